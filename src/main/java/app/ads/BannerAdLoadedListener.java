@@ -1,0 +1,33 @@
+package app.ads;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.m20;
+
+public final class BannerAdLoadedListener implements t7.b_2.c_2 {
+    public final AdManager host;
+    public final TextView placeholder;
+    public final ViewGroup container;
+
+    public BannerAdLoadedListener(AdManager adManager, TextView textView, ViewGroup viewGroup) {
+        this.host = adManager;
+        this.placeholder = textView;
+        this.container = viewGroup;
+    }
+
+    @Override
+    public final void a(m20 ad) {
+        // Keeps the ad on the host before rendering it, then clears admobNativeLoaded and starts
+        // loading the next one.
+        host.admobNativeAd = ad;
+        View view = placeholder;
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+        new NativeAdInflater(host.activity).populateAdmobNative(host.admobNativeAd, container);
+        host.admobNativeLoaded = false;
+        host.loadAdmobNativeAd();
+    }
+}

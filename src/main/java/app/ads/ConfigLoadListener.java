@@ -1,0 +1,148 @@
+package app.ads;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Handler;
+
+import com.pesonal.adsdk.ADS_SplashActivity;
+import com.galtenia.allvideodownloader.VKSuggestedActivity.VK_SplashScreenActivity;
+
+import java.security.MessageDigest;
+
+import config.ConfigCipher;
+
+import org.json.JSONObject;
+
+/**
+ * On success, reads app_needInternet from the decrypted config into S and the need_internet
+ * preference, then passes the config to AdManager.
+ */
+public final class ConfigLoadListener implements y8.d_2<Boolean> {
+
+    public final ADS_SplashActivity activity;
+    public final SharedPreferences.Editor editor;
+    public final Activity hostActivity;
+    public final AdCallback callback;
+    public final int configMode;
+    public final Dialog dialog;
+
+    public ConfigLoadListener(ADS_SplashActivity splashActivity, SharedPreferences.Editor editor,
+                              Activity hostActivity, VK_SplashScreenActivity.SplashAdCallback callback,
+                              int configMode, Dialog dialog) {
+        this.activity = splashActivity;
+        this.editor = editor;
+        this.hostActivity = hostActivity;
+        this.callback = callback;
+        this.configMode = configMode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void a(y8.i<Boolean> task) {
+        ADS_SplashActivity sact = activity;
+        if (task.n()) {
+            try {
+                String config;
+                // The config is looked up by the SHA hash of the signing certificates, with a fixed fallback key.
+                try {
+                    PackageInfo packageInfo = sact.getPackageManager().getPackageInfo(sact.getPackageName(), PackageManager.GET_SIGNATURES);
+                    // Key is "SHA" followed by the lowercase hex digest of each signing
+                    // certificate, concatenated in signature order.
+                    StringBuilder sb = new StringBuilder("SHA");
+                    for (Signature signature : packageInfo.signatures) {
+                        MessageDigest messageDigest = MessageDigest.getInstance("SHA");
+                        messageDigest.update(signature.toByteArray());
+                        for (byte b1 : messageDigest.digest()) {
+                            // Masking with 255 stops sign extension, and single digits are padded:
+                            // byte -1 gives "ff", byte 10 gives "0a".
+                            String hexString = Integer.toHexString(b1 & 255);
+                            if (hexString.length() == 1) {
+                                sb.append("0");
+                            }
+                            sb.append(hexString);
+                        }
+                    }
+                    config = ConfigCipher.getInstance().decrypt(sb.toString());
+                } catch (Exception e) {
+                    config = ConfigCipher.getInstance().decrypt("videodownloader");
+                }
+                // An empty result also uses the fixed key; a result that is not JSON throws into
+                // the outer catch.
+                if (config.isEmpty()) {
+                    config = ConfigCipher.getInstance().decrypt("videodownloader");
+                }
+                String string = new JSONObject(config).getString("app_needInternet");
+                // Only the last character counts, so "1" and "01" both set S true.
+                sact.S = string.endsWith("1");
+                editor.putBoolean("need_internet", sact.S).apply();
+                AdManager.getInstance(hostActivity);
+                AdManager.applyRemoteConfig(config, new AdCallback() {
+                    @Override
+                    public void onStart() {
+                        callback.onStart();
+                    }
+
+                    @Override
+                    public void onError(String str) {
+                        callback.onError(str);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+
+                    @Override
+                    public void onMessage(String str) {
+                        callback.onMessage(str);
+                    }
+                }, configMode);
+                // Success ends here; the onStart call at the end runs only on a failure with S
+                // false.
+                return;
+            } catch (Exception e) {
+                // With S true, the dialog is hidden and a new Handler and poller are stored in Q
+                // and P; neither is posted here and callback.onStart is not called.
+                if (sact.S) {
+                    dialog.dismiss();
+                    sact.Q = new Handler();
+                    activity.P = new Runnable() {
+                        @Override
+                        public void run() {
+                            if (activity.t()) {
+                                activity.R = true;
+                            } else {
+                                dialog.show();
+                                activity.R = false;
+                            }
+                            activity.Q.postDelayed(this, 1000L);
+                        }
+                    };
+                    return;
+                }
+            }
+        } else if (sact.S) {
+            dialog.dismiss();
+            sact.Q = new Handler();
+            activity.P = new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.t()) {
+                        activity.R = true;
+                    } else {
+                        dialog.show();
+                        activity.R = false;
+                    }
+                    activity.Q.postDelayed(this, 1000L);
+                }
+            };
+            return;
+        }
+        // Reached when the task failed or the config failed with S false; continues without a
+        // remote config.
+        callback.onStart();
+    }
+}

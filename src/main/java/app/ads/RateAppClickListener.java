@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.pesonal.adsdk.ADS_SplashActivity;
+import com.galtenia.allvideodownloader.VKSuggestedActivity.VK_SplashScreenActivity;
+
+public final class RateAppClickListener implements View.OnClickListener {
+
+    public final ADS_SplashActivity activity;
+
+    public RateAppClickListener(VK_SplashScreenActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ADS_SplashActivity sact = activity;
+        // Builds the store link from this package's own id, so it always points at the installed
+        // app's listing.
+        sact.startActivity(new Intent("android.intent.action.VIEW",
+                Uri.parse("https://play.google.com/store/apps/details?id=" + sact.getPackageName())));
+    }
+}

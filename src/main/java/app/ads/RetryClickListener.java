@@ -1,0 +1,41 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.pesonal.adsdk.ADS_SplashActivity;
+import com.galtenia.allvideodownloader.VKSuggestedActivity.VK_SplashScreenActivity;
+
+public final class RetryClickListener implements View.OnClickListener {
+
+    public final ADS_SplashActivity activity;
+    public final Dialog dialog;
+    public final AdCallback callback;
+
+    public RetryClickListener(ADS_SplashActivity splashActivity, Dialog dialog,
+                              VK_SplashScreenActivity.SplashAdCallback callback) {
+        this.activity = splashActivity;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ADS_SplashActivity sact = activity;
+        // When R is false, the system settings screen opens with request code 0 instead of
+        // continuing.
+        if (sact.R) {
+            // With S true the dialog is dismissed before onFinish; with S false only onStart runs
+            // and the dialog stays.
+            if (sact.S) {
+                dialog.dismiss();
+                callback.onFinish();
+            } else {
+                callback.onStart();
+            }
+        } else {
+            sact.startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
+        }
+    }
+}

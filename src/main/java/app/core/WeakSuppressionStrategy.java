@@ -1,0 +1,64 @@
+package app.core;
+
+import com.google.android.gms.internal.ads.vo2;
+
+import errors.SuppressionStrategy;
+
+import java.lang.ref.Reference;
+import java.lang.ref.ReferenceQueue;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Records suppressed exceptions in a map keyed by weak references to the primary throwable.
+ * Entries whose keys were collected are purged on every call.
+ */
+public final class WeakSuppressionStrategy extends SuppressionStrategy {
+
+    public final vo2 suppressions = new vo2();
+
+    @Override
+    public final void suppress(Throwable throwable, Throwable throwable2) {
+        // Same rule as Throwable.addSuppressed: a throwable may not suppress itself.
+        if (throwable2 == throwable) {
+            throw new IllegalArgumentException("Self suppression is not allowed.", throwable2);
+        } else {
+            vo2 store = this.suppressions;
+            WeakKey weakKey;
+            List putIfAbsent;
+            // Purge first: each polled reference is a stored key whose throwable was collected,
+            // and removing it lets go of its list.
+            while (true) {
+                Reference poll = ((ReferenceQueue) store.b).poll();
+                if (poll == null) {
+                    break;
+                }
+                ((ConcurrentHashMap) store.a).remove(poll);
+            }
+
+            ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) store.a;
+            // This key has no queue and serves only for the lookup; only the key actually stored
+            // below is given the queue.
+            WeakKey weakKey2 = new WeakKey(throwable, null);
+            List list = (List) concurrentHashMap.get(weakKey2);
+            List suppressedExceptions;
+            if (list == null) {
+                // Vector synchronizes add, so threads suppressing into the same throwable at once
+                // all land in the list.
+                suppressedExceptions = new Vector(2);
+                weakKey = new WeakKey(throwable, (ReferenceQueue) store.b);
+                // If another thread stored a list for this throwable in between, putIfAbsent
+                // returns it and that list is used, so both additions share one list.
+                putIfAbsent = (List) concurrentHashMap.putIfAbsent(weakKey, suppressedExceptions);
+                if (putIfAbsent != null) {
+                    suppressedExceptions = putIfAbsent;
+                }
+            } else {
+                suppressedExceptions = list;
+            }
+            suppressedExceptions.add(throwable2);
+            return;
+        }
+    }
+}

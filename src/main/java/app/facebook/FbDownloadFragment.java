@@ -1,0 +1,559 @@
+package app.facebook;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.n;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+import adapters.StoryAdapter;
+import com.galtenia.allvideodownloader.R;
+import com.galtenia.allvideodownloader.Utils.MyApplication;
+import com.galtenia.allvideodownloader.Utils.ShareHelper;
+import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FacebookLoginActivity;
+import com.galtenia.allvideodownloader.VKFacebook.models.FBPref;
+import com.galtenia.allvideodownloader.VKFacebook.models.StoryModel;
+import com.galtenia.allvideodownloader.VKFacebook.networklogics.StoryHandeler;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.DownloadFile;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs;
+import dom.HtmlDocument;
+import http.HttpConnector;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Screen that takes a Facebook post link, reads the page's Open Graph meta tags in the background
+ * and downloads the video or image they point to. When the saved "IsFbLogin" flag is set, it also
+ * shows the saved stories.
+ */
+public class FbDownloadFragment extends n {
+    public ImageView pasteButton;
+    public ImageView fbImage;
+    public EditText urlInput;
+    public TextView storiesLabel;
+    public ImageView loginToggle;
+    public LinearLayout loginLayout;
+    public String imageUrl;
+    public ImageView loginButton;
+    public ClipboardManager clipboardManager;
+    public String videoUrl;
+    public LinearLayout openFacebookLayout;
+    public String pageUrl;
+    public RecyclerView storyRecyclerView;
+    public LinearLayout storiesLayout;
+    public final String facebookHost;
+    public StoryAdapter storyAdapter;
+    /**
+     * Static so that the listener classes and PageParseTask can reach the activity. Both are taken
+     * from m() each time the view is built, and currentActivity again in G().
+     */
+    public static FragmentActivity currentActivity, hostActivity;
+    public Dialog alertDialog;
+    public List<StoryModel> storyList;
+
+    /**
+     * Fields start as empty strings, not null, so the equals("") checks in PageParseTask work
+     * before any page has been parsed.
+     */
+    public FbDownloadFragment() {
+        facebookHost = "facebook.com";
+        videoUrl = "";
+        imageUrl = "";
+        pageUrl = "";
+    }
+
+    @Override
+    public final View A(
+            LayoutInflater layoutInflater,
+            ViewGroup viewGroup,
+            Bundle bundle) {
+        View facebookView = layoutInflater.inflate(R.layout.fragment_fb_video_downlaod, viewGroup, false);
+
+        // The native banner is shown only while AdManager.nativeBannerAlter is below 3.
+        if (AdManager.nativeBannerAlter < 3) {
+            AdManager.getInstance(m()).displayNativeBanner(facebookView.findViewById(R.id.ad_banner), facebookView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+        }
+
+        hostActivity = m();
+        currentActivity = m();
+        ShareHelper.createDirectories();
+
+        urlInput = facebookView.findViewById(R.id.et_text);
+        storiesLabel = facebookView.findViewById(R.id.tvViewStories);
+        loginButton = facebookView.findViewById(R.id.login_btn1);
+        fbImage = facebookView.findViewById(R.id.imgFb);
+        pasteButton = facebookView.findViewById(R.id.tv_paste);
+        storyRecyclerView = facebookView.findViewById(R.id.story_view);
+        storiesLayout = facebookView.findViewById(R.id.LLStories);
+        loginLayout = facebookView.findViewById(R.id.LLLoginFB);
+        // This is looked up on the activity, not on the inflated view. The activity layout must
+        // contain R.id.LLOpenFaceBook, or setting the listener below throws.
+        openFacebookLayout = (LinearLayout) m().findViewById(R.id.LLOpenFaceBook);
+        loginToggle = facebookView.findViewById(R.id.SwitchLogin);
+
+        new StoryHandeler(hostActivity).getStories(true);
+        clipboardManager = (ClipboardManager) currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+
+        loginButton.setOnClickListener(new FbUrlSubmitListener(this));
+
+        pasteButton.setOnClickListener(new PasteClickListener(this));
+
+        openFacebookLayout.setOnClickListener(new FbLoginClickListener(this));
+
+        fbImage.setOnClickListener(new ImgFbClickListener(this));
+
+        // Default label. It is replaced by the stories string only when "IsFbLogin" is true.
+        storiesLabel.setText("Download private post");
+
+        // The login flag decides which of the story list and fbImage is visible and which toggle
+        // icon shows. w and StoryLoginDismissListener set the same views again after the flag
+        // changes.
+        if (Prefs.getInstance(m()).getBoolean("IsFbLogin")) {
+            storiesLabel.setText(hostActivity.getResources().getString(R.string.stories));
+            loadStories();
+
+            storyRecyclerView.setVisibility(View.VISIBLE);
+            fbImage.setVisibility(View.GONE);
+            storiesLabel.setVisibility(View.VISIBLE);
+
+            loginToggle.setImageResource(R.drawable.ic_toggle_button_on_01);
+        } else {
+            storiesLabel.setVisibility(View.GONE);
+            storyRecyclerView.setVisibility(View.GONE);
+            fbImage.setVisibility(View.VISIBLE);
+
+            loginToggle.setImageResource(R.drawable.ic_toggle_button_off_01);
+        }
+
+        storiesLayout.setVisibility(View.VISIBLE);
+        loginLayout.setOnClickListener(new LoginPanelClickListener(this));
+
+        return facebookView;
+    }
+
+    @Override
+    public final void G() {
+        this.Z = true;
+        currentActivity = this.m();
+        clipboardManager = (ClipboardManager) currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        // Runs each time G() is called, so clipboard text containing "facebook.com" replaces
+        // whatever was typed.
+        pasteFromClipboard();
+
+    }
+
+    @Override
+    public final void y() {
+        try {
+            // Any failure while reloading saved files is swallowed.
+            SavedFilesFragment.loadSavedFiles();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The name is the last path segment of the URL plus ".mp4", so a path of /v/abc123 gives
+     * "abc123.mp4". The query string is not part of the path. An unparseable URL gives the current
+     * epoch milliseconds followed by ".mp4".
+     */
+    public final String getVideoFileName(String videoUrl, String extension) {
+        String fileName;
+        try {
+            fileName = new File(new URL(videoUrl).getPath()).getName() + ".mp4";
+            return fileName;
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            fileName = System.currentTimeMillis() + ".mp4";
+            return fileName;
+        }
+    }
+
+    /**
+     * Fetches the page off the UI thread. onPostExecute then picks a media URL from the og:video,
+     * og:image and og:url meta tags.
+     */
+    public final class PageParseTask extends AsyncTask<String, Integer, HtmlDocument> {
+        public HtmlDocument html;
+
+        @Override
+        protected HtmlDocument doInBackground(String... strings) {
+            try {
+                // On IOException, html stays null and null is passed to onPostExecute.
+                html = HttpConnector.connect(strings[0]).get();
+            } catch (IOException e) {
+                e.printStackTrace();
+                Log.d("ContentValues", "doInBackground: Error");
+            }
+            return html;
+        }
+
+        @Override
+        protected void onPostExecute(HtmlDocument doc) {
+            // Dismissed before anything else, so every path below leaves the loading dialog
+            // closed.
+            ShareHelper.dismissLoadingDialog();
+            try {
+                // A null doc makes this throw NullPointerException, which skips straight to the
+                // second attempt.
+                Log.e("document:->", doc.html());
+                // Video is preferred: og:url and og:video are read together. If either is missing,
+                // og:url with og:image is tried, then og:image alone. A missing og:image in that
+                // last step throws NullPointerException out of this block.
+                try {
+                    pageUrl = doc.select("meta[property=\"og:url\"]").first().attr("content");
+                    videoUrl = doc.select("meta[property=\"og:video\"]").first().attr("content");
+                } catch (Exception e1) {
+                    try {
+                        pageUrl = doc.select("meta[property=\"og:url\"]").first().attr("content");
+                        imageUrl = doc.select("meta[property=\"og:image\"]").first().attr("content");
+                    } catch (Exception e2) {
+                        imageUrl = doc.select("meta[property=\"og:image\"]").first().attr("content");
+                    }
+                }
+                if (!videoUrl.equals("")) {
+                    try {
+                        Log.e("videoUrl::->", videoUrl);
+                        videoUrl = videoUrl.replaceAll("%3A", ":").replaceAll("%2F", "/").replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
+
+                        new DownloadFile(hostActivity).execute(ShareHelper.facebookDirPath + "/" + getVideoFileName(videoUrl, ".mp4"), videoUrl);
+                        videoUrl = "";
+                        urlInput.setText("");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                    return;
+                }
+                // An og:image is downloaded only when neither it nor the typed link contains
+                // "fb.watch" and the link does not contain "reel". Other links fall through to the
+                // dialogs below.
+                if (!imageUrl.equals("") && !imageUrl.contains("fb.watch")
+                        && !urlInput.getText().toString().contains("fb.watch")
+                        && !urlInput.getText().toString().contains("reel")) {
+                    // Undoes the HTML entity in the query, so "a=1&amp;b=2" becomes "a=1&b=2".
+                    imageUrl = imageUrl.replace("&amp;", "&");
+                    try {
+                        Log.e("imgUrl::->", imageUrl);
+
+                        new DownloadFile(hostActivity).execute(ShareHelper.facebookDirPath + "/" + getFileNameFromUrl(imageUrl), imageUrl);
+                        imageUrl = "";
+                        urlInput.setText("");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                    return;
+                }
+                // With no media but a page URL, the typed link goes to the login activity. Without
+                // a page URL, a logged-in user sees the error dialog and anyone else the login
+                // dialog.
+                if (!pageUrl.equals("")) {
+                    openFacebookLogin();
+                } else if (Prefs.getInstance(hostActivity).getBoolean("IsFbLogin")) {
+                    showErrorDialog();
+                } else {
+                    showLoginRedirectDialog();
+                }
+                return;
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+
+            // The page could not be read normally: retry the meta tags, checking the image first
+            try {
+                // The second attempt reverses the preference: og:image with og:url first, then
+                // og:url with og:video, then og:video alone. Any exception here, including a null
+                // doc, goes to the final fallback.
+                try {
+                    imageUrl = doc.select("meta[property=\"og:image\"]").first().attr("content");
+                    pageUrl = doc.select("meta[property=\"og:url\"]").first().attr("content");
+                } catch (Exception e1) {
+                    try {
+                        pageUrl = doc.select("meta[property=\"og:url\"]").first().attr("content");
+                        videoUrl = doc.select("meta[property=\"og:video\"]").first().attr("content");
+                    } catch (Exception e2) {
+                        videoUrl = doc.select("meta[property=\"og:video\"]").first().attr("content");
+                    }
+                }
+                if (!imageUrl.equals("") && !imageUrl.contains("fb.watch")
+                        && !urlInput.getText().toString().contains("fb.watch")
+                        && !urlInput.getText().toString().contains("reel")) {
+                    imageUrl = imageUrl.replace("&amp;", "&");
+                    try {
+                        Log.e("imgUrl::->", imageUrl);
+
+                        new DownloadFile(hostActivity).execute(ShareHelper.facebookDirPath + "/" + getFileNameFromUrl(imageUrl), imageUrl);
+                        imageUrl = "";
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                        return;
+                    }
+                } else {
+                    // Neither an image nor a video was found, so it falls back to the same login
+                    // and error choice as the first attempt.
+                    if (videoUrl.equals("")) {
+                        if (!pageUrl.equals("")) {
+                            openFacebookLogin();
+                        } else if (Prefs.getInstance(hostActivity).getBoolean("IsFbLogin")) {
+                            showErrorDialog();
+                        } else {
+                            showLoginRedirectDialog();
+                        }
+                        return;
+                    }
+                    try {
+
+                        Log.e("videoUrl::->", videoUrl);
+
+                        videoUrl = videoUrl.replaceAll("%3A", ":")
+                                .replaceAll("%2F", "/")
+                                .replaceAll("%3F", "?")
+                                .replaceAll("%3D", "=")
+                                .replaceAll("%26", "&");
+
+                        new DownloadFile(hostActivity).execute(ShareHelper.facebookDirPath + "/" + getVideoFileName(videoUrl, ".mp4"), videoUrl);
+                        videoUrl = "";
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                        return;
+                    }
+                }
+                // Reached only after a download was started. It clears the typed link.
+                try {
+                    urlInput.setText("");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+                return;
+            } catch (Exception e1) {
+                // nothing usable was found, fall back to the dialogs below
+            }
+
+            // Fields may hold values from partial reads above; a non-empty pageUrl still opens the
+            // login activity.
+            if (!pageUrl.equals("")) {
+                openFacebookLogin();
+            } else if (Prefs.getInstance(hostActivity).getBoolean("IsFbLogin")) {
+                showErrorDialog();
+            } else {
+                showLoginRedirectDialog();
+            }
+        }
+    }
+
+
+    /**
+     * Returns the last path segment with its extension, so a path of /p/photo.jpg gives
+     * "photo.jpg".
+     */
+    public static String getFileNameFromUrl(String url) {
+        try {
+            return new File(new URL(url).getPath()).getName();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            return System.currentTimeMillis() + "png";
+        }
+    }
+
+    public final void openFacebookLogin() {
+        // The typed link is handed over through the static MyApplication.facebookUrl, not as an
+        // intent extra.
+        MyApplication.facebookUrl = urlInput.getText().toString();
+        Z(new Intent(m(), VK_FacebookLoginActivity.class));
+    }
+
+    /**
+     * The list shown is the one saved in FBPref. Without a network connection, only a toast
+     * appears and the adapter is left unchanged.
+     */
+    public void loadStories() {
+        new StoryHandeler(hostActivity).getStories(true);
+        try {
+            if (!MyApplication.isNetworkConnected(hostActivity)) {
+                Toast.makeText(hostActivity, currentActivity.getResources().getString(R.string.no_net_conn), 0).show();
+                return;
+            }
+            storyList = new FBPref(hostActivity).getSavedStories();
+            storyAdapter = new StoryAdapter(hostActivity, storyList);
+            storyRecyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+            storyRecyclerView.setAdapter(storyAdapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fills the URL field from the "CopyIntent" extra or from the clipboard, but only with text
+     * containing facebookHost. The field is cleared first, so non-matching text leaves it empty.
+     */
+    public void pasteFromClipboard() {
+        String str = facebookHost;
+        try {
+            urlInput.setText("");
+            // A missing extra gives null, so equals throws and the catch below retries with the
+            // clipboard alone.
+            String intent = m().getIntent().getStringExtra("CopyIntent");
+            // An empty extra means read the clipboard. A non-empty extra is used in place of the
+            // clipboard.
+            if (intent.equals("")) {
+                if (!clipboardManager.hasPrimaryClip()) {
+                    Log.d(ShareHelper.LOG_TAG, "PasteText");
+                } else if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
+                    ClipData.Item itemAt = clipboardManager.getPrimaryClip().getItemAt(0);
+                    if (itemAt.getText().toString().contains(str)) {
+                        urlInput.setText(itemAt.getText().toString());
+                    }
+                } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(str)) {
+                    urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+                }
+            } else if (intent.contains(str)) {
+                urlInput.setText(intent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                // There is no hasPrimaryClip check here, so an empty clipboard throws and is only
+                // logged.
+                if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
+                    ClipData.Item itemAt2 = clipboardManager.getPrimaryClip().getItemAt(0);
+                    if (itemAt2.getText().toString().contains(str)) {
+                        urlInput.setText(itemAt2.getText().toString());
+                    }
+                } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(str)) {
+                    urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * If not logged in, opens the login activity with "reverse" set to true and finishes the host
+     * activity. If logged in, shows a non-cancelable dialog whose confirm button clears the login
+     * flag.
+     */
+    public void promptLogin() {
+        if (!Prefs.getInstance(hostActivity).getBoolean("IsFbLogin")) {
+            Z(new Intent(hostActivity, VK_FacebookLoginActivity.class).putExtra("reverse", true));
+            hostActivity.finish();
+            return;
+        }
+        final Dialog dialog = new Dialog(hostActivity, R.style.UploadDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(R.layout.dialog_switch);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        TextView txt_notnow = dialog.findViewById(R.id.txt_notnow);
+        TextView txt_submit = dialog.findViewById(R.id.txt_submit);
+
+        TextView Msg = dialog.findViewById(R.id.msg);
+
+        Msg.setText(m().getResources().getString(R.string.do_u_want_to_download_media_from_pvt2));
+
+        txt_submit.setOnClickListener(new StoryLoginDismissListener(this, dialog));
+        txt_notnow.setOnClickListener(new DialogDismissListener(dialog));
+        dialog.show();
+    }
+
+
+    @Override
+    public final void w(int i, int i2, Intent intent) {
+        try {
+            super.w(i, i2, intent);
+            // Acts only on request code 100 with RESULT_OK. It reloads stories and sets the
+            // toggle, list and image from the stored login flag.
+            if (i == 100 && i2 == Activity.RESULT_OK) {
+                new StoryHandeler(hostActivity).getStories(true);
+                if (Prefs.getInstance(hostActivity).getBoolean("IsFbLogin")) {
+                    loginToggle.setImageResource(R.drawable.ic_toggle_button_on_01);
+                    storyRecyclerView.setVisibility(View.VISIBLE);
+                    fbImage.setVisibility(View.GONE);
+                    storiesLabel.setText(hostActivity.getResources().getString(R.string.stories));
+                    loadStories();
+                    return;
+                }
+                new StoryHandeler(hostActivity).getStories(true);
+                loginToggle.setImageResource(R.drawable.ic_toggle_button_off_01);
+                storyRecyclerView.setVisibility(View.GONE);
+                fbImage.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Not cancelable, so only the OK button closes it.
+     */
+    public final void showErrorDialog() {
+        alertDialog = new Dialog(m());
+
+        Window window = alertDialog.getWindow();
+        if (window != null)
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.setContentView(R.layout.dialog_alert);
+        alertDialog.setCancelable(false);
+        TextView submit = alertDialog.findViewById(R.id.ok_btn);
+        TextView land_language = alertDialog.findViewById(R.id.text1);
+
+        land_language.setText("There is issue with this url please tey diffrent url.");
+        submit.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                alertDialog.dismiss();
+            }
+        });
+        alertDialog.show();
+    }
+
+    /**
+     * Back and outside taps are ignored. Only btnGotoLogin closes it; it opens the login activity
+     * without setting MyApplication.facebookUrl.
+     */
+    public final void showLoginRedirectDialog() {
+        Dialog dialog = new Dialog(hostActivity, R.style.UploadDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(R.layout.dialog_alert_reel);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ((LinearLayout) dialog.findViewById(R.id.btnGotoLogin)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                Intent intent = new Intent(hostActivity, VK_FacebookLoginActivity.class);
+                Z(intent);
+            }
+        });
+        dialog.show();
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.facebook;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Reads the "CopyIntent" extra or the clipboard into the URL field again; the text must contain
+ * "facebook.com".
+ */
+public final class PasteClickListener implements View.OnClickListener {
+    public final FbDownloadFragment fragment;
+
+    public PasteClickListener(FbDownloadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onClick(View view) {
+        FragmentActivity activity = FbDownloadFragment.currentActivity;
+        fragment.pasteFromClipboard();
+    }
+}

@@ -1,0 +1,55 @@
+package app.instagram;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+
+import com.galtenia.allvideodownloader.R;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.SharedPrefsForInstagram;
+
+// ---------------- Logout Dialog Buttons ----------------
+public final class LogoutClickListener implements View.OnClickListener {
+    public final InstaVideoFragment fragment;
+    public final Dialog dialog;
+
+    public LogoutClickListener(InstaVideoFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The dialog may be null, in which case only the logout steps run.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+
+        // ------------------ Clear Prefs ------------------
+        Prefs.getInstance(fragment.activity).putBoolean("IsInstaLogin", Boolean.FALSE);
+        // Blank strings rather than removed keys; StoryClickListener reads these with an empty
+        // default, so either way the cookie parts come out empty.
+        Prefs.getInstance(fragment.activity).putString("Cookies", "");
+        Prefs.getInstance(fragment.activity).putString("csrf", "");
+        Prefs.getInstance(fragment.activity).putString("session_id", "");
+        Prefs.getInstance(fragment.activity).putString("user_id", "");
+
+        try {
+            // A failure while clearing the second store is only logged, and the UI update below
+            // still runs.
+            SharedPrefsForInstagram.getInstance().clearSharePrefs();
+        } catch (Exception e) {
+            Log.e("error::->", e.getMessage());
+        }
+
+        // ------------------ Update UI ------------------
+        if (Prefs.getInstance(fragment.activity).getBoolean("IsInstaLogin")) {
+            fragment.loginToggle.setImageResource(R.drawable.ic_toggle_button_on_01);
+        } else {
+            fragment.loginToggle.setImageResource(R.drawable.ic_toggle_button_off_01);
+            fragment.userList.setVisibility(View.GONE);
+            fragment.storiesList.setVisibility(View.GONE);
+            fragment.storiesText.setText(fragment.activity.getResources().getText(R.string.view_stories));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.instagram;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class NotifyDataRunnable implements Runnable {
+    public final ScanDoneCallback holder;
+
+    public NotifyDataRunnable(ScanDoneCallback holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        // Goes through the task to its fragment. The adapter may not exist yet, so a null one is
+        // skipped.
+        RecyclerView.Adapter adapter = holder.fragment.fragment.reelsAdapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.instagram;
+
+import com.google.gson.reflect.TypeToken;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryFeed;
+
+/**
+ * Same target type as StoryItemListType: StoryFeed for Gson.
+ */
+public final class StoryItemListTypeAlt extends TypeToken<StoryFeed> {
+}

@@ -1,0 +1,27 @@
+package app.status;
+
+import android.view.View;
+
+import com.galtenia.allvideodownloader.Utils.ShareHelper;
+
+/**
+ * Shares the row's uri string. The flag is true for uris containing ".mp4" and false otherwise.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final StatusFragment.StatusAdapter adapter;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        if (adapter.uris.get(this.position).toString().contains(".mp4")) {
+            ShareHelper.shareMedia(StatusFragment.activity, adapter.uris.get(this.position).toString(), Boolean.valueOf(true));
+        } else {
+            ShareHelper.shareMedia(StatusFragment.activity, adapter.uris.get(this.position).toString(), Boolean.valueOf(false));
+        }
+    }
+
+    public ShareClickListener(StatusFragment.StatusAdapter adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+}

@@ -1,0 +1,530 @@
+package app.status;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.os.storage.StorageManager;
+import android.provider.DocumentsContract;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.n;
+import androidx.fragment.app.q_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+import app.sorting.FileNameComparator;
+
+import com.bumptech.glide.k_2;
+import com.bumptech.glide.l_2;
+import com.google.android.gms.internal.ads.p4_2;
+import com.galtenia.allvideodownloader.R;
+import com.galtenia.allvideodownloader.Utils.PrefsHelper;
+import com.galtenia.allvideodownloader.Utils.ShareHelper;
+import com.galtenia.allvideodownloader.VKWhatsapp.Utils.RealPathUtil;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Random;
+
+/**
+ * Lists status media into a three-column grid and lets each row be saved or shared. The static
+ * fields are shared with the listener classes and the save task, so they always hold the state of
+ * the most recently created view.
+ */
+public class StatusFragment extends n {
+    /**
+     * The adapter is built over this same list object rather than a copy, so anything appended
+     * here counts toward its size. Entries are only ever appended, never removed.
+     */
+    public static ArrayList<Uri> mediaUris = new ArrayList<>();
+    /**
+     * Overwritten on every row bind and read by SaveStatusTask to choose the name prefix and
+     * extension.
+     */
+    public static String mediaType;
+    public static RecyclerView recyclerView;
+    public static StatusAdapter adapter;
+    /**
+     * copyFromUri hides whichever button is stored here when a copy ends.
+     */
+    public static ImageView currentSaveView;
+    /**
+     * Assigned when the view is created. It must be set before the adapter is built or bound,
+     * since both read it.
+     */
+    public static q_2 activity;
+    public View rootView;
+    public LinearLayout permissionLayout;
+    public ImageView permissionButton;
+
+    /**
+     * Creates the parent directories and an empty target file, then streams the uri's bytes into
+     * it in 1024-byte chunks. Errors are printed, not thrown. A null input stream leaves the empty
+     * file in place.
+     */
+    public static void copyFromUri(File file, Uri uri) {
+
+        if(!file.getParentFile().exists()){
+            file.getParentFile().mkdirs();
+        }
+        if(!file.exists()){
+            try {
+                file.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        InputStream in =null;
+        OutputStream out = null;
+        try {
+            in  = activity.getContentResolver().openInputStream(uri);
+            if(in != null) {
+                out = activity.getContentResolver().openOutputStream(Uri.fromFile(file));
+                if (out == null) {
+                    // Returning here still runs the finally block, which closes the input, but it
+                    // skips hiding the save button below.
+                    return;
+                }
+                //Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of stream, and the >0 test also stops the loop there.
+                while((len = in.read(buf))>0){
+                    out.write(buf,0,len);
+                }
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        // This also runs after a caught copy error. Only the early return above skips it.
+        currentSaveView.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * s is the source path and s1 the destination directory. The target keeps the source's name,
+     * e.g. s "/a/x.jpg" with s1 "/b" writes "/b/x.jpg". Directories recurse per child into a
+     * same-named subdirectory. Every file is filled from the same uri, not from the child path.
+     */
+    public static void copyRecursively(Uri uri, String s, String s1) {
+        try {
+            File files = new File(s);
+            File file = new File(s1, files.getName());
+            if (files.isDirectory()) {
+                // list returns null if the directory can't be read. The loop then throws inside
+                // the try, and the exception is printed and swallowed.
+                String[] children = files.list();
+                for (String child : children) {
+                    // Create source subDir (filePath)
+                    String filePath = new File(files, child).getPath();
+                    // Recursive function
+                    copyRecursively(uri, filePath, file.getPath());
+                }
+
+            } else {
+                copyFromUri(file, uri);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Inflates the layout and sets up the grid, then fills the list one of three ways. Below API
+     * 30 it reads the folder as plain files. On API 30 and up with the "Whpermissions" flag set,
+     * it lists through the document tree. Otherwise it shows the permission prompt.
+     */
+    @Override
+    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstaceState) {
+        this.rootView = layoutInflater.inflate(R.layout.fragment_wp_status_saver, viewGroup, false);
+        // The banner is shown only while nativeBannerAlter is below 3.
+        if (AdManager.nativeBannerAlter<3) {
+            AdManager.getInstance(this.m()).displayNativeBanner(this.rootView.findViewById(R.id.ad_banner), rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+        }
+        // Must come before the adapter is created below, because the adapter constructor and
+        // binding both read activity.
+        activity = this.m();
+        // This and permissionLayout are looked up through m(), not inside rootView.
+        this.permissionButton = m().findViewById(R.id.btn_permission);
+        StatusFragment.recyclerView = this.rootView.findViewById(R.id.rv_status);
+        RelativeLayout relativeLayout = this.rootView.findViewById(R.id.rl_main);
+        permissionLayout = m().findViewById(R.id.lay_permission);
+        StatusFragment.recyclerView.setHasFixedSize(true);
+        StatusFragment.recyclerView.setVisibility(View.VISIBLE);
+
+        m();
+        StatusFragment.recyclerView.setLayoutManager(new GridLayoutManager(3));
+        StatusFragment.adapter = new StatusAdapter(StatusFragment.mediaUris);
+        StatusFragment.recyclerView.setAdapter(StatusFragment.adapter);
+
+        // Below API 30 the folder is read directly as files. From 30 on, access goes through the
+        // granted document tree.
+        if (Build.VERSION.SDK_INT < 30) {
+            String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/";
+            File file = new File(absolutePath);
+            // Creating the folder when it's missing means a fresh install lists nothing instead of
+            // failing later.
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            File[] listFiles = file.listFiles();
+            // listFiles returns null when the path is not a readable directory. The list then
+            // stays empty, but the grid is still shown.
+            if (listFiles != null) {
+                Arrays.sort(listFiles, FileNameComparator.comparator);
+                for (int i = 0; i < listFiles.length; i++) {
+                    // The .nomedia marker is not a status and gets no row.
+                    if (!listFiles[i].getName().equals(".nomedia")) {
+                        StatusFragment.mediaUris.add(Uri.fromFile(listFiles[i]));
+                    }
+                }
+            }
+            this.permissionLayout.setVisibility(View.GONE);
+            StatusFragment.recyclerView.setVisibility(View.VISIBLE);
+            StatusFragment.adapter.c();
+        } else if (PrefsHelper.isPrefEnabled(m(), "Whpermissions")) {
+            this.permissionLayout.setVisibility(View.GONE);
+            StatusFragment.recyclerView.setVisibility(View.VISIBLE);
+            Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
+            loadStatuses();
+        } else {
+            this.permissionLayout.setVisibility(View.VISIBLE);
+            StatusFragment.recyclerView.setVisibility(View.GONE);
+        }
+        // With the flag already set, the click just loads the list. Otherwise, on API 29 and up it
+        // opens the folder picker preset to the status folder. Below 29 the click does nothing.
+        permissionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                if (PrefsHelper.isPrefEnabled(StatusFragment.this.m(), "Whpermissions")) {
+                    // Replaces the VM policy with one built with no options, dropping any checks
+                    // set earlier.
+                    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+                    StatusFragment.this.permissionLayout.setVisibility(View.GONE);
+                    StatusFragment.recyclerView.setVisibility(View.VISIBLE);
+                    Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
+                    StatusFragment.this.loadStatuses();
+                    return;
+                }
+                try {
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        StorageManager storageManager = (StorageManager) StatusFragment.this.m().getSystemService(Context.STORAGE_SERVICE);
+                        String str = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
+                        // Prefers the folder under Android/media when that directory exists, and
+                        // falls back to the top-level status path otherwise.
+                        String str2 = new File(str).isDirectory() ? "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses" : "WhatsApp%2FMedia%2F.Statuses";
+                        Intent createIntent;
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            createIntent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
+                            // Point the picker at the status folder inside the primary volume
+                            String replace = createIntent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/");
+                            // Example: an initial uri ".../root/primary" becomes
+                            // ".../document/primary%3AAndroid%2Fmedia%2F...%2F.Statuses".
+                            StringBuilder sb = new StringBuilder();
+                            sb.append(replace);
+                            sb.append("%3A");
+                            sb.append(str2);
+                            str2 = sb.toString();
+                        } else {
+                            createIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                        }
+                        createIntent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(str2));
+                        createIntent.addFlags(2);
+                        createIntent.addFlags(1);
+                        createIntent.addFlags(128);
+                        createIntent.addFlags(64);
+                        try {
+                            // The request code 1011 must match the check in w().
+                            StatusFragment.this.m().startActivityForResult(createIntent, 1011);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (Exception unused) {
+                    Toast.makeText(StatusFragment.this.m(), "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", 1).show();
+                }
+            }
+        });
+        return this.rootView;
+    }
+
+    @Override
+    public final void z(Bundle bundle) {
+        super.z(bundle);
+    }
+
+    // Lists the status folder through the previously granted document tree
+    public final void loadStatuses() {
+        Uri parse = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
+        Context context = m();
+        Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse));
+        ContentResolver contentResolver = context.getContentResolver();
+        Uri buildChildDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(buildDocumentUriUsingTree, DocumentsContract.getDocumentId(buildDocumentUriUsingTree));
+        ArrayList arrayList = new ArrayList();
+        Cursor cursor = null;
+        try {
+            // If the query fails or returns null, moveToNext throws, the warning is logged, and no
+            // uris are added.
+            cursor = contentResolver.query(buildChildDocumentsUriUsingTree, new String[]{"document_id"}, null, null, null);
+            while (cursor.moveToNext()) {
+                arrayList.add(DocumentsContract.buildDocumentUriUsingTree(buildDocumentUriUsingTree, cursor.getString(0)));
+            }
+        } catch (Exception e) {
+            Log.w("DocumentFile", "Failed query: " + e);
+        }
+        p4_2.c(cursor);
+        Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
+        p4_2[] entries = new p4_2[uriArr.length];
+        for (int i = 0; i < uriArr.length; i++) {
+            entries[i] = new p4_2(context, uriArr[i]);
+        }
+        for (p4_2 entry : entries) {
+            Uri childUri = (Uri) entry.x;
+            // This is a substring test, so any uri containing ".nomedia" anywhere is dropped.
+            if (!childUri.toString().contains(".nomedia") && !childUri.toString().equals("")) {
+                StatusFragment.mediaUris.add(childUri);
+            }
+        }
+        StatusFragment.adapter.c();
+    }
+
+    @Override
+    public final void w(int requestCode, int resultCode, Intent intent) {
+        super.w(requestCode, resultCode, intent);
+        if (Build.VERSION.SDK_INT > 29 && requestCode == 1011 && intent != null && intent.getData() != null) {
+            Uri data = intent.getData();
+            // Requires an exact string match. Any other folder, or a different encoding of this
+            // one, shows the toast and grants nothing.
+            if (data.toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses")) {
+                try {
+                    // The grant is persisted first, so later launches can list the tree through
+                    // loadStatuses.
+                    m().getContentResolver().takePersistableUriPermission(data, 1);
+                    File file = new File("/storage/emulated/0/WhatsApp/Media/.Statuses/");
+                    if (file.exists()) {
+                        Environment.getExternalStorageDirectory().getAbsolutePath();
+                    }
+                    Uri parse = Uri.parse(data.toString());
+                    Context context = m();
+                    Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse));
+                    ContentResolver contentResolver = context.getContentResolver();
+                    Uri buildChildDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(buildDocumentUriUsingTree, DocumentsContract.getDocumentId(buildDocumentUriUsingTree));
+                    ArrayList arrayList = new ArrayList();
+                    Cursor cursor = null;
+                    try {
+                        cursor = contentResolver.query(buildChildDocumentsUriUsingTree, new String[]{"document_id"}, null, null, null);
+                        while (cursor.moveToNext()) {
+                            arrayList.add(DocumentsContract.buildDocumentUriUsingTree(buildDocumentUriUsingTree, cursor.getString(0)));
+                        }
+                    } catch (Exception e) {
+                        Log.w("DocumentFile", "Failed query: " + e);
+                    }
+                    p4_2.c(cursor);
+                    Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
+                    p4_2[] entries = new p4_2[uriArr.length];
+                    for (int i3 = 0; i3 < uriArr.length; i3++) {
+                        entries[i3] = new p4_2(context, uriArr[i3]);
+                    }
+                    for (p4_2 entry : entries) {
+                        Uri childUri = (Uri) entry.x;
+                        if (!childUri.toString().contains(".nomedia") && !childUri.toString().equals("")) {
+                            StatusFragment.mediaUris.add(childUri);
+                        }
+                    }
+                    this.permissionLayout.setVisibility(View.GONE);
+                    StatusFragment.recyclerView.setVisibility(View.VISIBLE);
+                    StatusFragment.recyclerView.setHasFixedSize(true);
+                    m();
+                    StatusFragment.recyclerView.setLayoutManager(new GridLayoutManager(3));
+                    StatusFragment.adapter.c();
+                    // The flag is set last, so an exception anywhere above leaves it unset and the
+                    // prompt comes back next time.
+                    PrefsHelper.setPrefTrue(m(), "Whpermissions");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Toast.makeText(m(), "You Give Wrong Folder Permission", 0).show();
+            }
+        }
+    }
+
+    /**
+     * Adapter over the shared uri list. Its row count is the list's size.
+     */
+    public static final class StatusAdapter extends RecyclerView.d_2 {
+        public ArrayList<Uri> uris = new ArrayList<>();
+
+        public StatusAdapter(ArrayList<Uri> arrayList) {
+            this.uris = arrayList;
+            LayoutInflater.from(StatusFragment.activity);
+        }
+
+        @Override
+        public final int a() {
+            return this.uris.size();
+        }
+
+        public final class StatusViewHolder extends RecyclerView.z {
+            public final ImageView imageView;
+            public final ImageView playIcon;
+            public final ImageView saveButton;
+            public final ImageView shareButton;
+
+            public StatusViewHolder(View view) {
+                super(view);
+                this.imageView = (ImageView) view.findViewById(R.id.imageView);
+                this.playIcon = (ImageView) view.findViewById(R.id.iv_play);
+                this.saveButton = (ImageView) view.findViewById(R.id.save);
+                this.shareButton = (ImageView) view.findViewById(R.id.share);
+            }
+        }
+
+        @Override
+        public final void d(RecyclerView.z holder, @SuppressLint({"RecyclerView"}) final int position) {
+            StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
+            Uri uri;
+            StringBuilder sb = new StringBuilder();
+            sb.append(ShareHelper.whatsappDir.getAbsolutePath());
+            sb.append("");
+            String savedDirPath = sb.toString();
+            // A null real path makes new File throw. The catch then treats the row as not saved.
+            String realPath = RealPathUtil.getRealPath(activity, Uri.parse(this.uris.get(position).toString()));
+            boolean alreadySaved = false;
+            try {
+                File file = new File(realPath);
+                // Checks only by file name, which matches what copyRecursively writes, since it
+                // keeps the source name.
+                alreadySaved = new File(savedDirPath, file.getName()).exists();
+            } catch (Exception unused) {
+            }
+            if (alreadySaved) {
+                statusViewHolder.saveButton.setVisibility(View.INVISIBLE);
+            } else {
+                statusViewHolder.saveButton.setVisibility(View.VISIBLE);
+            }
+
+            // Video detection is a substring test on the uri. It also sets the shared mediaType
+            // read by SaveStatusTask.
+            if (this.uris.get(position).toString().contains(".mp4")) {
+                statusViewHolder.playIcon.setVisibility(View.VISIBLE);
+                StatusFragment.mediaType = "video";
+            } else {
+                statusViewHolder.playIcon.setVisibility(View.GONE);
+                StatusFragment.mediaType = "image";
+            }
+            l_2 requests = com.bumptech.glide.b_2.c(activity).b(activity);
+            uri = this.uris.get(position);
+            new k_2(requests.a, requests, Drawable.class, requests.x).C(uri).A(statusViewHolder.imageView);
+            statusViewHolder.a.setOnClickListener(new ItemClickListener(this, position));
+
+            statusViewHolder.saveButton.setOnClickListener(new SaveClickListener(this, statusViewHolder, position));
+
+            ShareClickListener shareClickListener = new ShareClickListener(this, position);
+            statusViewHolder.shareButton.setOnClickListener(shareClickListener);
+        }
+
+        @Override
+        public final RecyclerView.z e(RecyclerView recyclerView) {
+            LayoutInflater.from(StatusFragment.activity);
+            return new StatusViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_whatsapp_pictures, recyclerView, false));
+        }
+    }
+
+    /**
+     * objArr[0] is a uri string, and callers must pass a String array, as SaveClickListener does.
+     * The file is copied into the save directory under its source name, then the media scanner is
+     * asked to scan a random-named path.
+     */
+    public static final class SaveStatusTask extends AsyncTask {
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public final Object doInBackground(Object[] objArr) {
+            File file = new File(RealPathUtil.getRealPath(StatusFragment.activity, Uri.parse(((String[])objArr)[0])));
+            Random random = new Random();
+            // A value from 0 to 9999 goes into the scanned file name.
+            int nextInt = random.nextInt(10000);
+            String str = null;
+            if (StatusFragment.mediaType.equals("image")) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(ShareHelper.whatsappDir);
+                sb.append("Image-");
+                sb.append(nextInt);
+                sb.append(".jpg");
+                str = sb.toString();
+            } else if (StatusFragment.mediaType.equals("video")) {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(ShareHelper.whatsappDir);
+                sb2.append("Video-");
+                sb2.append(nextInt);
+                sb2.append(".mp4");
+                str = sb2.toString();
+            }
+            File targetFile = new File(str);
+            String sourcePath = file.toString();
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append(ShareHelper.whatsappDir.getAbsolutePath());
+            sb3.append("");
+            // The uri is passed along too, because copyFromUri reads the bytes from it rather than
+            // from sourcePath.
+            StatusFragment.copyRecursively(Uri.parse(((String[])objArr)[0]), sourcePath, sb3.toString());
+            try {
+                // When the scan completes, MediaScanListener triggers a reload of the saved-files
+                // list.
+                MediaScannerConnection.scanFile(StatusFragment.activity.getApplicationContext(), new String[]{targetFile.toString()}, null, new MediaScanListener());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public final void onPostExecute(Object obj) {
+            // doInBackground always returns null, so this is null. The toast shows even if the
+            // copy failed.
+            String str2 = (String) obj;
+            Toast.makeText(StatusFragment.activity, StatusFragment.activity.getResources().getString(R.string.download), Toast.LENGTH_SHORT).show();
+            super.onPostExecute(str2);
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.galtenia.allvideodownloader.Utils;
+
+import cache.HttpCacheStore;
+import cache.ImageCache;
+import multidex.MultiDexInstaller;
+import network.NetworkClient;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.galtenia.allvideodownloader.AppOpenManager;
+import com.galtenia.allvideodownloader.R;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Objects;
+
+/**
+ * Process-wide setup. It fills the static fields below and AppPaths before any activity runs, so
+ * code that reads them assumes onCreate has completed.
+ */
+public class MyApplication extends Application {
+
+    @SuppressLint("StaticFieldLeak")
+    public static      Context        appContext;
+    @SuppressLint("StaticFieldLeak")
+    public static      AppOpenManager appOpenManager;
+    public static      String         currentTitle = "";
+    public static      String         facebookUrl  = "https://m.facebook.com/";
+    public static      boolean        initFlag     = false;
+    public static      String         lastUrl      = "";
+    @SuppressLint("StaticFieldLeak")
+    public static      SharedPreferences prefs;
+    @SuppressLint("StaticFieldLeak")
+    public static      HttpCacheStore    httpCache;
+
+    /**
+     * 1024^3 = 1,073,741,824 bytes (1 GiB). This fits in an int, but doubling it would exceed
+     * Integer.MAX_VALUE (2,147,483,647).
+     */
+    public final       int  maxCacheBytes = 1024 * 1024 * 1024;
+    public             ImageCache          imageCache = null;
+    public             NetworkClient       networkClient = null;
+
+    /**
+     * Returns false when there is no active network, as well as when the active one is not
+     * connected.
+     */
+    public static boolean isNetworkConnected(Activity context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetInfo != null && activeNetInfo.isConnected();
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        initFlag = false;
+        appContext = getApplicationContext();
+        appOpenManager = new AppOpenManager(MyApplication.this);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        System.gc();
+        appContext = getApplicationContext();
+        HashSet installedApks = MultiDexInstaller.installedApks;
+        // Installs the secondary dex files when the VM has no native multidex support
+        Log.i("MultiDex", "Installing application");
+        if (MultiDexInstaller.vmMultidexCapable) {
+            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
+        } else {
+            try {
+                ApplicationInfo applicationInfo;
+                try {
+                    applicationInfo = getApplicationInfo();
+                } catch (RuntimeException e) {
+                    Log.w("MultiDex",
+                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
+                            e);
+                    applicationInfo = null;
+                }
+                // Without ApplicationInfo the secondary dex install is skipped rather than treated
+                // as a failure.
+                if (applicationInfo == null) {
+                    Log.i("MultiDex",
+                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
+                } else {
+                    MultiDexInstaller.doInstallation(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
+                    Log.i("MultiDex", "install done");
+                }
+            } catch (Exception e) {
+                // Any other failure is rethrown, so the process stops starting instead of running
+                // without its secondary dex files.
+                Log.e("MultiDex", "MultiDex installation failure", e);
+                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
+            }
+        }
+        int value = Build.VERSION.SDK_INT;
+        if (value >= 28) {
+            // Secondary processes need their own WebView data directory
+            String myProcessName = Application.getProcessName();
+            String packageName = getPackageName();
+            // The main process keeps the default WebView directory. The suffix must be set before
+            // any WebView is created in this process.
+            if (!Objects.equals(packageName, myProcessName)) {
+                WebView.setDataDirectorySuffix(myProcessName);
+            }
+        }
+        prefs = getSharedPreferences(getPackageName(), 0);
+        AppPaths.appName = getString(R.string.app_name);
+        // Below API 30 files go to a Downloads folder at the storage root. From API 30 on they go
+        // under Android/media/<package>/<app name>.
+        if (value < 30) {
+            AppPaths.storagePath = Environment.getExternalStorageDirectory().toString() + "/Downloads/";
+        } else {
+            AppPaths.storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/" + "media/" +
+
+                    getPackageName() + "/" + AppPaths.appName;
+
+        }
+        // An empty builder enables no checks, so this replaces any VM policy set earlier with one
+        // that reports nothing.
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        final String path = AppPaths.storagePath;
+        if (!new File(path).exists()) {
+            new File(path).mkdirs();
+        }
+        // Loads ShareHelper now. Its static folder paths read AppPaths.storagePath once, at class
+        // initialization, so this must stay after storagePath is assigned.
+        new ShareHelper();
+        if (imageCache == null) {
+            imageCache = new ImageCache(maxCacheBytes);
+        }
+        if (networkClient != null) {
+            networkClient = new NetworkClient(this);
+        }
+        // Static, so it is built once per process and shared. imageCache must already exist when
+        // it is built.
+        if (httpCache == null) {
+            httpCache = new HttpCacheStore(getApplicationContext().getCacheDir(), imageCache, networkClient);
+        }
+
+
+    }
+
+}

@@ -1,0 +1,125 @@
+package com.galtenia.allvideodownloader.VKActivity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import actions.FolderBackAction;
+
+import status.ui.StatusAdapter;
+
+import app.ads.AdManager;
+
+import base.BaseActivity;
+
+import com.galtenia.allvideodownloader.R;
+import com.galtenia.allvideodownloader.Utils.MyApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import loader.LoadFilesRunnable;
+
+/**
+ * Shows the contents of the single folder passed in the "path" extra, titled by which platform
+ * name the path contains.
+ */
+public class VK_MyFolderActivity extends BaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
+    public final Handler handler = new Handler();
+    public final ArrayList items = new ArrayList();
+    public StatusAdapter adapter;
+    public TextView directoryNameView;
+    public RecyclerView recyclerView;
+
+    /**
+     * When initFlag is set by VK_MyDownloadActivity, the flag is cleared and a fresh
+     * VK_MyDownloadActivity is started before this one finishes. Otherwise it runs the default
+     * back without an interstitial.
+     */
+    public static void returnToDownloads(VK_MyFolderActivity allFolderActivity) {
+        if (MyApplication.initFlag) {
+            MyApplication.initFlag = false;
+            allFolderActivity.startActivity(new Intent(allFolderActivity, VK_MyDownloadActivity.class));
+            allFolderActivity.finish();
+            return;
+        }
+        allFolderActivity.callSuperBackPressed();
+    }
+
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(com.galtenia.allvideodownloader.R.layout.activity_vk_my_creaction);
+        if (AdManager.nativeBannerAlter < 3) {
+            AdManager.getInstance(this).displayNativeBanner((ViewGroup) findViewById(R.id.ad_banner), (TextView) findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+        }
+
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        directoryNameView = (TextView) findViewById(R.id.txtdirectoryname);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewCreation);
+        // Callers must supply "path". A missing extra yields null, and new File(null) throws
+        // NullPointerException.
+        String absolutePath = getIntent().getStringExtra("path");
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+
+        File file = new File(absolutePath);
+        // A missing folder skips loading and leaves the grid empty, but the title below is still
+        // set.
+        if (file.exists()) {
+            new Thread(new LoadFilesRunnable(1, this, file)).start();
+        }
+
+        // These are case-sensitive substring checks on the full path, and the first match wins.
+        // With no match, the title and MyApplication.lastUrl keep their previous values.
+        if (absolutePath.contains("Whatsapp")) {
+            directoryNameView.setText("WhatsApp");
+            MyApplication.lastUrl = "wh";
+        }
+         else if (absolutePath.contains("Insta")) {
+             directoryNameView.setText("Insta");
+            MyApplication.lastUrl = "insta";
+        }
+        else if (absolutePath.contains("Twitter")) {
+            directoryNameView.setText("Twitter");
+            MyApplication.lastUrl = "twitter";
+        }
+        else if (absolutePath.contains("Facebook")) {
+            directoryNameView.setText("Facebook");
+            MyApplication.lastUrl = "fb";
+        }
+        else if (absolutePath.contains("DpCreator")) {
+            directoryNameView.setText("Dp server");
+            MyApplication.lastUrl = "dp";
+        }
+        else if (absolutePath.contains("InstaDp")) {
+            directoryNameView.setText("Insta DP");
+            MyApplication.lastUrl = "idp";
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back uses the inner click counter, like the other secondary screens.
+        AdManager.getInstance(this).displayInterstitial(new FolderBackAction(this, 0), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+    }
+
+    // Runs the default back handling, bypassing the interstitial in onBackPressed.
+    private void callSuperBackPressed() {
+        super.onBackPressed();
+    }
+
+}

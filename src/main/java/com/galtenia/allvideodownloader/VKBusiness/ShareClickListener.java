@@ -1,0 +1,26 @@
+package com.galtenia.allvideodownloader.VKBusiness;
+
+import android.view.View;
+
+import com.galtenia.allvideodownloader.Utils.ShareHelper;
+
+public final class ShareClickListener implements View.OnClickListener {
+    public final StatusSaverFragment.StatusAdapter adapter;
+    public final int position;
+
+    public ShareClickListener(StatusSaverFragment.StatusAdapter wpStatusAdapter, int i) {
+        this.adapter = wpStatusAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The flag passed to shareMedia is true only for URIs containing ".mp4". The position is
+        // the one captured when the row was bound.
+        if (this.adapter.mediaUris.get(this.position).toString().contains(".mp4")) {
+            ShareHelper.shareMedia(StatusSaverFragment.activity, this.adapter.mediaUris.get(this.position).toString(), Boolean.valueOf(true));
+        } else {
+            ShareHelper.shareMedia(StatusSaverFragment.activity, this.adapter.mediaUris.get(this.position).toString(), Boolean.valueOf(false));
+        }
+    }
+}

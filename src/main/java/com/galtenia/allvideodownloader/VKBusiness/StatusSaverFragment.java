@@ -1,0 +1,500 @@
+package com.galtenia.allvideodownloader.VKBusiness;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.os.storage.StorageManager;
+import android.provider.DocumentsContract;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.k_2;
+import com.bumptech.glide.l_2;
+import com.google.android.gms.internal.ads.p4_2;
+import com.galtenia.allvideodownloader.R;
+import com.galtenia.allvideodownloader.Utils.PrefsHelper;
+import com.galtenia.allvideodownloader.Utils.ShareHelper;
+import com.galtenia.allvideodownloader.VKWhatsapp.Utils.RealPathUtil;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Random;
+
+import app.ads.AdManager;
+import sorting.FileNameComparator;
+
+/**
+ * Lists status media in a three-column grid. The static fields let the adapter, the click
+ * listeners and the save task reach the current activity, list and adapter without holding a
+ * fragment reference.
+ */
+public class StatusSaverFragment extends Fragment {
+    public static StatusAdapter statusAdapter;
+    public static FragmentActivity activity;
+    public static RecyclerView statusRecyclerView;
+    /**
+     * This list is shared by every instance and is only ever appended to in this class. Items
+     * found by a later scan are added after the earlier ones, not in place of them.
+     */
+    public static ArrayList<Uri> mediaList = new ArrayList<>();
+    /**
+     * Holds the type of the most recently bound row. SaveStatusTask reads it to choose the scanned
+     * file name.
+     */
+    public static String mediaType;
+    /**
+     * DownloadClickListener sets this just before the save task starts, so copyFile can hide that
+     * row's icon.
+     */
+    public static ImageView saveButton;
+    public View rootView;
+    public LinearLayout permissionLayout;
+    public ImageView permissionButton;
+
+    public StatusSaverFragment() {
+    }
+
+    /**
+     * Reads destUri through the content resolver and writes its bytes into sourcFile, creating the
+     * parent folders and an empty file first. Exceptions are only printed. If the input cannot be
+     * opened, nothing is written but the icon is still hidden.
+     */
+    public static void copyFile(File sourcFile, Uri destUri) {
+        if (!sourcFile.getParentFile().exists())
+            sourcFile.getParentFile().mkdirs();
+
+        if (!sourcFile.exists()) {
+            try {
+                sourcFile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        InputStream in = null;
+        OutputStream out = null;
+
+        try {
+            in = activity.getContentResolver().openInputStream(destUri);
+
+            if (in != null) {
+                out = activity.getContentResolver().openOutputStream(Uri.fromFile(sourcFile));
+
+                // Without an output stream, the empty file created above stays in place and the
+                // icon stays visible.
+                if (out == null) {
+                    if (out != null) out.close();
+                    in.close();
+                    return;
+                }
+                byte[] buffer = new byte[1024];
+
+                int read;
+                // The loop ends when read returns -1 at end of stream, and also on a 0 result.
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+                out.close();
+            }
+            if (in != null) in.close();
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        saveButton.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Walks sourceLocation recursively and writes every regular file under targetLocation with its
+     * own name, each one read from the same uri. For example, "a/b.jpg" copied into "/saved"
+     * becomes "/saved/b.jpg".
+     */
+    public static void copyDirectory(Uri uri, String sourceLocation, String targetLocation) {
+
+        try {
+            File src = new File(sourceLocation);
+            File target = new File(targetLocation, src.getName());
+            if (src.isDirectory()) {
+
+                // An unreadable directory gives a null listing, and the loop then throws. The
+                // exception is caught below, so the copy stops without notice.
+                String[] chld = src.list();
+                for (String s : chld) {
+                    copyDirectory(uri, new File(src, s).getPath(), target.getPath());
+                }
+            } else {
+                copyFile(target, uri);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.fragment_wp_status_saver, viewGroup, false);
+        // The native banner is shown only while nativeBannerAlter is below 3.
+        if (AdManager.nativeBannerAlter < 3) {
+            AdManager.getInstance(m()).displayNativeBanner(this.rootView.findViewById(R.id.ad_banner), this.rootView.findViewById(R.id.txtBanner),
+                    AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+        }
+        activity = m();
+        // The permission button and layout are looked up in the activity, not in rootView, so the
+        // host layout must contain them.
+        permissionButton = m().findViewById(R.id.btn_permission);
+        statusRecyclerView = rootView.findViewById(R.id.rv_status);
+        RelativeLayout relativeLayout = rootView.findViewById(R.id.rl_main);
+        permissionLayout = m().findViewById(R.id.lay_permission);
+        statusRecyclerView.setHasFixedSize(true);
+        statusRecyclerView.setVisibility(View.VISIBLE);
+        statusRecyclerView.setLayoutManager(new GridLayoutManager(3));
+        statusAdapter = new StatusAdapter(mediaList);
+        statusRecyclerView.setAdapter(statusAdapter);
+        // Below API 30 the folder is read directly as files. From API 30 on, access goes through a
+        // granted document tree, and the "W4bpermissions" preference records that the grant was
+        // made.
+        if (Build.VERSION.SDK_INT < 30) {
+            String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/.Statuses/";
+            File file = new File(str);
+            if (!file.exists())
+                file.mkdirs();
+
+            File[] list = file.listFiles();
+            if (list != null) {
+                // Sorting by file name keeps the grid order the same between loads.
+                Arrays.sort(list, FileNameComparator.INSTANCE);
+                for (int i = 0; i < list.length; i++) {
+                    // The .nomedia marker is not media, so it is skipped.
+                    if (!list[i].getName().equals(".nomedia"))
+                        mediaList.add(Uri.fromFile(list[i]));
+                }
+            }
+            permissionLayout.setVisibility(View.GONE);
+            statusRecyclerView.setVisibility(View.VISIBLE);
+            statusAdapter.notifyDataSetChanged();
+        } else if (PrefsHelper.isPrefEnabled(m(), "W4bpermissions")) {
+            permissionLayout.setVisibility(View.GONE);
+            statusRecyclerView.setVisibility(View.VISIBLE);
+            loadStatusesFromSaf();
+        } else {
+            permissionLayout.setVisibility(View.VISIBLE);
+            statusRecyclerView.setVisibility(View.GONE);
+        }
+        permissionButton.setOnClickListener(view -> {
+            if (PrefsHelper.isPrefEnabled(m(), "W4bpermissions")) {
+                // Replaces the StrictMode VM policy with one that has no checks enabled.
+                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+                permissionLayout.setVisibility(View.GONE);
+                statusRecyclerView.setVisibility(View.VISIBLE);
+                loadStatusesFromSaf();
+                return;
+            }
+            try {
+                int i = Build.VERSION.SDK_INT;
+                // The picker is only launched from API 29. Below that, a tap does nothing.
+                if (i >= 29) {
+                    StorageManager storageManager = (StorageManager) m().getSystemService(Context.STORAGE_SERVICE);
+                    String str = Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
+                    // This folder path is relative to the volume root, with "/" written as "%2F".
+                    // The longer path under Android/media is used when that folder exists.
+                    String str2 = "WhatsApp Business%2FMedia%2F.Statuses";
+                    if (new File(str).isDirectory()) {
+                        str2 = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses";
+                    }
+                    Intent intent;
+                    if (i >= 29) {
+                        // Open the document tree picker directly at the status folder
+                        intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
+                        // The picker's initial URI has a "/root/" form. Switching it to
+                        // "/document/" and appending "%3A" plus the relative path gives a document
+                        // URI for the folder, e.g. ".../root/primary" becomes
+                        // ".../document/primary%3A<path>".
+                        String replace = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/");
+                        str2 = replace + "%3A" + str2;
+                    } else {
+                        intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+                    }
+                    intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(str2));
+                    // 2 is FLAG_GRANT_WRITE_URI_PERMISSION.
+                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+
+                    try {
+                        // Request code 1011 is matched in onActivityResult. The result goes to the
+                        // activity, which must pass it on to this fragment.
+                        m().startActivityForResult(intent, 1011);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } catch (Exception e) {
+                // Any exception while building the intent, such as a missing initial URI extra,
+                // ends here with a toast.
+                Toast.makeText(m(), "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", Toast.LENGTH_LONG).show();
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public final void z(Bundle bundle) {
+        super.z(bundle);
+    }
+
+    @Override
+    public final void onActivityResult(int i, final int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // The grant is handled only above API 29, only for request 1011, and only when a URI is
+        // returned.
+        if (Build.VERSION.SDK_INT > 29 && i == 1011 && intent != null && intent.getData() != null) {
+            Uri data = intent.getData();
+            // Only the exact tree URI of the Android/media status folder is accepted. Any other
+            // folder shows a toast, and nothing is stored.
+            if (data.toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses")) {
+                try {
+                    // Persisting the read grant lets loadStatusesFromSaf reopen the tree after a
+                    // restart without asking again.
+                    m().getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    if (new File("/storage/emulated/0/WhatsApp Business/Media/.Statuses/").exists()) {
+                        Environment.getExternalStorageDirectory().getAbsolutePath();
+                    }
+                    Uri treeUri = Uri.parse(data.toString());
+                    Context context = m();
+                    Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
+                    ContentResolver contentResolver = context.getContentResolver();
+                    Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
+                    ArrayList arrayList = new ArrayList();
+                    Cursor cursor = null;
+                    try {
+                        // A failed query is logged and leaves the list empty. A null cursor also
+                        // ends up in the catch.
+                        cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
+                        while (cursor.moveToNext()) {
+                            arrayList.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
+                        }
+                    } catch (Exception e) {
+                        Log.w("DocumentFile", "Failed query: " + e);
+                    }
+                    p4_2.c(cursor);
+                    Uri[] uris = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
+                    p4_2[] documentFiles = new p4_2[uris.length];
+                    for (int j = 0; j < uris.length; j++) {
+                        documentFiles[j] = new p4_2(context, uris[j]);
+                    }
+                    for (p4_2 documentFile : documentFiles) {
+                        Uri uri = (Uri) documentFile.x;
+                        // Skips the .nomedia marker and empty URIs.
+                        if (!uri.toString().contains(".nomedia") && !uri.toString().equals(""))
+                            mediaList.add(uri);
+                    }
+                    permissionLayout.setVisibility(View.GONE);
+                    statusRecyclerView.setVisibility(View.VISIBLE);
+                    statusRecyclerView.setHasFixedSize(true);
+                    statusRecyclerView.setLayoutManager(new GridLayoutManager(3));
+                    statusAdapter.notifyDataSetChanged();
+                    // The flag is set last, only after the listing succeeded. An exception before
+                    // this point means the user is asked again next time.
+                    PrefsHelper.setPrefTrue(m(), "W4bpermissions");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Toast.makeText(m(), "You Give Wrong Folder Permission", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Lists the fixed status tree and relies on the persisted read grant from onActivityResult.
+     * Without that grant the query throws, the error is logged, and no items are added.
+     */
+    public final void loadStatusesFromSaf() {
+        Uri fromTreeUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses");
+        Context context = m();
+        Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(fromTreeUri, DocumentsContract.getTreeDocumentId(fromTreeUri));
+        ContentResolver contentResolver = context.getContentResolver();
+        Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
+        ArrayList arrayList = new ArrayList();
+        Cursor cursor = null;
+        try {
+            cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
+            while (cursor.moveToNext()) {
+                arrayList.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
+            }
+        } catch (Exception e) {
+            Log.w("DocumentFile", "Failed query: " + e);
+        }
+        p4_2.c(cursor);
+        Uri[] uris = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
+        p4_2[] documentFiles = new p4_2[uris.length];
+        for (int i = 0; i < uris.length; i++) {
+            documentFiles[i] = new p4_2(context, uris[i]);
+        }
+        for (p4_2 documentFile : documentFiles) {
+            Uri uri = (Uri) documentFile.x;
+            if (!uri.toString().contains(".nomedia") && !uri.toString().equals("")) {
+                mediaList.add(uri);
+            }
+        }
+        // The adapter shares mediaList, so notifying it is enough to show the new items.
+        StatusSaverFragment.statusAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Holds the same list object as mediaList, so items added there appear after
+     * notifyDataSetChanged.
+     */
+    public static final class StatusAdapter extends RecyclerView.Adapter {
+        public ArrayList<Uri> mediaUris = new ArrayList<>();
+
+        public StatusAdapter(ArrayList<Uri> uris) {
+            this.mediaUris = uris;
+            LayoutInflater from = LayoutInflater.from(activity);
+        }
+
+        @Override
+        public final int getItemCount() {
+            return this.mediaUris.size();
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder e(RecyclerView recyclerView) {
+            LayoutInflater from = LayoutInflater.from(activity);
+            return new StatusViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_whatsapp_pictures, recyclerView, false));
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int i) {
+            final StatusViewHolder wpStatusHolder = (StatusViewHolder) holder;
+            // A status counts as saved when a file with the same name exists in the save folder.
+            // If the path cannot be resolved, the exception is swallowed and the icon stays
+            // visible.
+            String savedDir = ShareHelper.whatsappBusinessDir.getAbsolutePath();
+            String realPath = RealPathUtil.getRealPath(activity, (Uri.parse(this.mediaUris.get(i).toString())));
+            boolean alreadySaved = false;
+            try {
+                if (new File(savedDir, new File(realPath).getName()).exists())
+                    alreadySaved = true;
+            } catch (Exception e) {
+            }
+            if (alreadySaved) {
+                wpStatusHolder.saveIcon.setVisibility(View.INVISIBLE);
+            } else {
+                wpStatusHolder.saveIcon.setVisibility(View.VISIBLE);
+            }
+            // A row is treated as video only when its URI text contains ".mp4". Everything else is
+            // treated as an image.
+            if (this.mediaUris.get(i).toString().contains(".mp4")) {
+                wpStatusHolder.playIcon.setVisibility(View.VISIBLE);
+                mediaType = "video";
+            } else {
+                wpStatusHolder.playIcon.setVisibility(View.GONE);
+                mediaType = "image";
+            }
+            l_2 requestManager = b_2.c(activity).b(StatusSaverFragment.activity);
+            new k_2<>(requestManager.a, requestManager, Drawable.class, requestManager.x).C(this.mediaUris.get(i)).A(wpStatusHolder.imageView);
+            // Each listener captures the position at bind time.
+            wpStatusHolder.itemView.setOnClickListener(new OpenMediaClickListener(this, i));
+            wpStatusHolder.saveIcon.setOnClickListener(new DownloadClickListener(this, wpStatusHolder, i));
+            wpStatusHolder.shareIcon.setOnClickListener(new ShareClickListener(this, i));
+        }
+
+        public final class StatusViewHolder extends RecyclerView.ViewHolder {
+            public final ImageView imageView;
+            public final ImageView playIcon;
+            public final ImageView saveIcon;
+            public final ImageView shareIcon;
+
+            public StatusViewHolder(View view) {
+                super(view);
+                this.imageView = view.findViewById(R.id.imageView);
+                this.playIcon = view.findViewById(R.id.iv_play);
+                this.saveIcon = view.findViewById(R.id.save);
+                this.shareIcon = view.findViewById(R.id.share);
+            }
+        }
+    }
+
+    /**
+     * Copies one status into the save folder off the main thread, then asks the media scanner to
+     * index it. The input is a one-element String array holding the item's URI.
+     */
+    public static final class SaveStatusTask extends AsyncTask {
+        SaveStatusTask() {
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public final Object doInBackground(Object[] objArr) {
+            File file2 = new File(RealPathUtil.getRealPath(StatusSaverFragment.activity, Uri.parse(((String[]) objArr)[0])));
+            // The random suffix is in the range 0 to 9999. This path is only handed to the media
+            // scanner; the copy itself keeps the source file name.
+            int nextInt = new Random().nextInt(10000);
+            String path;
+            if (mediaType.equals("image")) {
+                path = ShareHelper.whatsappBusinessDir + "Image-" + nextInt + ".jpg";
+            } else {
+                // Any mediaType other than "image" or "video" gives a null path, and the File
+                // constructor then throws.
+                path = !mediaType.equals("video") ? null : ShareHelper.whatsappBusinessDir + "Video-" + nextInt + ".mp4";
+            }
+            File file = new File(path);
+
+            String fileName = file2 + "";
+            String copyDir = ShareHelper.whatsappBusinessDir.getAbsolutePath();
+
+            StatusSaverFragment.copyDirectory(Uri.parse(((String[]) objArr)[0]), fileName, copyDir);
+            try {
+                MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{file.toString()}, null, new MediaScanCompletionListener());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // This always returns null, so the toast in onPostExecute does not depend on the
+            // result.
+            return null;
+        }
+
+        @Override
+        public final void onPostExecute(Object obj) {
+            String str = (String) obj;
+            Toast.makeText(StatusSaverFragment.activity, StatusSaverFragment.activity.getResources().getString(R.string.download), Toast.LENGTH_SHORT).show();
+            super.onPostExecute(str);
+        }
+    }
+}

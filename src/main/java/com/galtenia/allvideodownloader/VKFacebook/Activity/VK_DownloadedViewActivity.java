@@ -1,0 +1,50 @@
+package com.galtenia.allvideodownloader.VKFacebook.Activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.galtenia.allvideodownloader.R;
+import com.galtenia.allvideodownloader.VKFacebook.helper.DownloadHelper;
+
+import f.d_2;
+
+@SuppressLint("ResourceType")
+public class VK_DownloadedViewActivity extends d_2 {
+    public BottomSheetDialog bottomSheetDialog;
+    public DownloadHelper downloadHelper;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The screen's content lives in a bottom sheet dialog, not the activity window, so views
+        // are looked up on the dialog.
+        this.bottomSheetDialog = new BottomSheetDialog(this);
+        this.bottomSheetDialog.setContentView(R.layout.activity_vk_download_view);
+        this.downloadHelper = new DownloadHelper(this);
+        RecyclerView recyclerView = this.bottomSheetDialog.findViewById(R.id.recyclerView);
+        TextView textView = this.bottomSheetDialog.findViewById(R.id.emptyText);
+        this.downloadHelper.getFetch();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Paired with the call in onStop, so this lasts only while the activity is started.
+        se.b_2.b().i(this);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        se.b_2.b().k(this);
+    }
+}

@@ -1,0 +1,154 @@
+package com.galtenia.allvideodownloader.VKFacebook.Activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.galtenia.allvideodownloader.R;
+import com.galtenia.allvideodownloader.Utils.MyApplication;
+
+import d5.u_2;
+
+import f.d_2;
+
+import status.ui.StatusPagerAdapter;
+
+import app.facebook.FbDownloadFragment;
+
+import app.ads.AdManager;
+
+import actions.AdAction;
+
+import callbacks.LoginAction;
+
+import app.facebook.SavedFilesFragment;
+
+public class VK_FbVideoDownloadActivity extends d_2 {
+    public static final int DEFAULT_TAB;
+
+    static {
+        DEFAULT_TAB = 0;
+    }
+
+    public ViewPager viewPager;
+
+    public StatusPagerAdapter pagerAdapter;
+
+    public ImageView facebookIcon;
+
+    public ImageView downloadIcon;
+
+    public ImageView backIcon;
+
+
+    @Override
+    public final void onBackPressed() {
+        // super is never called, so back does not finish the activity here. Leaving depends on the
+        // AdAction handed to the ad manager.
+        AdManager.getInstance(VK_FbVideoDownloadActivity.this)
+                .showAd(new AdAction(4,
+                                VK_FbVideoDownloadActivity.this), AdManager.backPressAd, AdManager.adConfig,
+                        AdManager.adOptions);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_vk_fb_video_download);
+        viewPager = (ViewPager)findViewById(R.id.fbvp);
+
+        facebookIcon = (ImageView) findViewById(R.id.facebbok);
+
+        downloadIcon = (ImageView) findViewById(R.id.download);
+
+        backIcon = (ImageView) findViewById(R.id.backfb);
+
+        LinearLayout buttonLogin = (LinearLayout) findViewById(R.id.LLOpenFaceBook);
+
+
+
+        pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager());
+
+        // Order sets page indices: the download fragment is 0 and saved files is 1. The page
+        // listener relies on index 1.
+        pagerAdapter.addFragment(new FbDownloadFragment(), "Page 1");
+
+        pagerAdapter.addFragment(new SavedFilesFragment(), "Page 2");
+        viewPager.setAdapter(pagerAdapter);
+
+        viewPager.b(new ViewPager.h_2() {
+
+            @Override
+            public final void a() {
+            }
+
+            @Override
+            public final void c() {
+            }
+
+            @Override
+            public final void b() {
+                // Page 1 highlights the downloads icon. Every other page highlights the Facebook
+                // icon.
+                if (VK_FbVideoDownloadActivity.this.viewPager.getCurrentItem() == 1) {
+                    VK_FbVideoDownloadActivity.this.facebookIcon.setImageResource(R.drawable.ic_facebook_unpress_01);
+                    VK_FbVideoDownloadActivity.this.downloadIcon.setImageResource(R.drawable.ic_downloads_press_01_01_new);
+                    return;
+                }
+                VK_FbVideoDownloadActivity.this.facebookIcon.setImageResource(R.drawable.ic_facebook_press_01);
+                VK_FbVideoDownloadActivity.this.downloadIcon.setImageResource(R.drawable.ic_downloads_unpress_01_01_new);
+            }
+        });
+
+        backIcon.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                // The back icon reuses the ad-gated back path rather than calling finish().
+                VK_FbVideoDownloadActivity.this.onBackPressed();
+            }
+        });
+
+
+        facebookIcon.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+
+                // this here is the anonymous click listener, not the activity.
+                AdManager.getInstance(VK_FbVideoDownloadActivity.this)
+                        .showAd(new LoginAction(this), AdManager.tabClickAd,
+                                AdManager.adConfig,
+                                AdManager.adOptions);
+            }
+        });
+
+        downloadIcon.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                // As above, this is the click listener instance, not the activity.
+                AdManager.getInstance(VK_FbVideoDownloadActivity.this)
+                        .showAd(new u_2(this), AdManager.tabClickAd,
+                                AdManager.adConfig,
+                                AdManager.adOptions);
+            }
+        });
+        MyApplication.lastUrl = "fb";
+    }
+
+    @Override
+    public final void onResume() {
+        // Any exception from loading saved files is dropped so resume still reaches
+        // super.onResume.
+        try {
+            SavedFilesFragment.loadSavedFiles();
+        } catch (Exception e) {
+        }
+        super.onResume();
+    }
+
+}

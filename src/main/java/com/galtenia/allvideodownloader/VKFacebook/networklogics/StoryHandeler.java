@@ -1,0 +1,390 @@
+package com.galtenia.allvideodownloader.VKFacebook.networklogics;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.galtenia.allvideodownloader.Utils.MyApplication;
+import com.galtenia.allvideodownloader.VKFacebook.models.EventData;
+import com.galtenia.allvideodownloader.VKFacebook.models.FBPref;
+import com.galtenia.allvideodownloader.VKFacebook.models.Functions;
+import com.galtenia.allvideodownloader.VKFacebook.models.StoryModel;
+import com.galtenia.allvideodownloader.VKFacebook.models.StoryResModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import se.EventDispatcher;
+
+import te.HttpConnector;
+import te.RequestMethod;
+
+import ue.WebConnection;
+
+/**
+ * Fetches the story tray and single story buckets from the Facebook GraphQL endpoint using the
+ * session cookie and token from Functions, and publishes every result through EventDispatcher.
+ */
+public class StoryHandeler {
+    Context context;
+    List<StoryModel> storyModels;
+    int pageCounter = 0;
+    /**
+     * Holds the end_cursor of the last tray page read. It is empty before the first page, so the
+     * first request asks for the start of the tray.
+     */
+    String cursor = "";
+    /**
+     * Set from has_next_page on each page; getStoriesFromServer fetches again only while it is
+     * true.
+     */
+    boolean hasMore = false;
+    Functions functions;
+    FBPref fb;
+
+    public StoryHandeler(Context context) {
+        this.context = context;
+        functions = new Functions(context);
+        storyModels = new ArrayList<>();
+        fb = new FBPref(context);
+    }
+
+    /**
+     * Blocks the caller until the bucket request ends, so it must not run on the main thread. It
+     * returns "error" if the task throws or the wait is interrupted, and null when Posta's own
+     * request failed.
+     */
+    public String getPost(String str) {
+        String data = "error";
+        try {
+            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+            // A new single-thread executor is created for every call.
+            String storyData = (String) newSingleThreadExecutor.submit(new Posta(str)).get();
+            return storyData;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return data;
+        }
+
+    }
+
+    /**
+     * Same blocking contract as getPost, but for one page of the story tray.
+     */
+    public String getPostData(String str) {
+        String data = "error";
+        try {
+            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+            String storyData = (String) newSingleThreadExecutor.submit(new PostRequest(str)).get();
+            return storyData;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return data;
+        }
+
+    }
+
+    public class PostRequest implements Callable<String> {
+
+        String requestCursor;
+
+        public PostRequest(String cursor) {
+            this.requestCursor = cursor;
+
+        }
+
+        @Override
+        public String call() {
+
+            HashMap<String, String> headers = new HashMap<>();
+
+            headers.put("accept", "*/*");
+            headers.put("accept-language", "en-IN,en-US;q=0.9,en;q=0.8");
+            headers.put("cache-control", "max-age=0");
+            headers.put("content-type", "application/x-www-form-urlencoded");
+            headers.put("origin",
+                    "https://www.facebook.com");
+            headers.put("referer",
+                    " https://www.facebook.com");
+            headers.put("sec-fetch-dest", "document");
+            headers.put("sec-fetch-mode", "navigate");
+            headers.put("sec-fetch-site", "same-origin");
+            headers.put("sec-fetch-user", "?1");
+            headers.put("upgrade-insecure-requests", "1");
+            headers.put("cookie", functions.getco());
+            String fbdtsg = functions.getFbDtsg();
+            Log.i("dtsg__", functions.getCookie().c_user);
+
+
+            HashMap<String, String> body = new HashMap<>();
+            body.put("fb_dtsg", fbdtsg);
+            // Hand-built JSON. bucketsCount asks for up to 50 buckets per page. The cursor here is
+            // the handler's field, not requestCursor. Values are concatenated without escaping, so
+            // a quote in the cursor or user id would break the JSON.
+            body.put("variables", "{\"bucketsCount\":50,\"cursor\":\"" + cursor + "\",\"hideSelfBucket\":false,\"pinnedIDs\":[\"\"],\"scale\":2,\"showExtendedViewerOverlay\":false,\"showNavPane\":true,\"storiesTrayType\":\"TOP_OF_FEED_TRAY\",\"id\":\"" + functions.getCookie().c_user + "\"}");
+            body.put("doc_id", "4031162807007190");
+            body.put("av", functions.getCookie().c_user);
+
+
+            try {
+                boolean flag = MyApplication.initFlag;
+                WebConnection storyRequest = HttpConnector.connect("https://www.facebook.com/api/graphql/");
+                storyRequest.userAgent(functions.getUserAgent());
+                storyRequest.data(body);
+
+                // 10485760 bytes = 10 MiB cap on the response body.
+                storyRequest.maxBodySize(10485760);
+                storyRequest.headers(headers);
+                storyRequest.request.method = RequestMethod.POST;
+                // The raw body is returned unparsed; any exception from the request yields null
+                // instead.
+                String data = storyRequest.execute().body();
+                Log.i("post_dataaa", "data" + data);
+                return data;
+            } catch (Exception e) {
+                Log.i("post_error", e.toString());
+                e.printStackTrace();
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Request for the contents of one story bucket; the same bucketId fills both bucketID and
+     * initialBucketID.
+     */
+    public class Posta implements Callable<String> {
+        String bucketId;
+
+        public Posta(String bucketid) {
+            this.bucketId = bucketid;
+        }
+
+        @Override
+        public String call() {
+
+            HashMap<String, String> headers = new HashMap<>();
+
+            headers.put("accept", "*/*");
+            headers.put("accept-language", "en-IN,en-US;q=0.9,en;q=0.8");
+            headers.put("cache-control", "max-age=0");
+            headers.put("content-type", "application/x-www-form-urlencoded");
+            headers.put("origin",
+                    "https://www.facebook.com");
+            headers.put("referer",
+                    " https://www.facebook.com");
+            headers.put("sec-fetch-dest", "document");
+            headers.put("sec-fetch-mode", "navigate");
+            headers.put("sec-fetch-site", "same-origin");
+            headers.put("sec-fetch-user", "?1");
+            headers.put("upgrade-insecure-requests", "1");
+            headers.put("cookie", functions.getco());
+            String fbdtsg = functions.getFbDtsg();
+            Log.i("dtsg__", functions.getCookie().c_user);
+
+
+            HashMap<String, String> body = new HashMap<>();
+            body.put("fb_dtsg", fbdtsg);
+            // Concatenated without escaping, so bucketId must not contain quotes.
+            body.put("variables", "{\"blur\":20,\"bucketID\":\"" + bucketId + "\",\"initialBucketID\":\"" + bucketId + "\",\"initialLoad\":true,\"scale\":2,\"shouldEnableLiveInStories\":true,\"shouldEnableLiveInStoriesDropdown\":false,\"showSuggestedStickerReplies\":false}");
+            body.put("doc_id", "5377326785610945");
+            body.put("av", functions.getCookie().c_user);
+
+
+            try {
+                boolean flag = MyApplication.initFlag;
+                WebConnection storyRequest = HttpConnector.connect("https://www.facebook.com/api/graphql/");
+                storyRequest.userAgent(functions.getUserAgent());
+                storyRequest.data(body);
+
+                storyRequest.maxBodySize(10485760);
+                storyRequest.headers(headers);
+                storyRequest.request.method = RequestMethod.POST;
+                String data = storyRequest.execute().body();
+                Log.i("post_data", "data" + data);
+                return data;
+            } catch (Exception e) {
+                Log.i("post_error", e.toString());
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+
+    }
+
+    /**
+     * Posts a List<StoryModel> on a new thread. A refresh pages through the server; otherwise the
+     * previously saved list is posted.
+     */
+    public void getStories(boolean isRefresh) {
+        Thread fetchStory;
+        if (isRefresh) {
+            // Replaced before the thread starts so the fetched pages append to an empty list
+            // rather than to stale entries.
+            storyModels = new ArrayList<>();
+            fetchStory = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getStoriesFromServer();
+
+                }
+            });
+
+
+        } else {
+            fetchStory = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Waits 500 ms before reading and posting the saved list.
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    storyModels = new FBPref(context).getSavedStories();
+                    Log.i("savedStories_size", storyModels.size() + "ab");
+                    EventDispatcher.getDefault().post(storyModels);
+
+
+                }
+            });
+        }
+        fetchStory.start();
+    }
+
+
+    /**
+     * Subscribers always get a List<StoryResModel>. On a null or "error" response, or any parse
+     * failure, an empty list is posted instead.
+     */
+    public void getStoriesDetails(String bucketId) {
+        Thread fetchStoryDetails = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String post_data;
+
+
+                post_data = getPost(bucketId);
+                Log.i("post_data", String.valueOf(post_data));
+                try {
+                    JSONObject jsonObject = new JSONObject(post_data);
+                    JSONArray storyDataArray = jsonObject.getJSONObject("data").getJSONObject("bucket").getJSONObject("unified_stories").getJSONArray("edges");
+                    parseData(storyDataArray);
+
+                } catch (Exception e) {
+                    Log.i("json_data", "error");
+                    e.printStackTrace();
+                    EventDispatcher.getDefault().post(new ArrayList<>());
+
+                }
+
+            }
+        });
+        fetchStoryDetails.start();
+    }
+
+    /**
+     * Recursive on the calling thread: each page with has_next_page true triggers another call, so
+     * the stack depth grows with the page count. Each page appends to storyModels, saves the whole
+     * list and reposts it, so subscribers receive a growing list once per page.
+     */
+    public void getStoriesFromServer() {
+        String post = "";
+        try {
+            post = getPostData(cursor);
+        } catch (Exception e) {
+            // An HTML page instead of JSON is treated as a logged-out session
+            if (post != null && post.contains("<head><meta charset=\"utf-8\" /><meta name=\"referrer\" content=\"origin-when-crossorigin\"")) {
+                EventDispatcher.getDefault().post(new EventData("logout", 1));
+                Log.i("post_data", "logout");
+            }
+            e.printStackTrace();
+            return;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(post);
+            JSONArray storiesArray = jsonObject.getJSONObject("data").getJSONObject("node").getJSONObject("unified_stories_buckets").getJSONArray("edges");
+            JSONObject pageInfo = jsonObject.getJSONObject("data").getJSONObject("node").getJSONObject("unified_stories_buckets").getJSONObject("page_info");
+            // Cursor and hasMore are updated before the entries are read, so the recursive call at
+            // the end requests the next page.
+            hasMore = pageInfo.getBoolean("has_next_page");
+            cursor = pageInfo.getString("end_cursor");
+
+            JSONObject actualData;
+            for (int i = 0; i < storiesArray.length(); i++) {
+                actualData = storiesArray.getJSONObject(i);
+
+                JSONObject actualStoryData = actualData.getJSONObject("node");
+                String storyId = actualStoryData.getString("id");
+                Log.i("Story_node", storyId);
+
+                if (storyId != null) {
+                    String storyTitle = actualStoryData.getJSONObject("story_bucket_owner").getString("name");
+                    if (storyTitle == null) storyTitle = "";
+                    String storyImage = actualStoryData.getJSONObject("owner").getJSONObject("profile_picture").getString("uri");
+                    if (storyImage == null) storyImage = "";
+                    // The node id fills both the first and the fourth constructor argument.
+                    storyModels.add(new StoryModel(storyId, storyTitle, storyImage, storyId));
+                    Log.i("json__", i + " " + actualData.toString());
+                }
+
+            }
+            // Saves the cumulative list, not just this page.
+            fb.saveStories(storyModels);
+            EventDispatcher.getDefault().post(storyModels);
+            if (hasMore)
+                getStoriesFromServer();
+        } catch (Exception e) {
+            // Any failure to read the page, including a null body, is reported as a logout.
+            try {
+                EventDispatcher.getDefault().post(new EventData("logout", 1));
+                Log.i("post_data", "logout");
+                e.printStackTrace();
+            } catch (Exception ee) {
+                if (post != null && post.contains("<head><meta charset=\"utf-8\" /><meta name=\"referrer\" content=\"origin-when-crossorigin\"")) {
+                    EventDispatcher.getDefault().post(new EventData("logout", 1));
+                    Log.i("post_data", "logout");
+                }
+                ee.printStackTrace();
+            }
+        }
+    }
+
+
+    /**
+     * Maps each story's first attachment to type 0 (image uri) for Photo or 1 (HD video url) for
+     * Video; other typenames are skipped. A malformed entry posts the partial list and the loop
+     * continues, so one call can post several lists before the final one.
+     */
+    public void parseData(JSONArray dataArray) {
+        List<StoryResModel> models = new ArrayList<>();
+        JSONObject actualStoryData;
+        for (int i = 0; i < dataArray.length(); i++) {
+            try {
+                actualStoryData = dataArray.getJSONObject(i).getJSONObject("node").getJSONArray("attachments").getJSONObject(0).getJSONObject("media");
+                if (actualStoryData.getString("__typename").equals("Photo")) {
+                    models.add(new StoryResModel(0, actualStoryData.getJSONObject("image").getString("uri")));
+                } else if (actualStoryData.getString("__typename").equals("Video")) {
+                    Log.i("json_data", actualStoryData.getString("playable_url_quality_hd"));
+                    models.add(new StoryResModel(1, actualStoryData.getString("playable_url_quality_hd")));
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+                EventDispatcher.getDefault().post(models);
+
+            }
+        }
+        EventDispatcher.getDefault().post(models);
+    }
+}

@@ -1,0 +1,94 @@
+package com.galtenia.allvideodownloader.VKInstaDP;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtenia.allvideodownloader.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+public final class UserListAdapter extends RecyclerView.d_2 {
+    public final Activity activity;
+    public final List<UserSearchItem> users;
+
+    /**
+     * Stores the given list itself, not a copy. The count below reads its size on each call.
+     */
+    public UserListAdapter(VK_ActivityDpLoading downloadActivity, List list) {
+        this.activity = downloadActivity;
+        this.users = list;
+    }
+
+    @Override
+    public final int a() {
+        return this.users.size();
+    }
+
+    @Override
+    @SuppressLint({"RecyclerView"})
+    public final void d(RecyclerView.z viewHolder, int i2) {
+        UserViewHolder holder = (UserViewHolder) viewHolder;
+        try {
+            // A null user or any other failure is logged, and the row keeps whatever its views
+            // showed before.
+            UserSearchItem.UserInfo user = this.users.get(i2).getUser();
+
+            Activity activity = this.activity;
+            com.bumptech.glide.b_2.c(activity).b(activity).c(user.getProfilePicUrl()).A(holder.profileImage);
+
+            holder.usernameText.setText(user.getUsername());
+            holder.fullNameText.setText(user.getFullName());
+
+            try {
+                // Both branches set the icon, so a reused row never keeps the previous user's
+                // badge. INVISIBLE keeps the icon's space in the layout.
+                if (user.isVerified()) {
+                    holder.verifiedIcon.setVisibility(View.VISIBLE);
+                } else {
+                    holder.verifiedIcon.setVisibility(View.INVISIBLE);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            holder.storyLayout.setOnClickListener(new OpenProfileListener(this, user));
+        } catch (Exception e3) {
+            Log.e("errorPrint::->", e3.toString());
+        }
+    }
+
+    @Override
+    public final RecyclerView.z e(RecyclerView recyclerView) {
+        // attachToRoot is false because the list attaches the row itself. Passing the parent still
+        // supplies its layout params.
+        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_search_dp_user, recyclerView, false);
+        return new UserViewHolder(inflate);
+    }
+
+    public final class UserViewHolder extends RecyclerView.z {
+
+        public final CircleImageView profileImage;
+        public final TextView fullNameText;
+        public final TextView usernameText;
+        public final ConstraintLayout storyLayout;
+        public final ImageView verifiedIcon;
+
+        public UserViewHolder(View view) {
+            super(view);
+            profileImage = view.findViewById(R.id.image);
+            fullNameText = view.findViewById(R.id.fullnameTv);
+            usernameText = view.findViewById(R.id.usernameTv);
+            storyLayout = view.findViewById(R.id.story_object);
+            verifiedIcon = view.findViewById(R.id.verifiedIcon);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.galtenia.allvideodownloader.VKInstaDP;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.galtenia.allvideodownloader.R;
+import com.galtenia.allvideodownloader.Utils.ShareHelper;
+
+import app.ads.AdManager;
+
+import dpsearch.ProfileListener;
+import dpsearch.ProfileRequest;
+
+import handlers.BackHandler;
+
+import listeners.ProfileErrorListener;
+
+import urls.UrlHelper;
+
+import y2.n;
+import y2.o_2;
+
+import z2.k_2;
+
+/**
+ * Shows the picture of the account passed in the "user" extra. A tap queues a profile request for
+ * that username.
+ */
+public class VK_ActivityLowQuality extends f.d_2 {
+
+    public ImageView photoImage;
+    public SpinKitView spinner;
+    public TextView loadingText;
+
+    public LinearLayout container;
+
+    public UserSearchItem.UserInfo user;
+
+    // Runs the default back navigation, bypassing the ad shown by onBackPressed().
+    public static void performDefaultBack(VK_ActivityLowQuality quality) {
+        quality.defaultBack();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        AdManager.getInstance(this).displayInterstitial(new BackHandler(3, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ShareHelper.registerActivity(this, "VK_ActivityLowQuality");
+        setContentView(R.layout.activity_vk_low_quality);
+
+        if (AdManager.nativeBannerAlter < 1) {
+            AdManager.getInstance(this).displayNativeBanner((ViewGroup) findViewById(R.id.ad_banner), (TextView) findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+        }
+
+        // OpenProfileListener puts this extra. Without it, user is null, and both the delayed load
+        // and the tap handler below fail on it.
+        user =  (UserSearchItem.UserInfo) getIntent().getSerializableExtra("user");
+        photoImage = findViewById(R.id.photo_view);
+        spinner = findViewById(R.id.spin_kit);
+        loadingText = findViewById(R.id.tvLoading);
+        container = findViewById(R.id.ll);
+
+        spinner.setVisibility(View.VISIBLE);
+        loadingText.setVisibility(View.VISIBLE);
+        // The spinner and loading text stay visible for 500 ms before the picture load starts.
+        new Handler().postDelayed(() -> {
+            spinner.setVisibility(View.GONE);
+            loadingText.setVisibility(View.GONE);
+            com.bumptech.glide.b_2.c(VK_ActivityLowQuality.this)
+                    .d(VK_ActivityLowQuality.this)
+                    .c(user.getProfilePicUrl()).A(photoImage);
+        }, 500);
+
+        container.setOnClickListener(view -> {
+            // The username is read at tap time from the same object that supplied the picture.
+            String title = user.getUsername();
+            ProfileListener listner = new ProfileListener(this);
+            String url = UrlHelper.buildUrl("https://www.instagram.com/", title, "/?utm_source=ig_web_copy_link?&__a=1&__d=1");
+            n request = new ProfileRequest(url, listner, new ProfileErrorListener());
+            o_2 queue = k_2.a(this);
+            request.C = queue;
+            synchronized (queue.b) {
+                queue.b.add(request);
+            }
+            request.B = queue.a.incrementAndGet();
+            request.c("add-to-queue");
+            queue.a(request, 0);
+            if (!request.D) {
+                queue.d.add(request);
+            } else {
+                queue.c.add(request);
+            }
+        });
+    }
+
+    private void defaultBack() {
+        super.onBackPressed();
+    }
+}

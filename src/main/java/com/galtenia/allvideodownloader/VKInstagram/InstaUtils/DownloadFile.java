@@ -1,0 +1,400 @@
+package com.galtenia.allvideodownloader.VKInstagram.InstaUtils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.galtenia.allvideodownloader.R;
+import com.galtenia.allvideodownloader.Utils.ShareHelper;
+import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+import app.facebook.FbDownloadFragment;
+import fragments.SavedFilesFragment;
+import fragments.TwitterDownloadFragment;
+
+
+/**
+ * Streams the URL in str[1] into the file at str[0] and shows a shared progress dialog meanwhile.
+ * doInBackground needs at least two strings.
+ */
+public class DownloadFile extends AsyncTask<String, Integer, String> {
+    /**
+     * Static, so one progress dialog is shared by all tasks. ShowDailog dismisses any earlier one
+     * before making its own.
+     */
+    private static Dialog customDialog;
+    Activity activity;
+    URLConnection connection;
+    public String destFile;
+    Dialog dialog;
+    public String fromurl;
+    InputStream input;
+    OutputStream output;
+    TextView prTitle_3;
+    RelativeLayout prValue;
+    TextView progress;
+    TextView progress2;
+    ProgressBar progressBar;
+    ProgressBar progressBar2;
+    public String sourceFile;
+    File watermark;
+    int frames = 0;
+    float FinaltotalSeconds = 30.0f;
+
+    float one = 15.0f;
+
+    float two = 30.0f;
+
+    float Cseconds = 30.0f;
+    public boolean isShow = false;
+    int fileLength = 0;
+
+    public DownloadFile(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Not cancelable, so only the OK button closes it. isShow stays true afterwards, which keeps
+     * later failures from opening it again.
+     */
+    public void AlertDialog(Activity activity) {
+        this.dialog = new Dialog(activity);
+        this.isShow = true;
+        Window window2 = this.dialog.getWindow();
+        if (window2 != null) {
+            // ColorDrawable(0) is transparent, so the layout's own background shows.
+            window2.setBackgroundDrawable(new ColorDrawable(0));
+        }
+
+        // requestWindowFeature(1) is FEATURE_NO_TITLE and must come before setContentView.
+        this.dialog.requestWindowFeature(1);
+        this.dialog.setContentView(R.layout.dialog_alert);
+        this.dialog.setCancelable(false);
+
+        TextView textView = (TextView) this.dialog.findViewById(R.id.ok_btn);
+
+        ((TextView) this.dialog.findViewById(R.id.text1)).setText("There is private media and issue with this url please try diffrent url.");
+
+        textView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                DownloadFile.this.dialog.dismiss();
+            }
+        });
+
+        this.dialog.show();
+    }
+
+    /**
+     * Inserts "1" before the extension, e.g. "/a/b/clip.mp4" gives "/a/b/clip1.mp4".
+     */
+    public String CreateDestFile(String name) {
+
+        StringBuilder sb;
+
+        String extension;
+
+        try {
+            String substring = name.substring(name.lastIndexOf("/") + 1, name.lastIndexOf("."));
+            String newName = substring + "1" + name.substring(name.lastIndexOf("."));
+
+            StringBuilder logName = new StringBuilder();
+            logName.append(name.substring(0, name.lastIndexOf("/") + 1));
+            logName.append(newName);
+            Log.e("name::->", logName.toString());
+            sb = new StringBuilder();
+            sb.append(name.substring(0, name.lastIndexOf("/") + 1));
+            sb.append(newName);
+            return sb.toString();
+        } catch (Exception e) {
+            // Fall back to a timestamped name when the path has no folder or extension
+            sb = new StringBuilder();
+            sb.append("fb");
+            sb.append(System.currentTimeMillis());
+            // The extension is appended without a dot, giving "fb" + millis + "mp4".
+            if (name.contains(".mp4")) {
+                extension = "mp4";
+            } else {
+                extension = "png";
+            }
+            sb.append(extension);
+            return sb.toString();
+        }
+    }
+
+    public void ShowDailog() {
+        if (customDialog != null) {
+            customDialog.dismiss();
+            customDialog = null;
+        }
+
+        customDialog = new Dialog(this.activity);
+
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.progress_view_dialog, null);
+        this.progress = (TextView) inflate.findViewById(R.id.progress_3);
+        this.progress2 = (TextView) inflate.findViewById(R.id.progress2_3);
+
+        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar_3);
+        this.progressBar2 = (ProgressBar) inflate.findViewById(R.id.progressBar_32);
+
+        this.prTitle_3 = (TextView) inflate.findViewById(R.id.prTitle_3);
+
+        this.prValue = (RelativeLayout) inflate.findViewById(R.id.prValue);
+        // Only the determinate bar and the value row are shown.
+        this.progressBar2.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.prValue.setVisibility(View.VISIBLE);
+
+        // Gravity 3 is Gravity.LEFT.
+        this.prTitle_3.setGravity(3);
+        customDialog.setCancelable(false);
+        customDialog.setContentView(inflate);
+        // Skipped while the activity is finishing, because a dialog cannot be shown on a finishing
+        // window.
+        if (!customDialog.isShowing() && !this.activity.isFinishing()) {
+            customDialog.show();
+        }
+    }
+
+    /**
+     * Closes whichever task's dialog is current, since customDialog is static. It relies on
+     * ShowDailog having run first.
+     */
+    public void dissmissDialog() {
+        customDialog.dismiss();
+    }
+
+    @Override
+    public String doInBackground(String... str) {
+
+        try {
+            // str[0] is the target path and str[1] the source URL. destFile is only a derived
+            // name, used for cleanup.
+            this.sourceFile = str[0];
+
+            this.fromurl = str[1];
+
+            this.destFile = CreateDestFile(this.sourceFile);
+
+            // Parent folders and an empty target file exist before any network call.
+            if (!new File(this.sourceFile).getParentFile().exists()) {
+                new File(this.sourceFile).getParentFile().mkdirs();
+            }
+            if (!new File(this.sourceFile).exists()) {
+                new File(this.sourceFile).createNewFile();
+            }
+            URL url2 = new URL(this.fromurl);
+
+            this.connection = url2.openConnection();
+
+            this.connection.connect();
+
+            // URLConnection reports -1 when the server sends no length. set() reads it again.
+            this.fileLength = this.connection.getContentLength();
+
+            // The body comes from url2.openStream(), a separate request from connection, which
+            // supplies only the length.
+            this.input = new BufferedInputStream(url2.openStream());
+
+            this.output = new FileOutputStream(str[0]);
+
+            set();
+
+            if (ShareHelper.urlInputField!=null) {
+                ShareHelper.urlInputField.setText("");
+            }
+
+            // Saved-file lists are reloaded only when their host activity is set.
+            if (!(TwitterDownloadFragment.hostActivity == null || TwitterDownloadFragment.hostActivity == null)) {
+                SavedFilesFragment.loadFiles();
+            }
+            if (!(FbDownloadFragment.currentActivity == null || FbDownloadFragment.currentActivity == null)) {
+                app.facebook.SavedFilesFragment.loadSavedFiles();
+            }
+        } catch (Exception e) {
+            // On failure the UI thread deletes both files, but only if destFile exists. It then
+            // closes the shared progress dialog and reloads the saved lists.
+            Log.e("sizeError::->", e.getMessage());
+            this.activity.runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    try {
+                        if (new File(DownloadFile.this.destFile).exists()) {
+                            new File(DownloadFile.this.destFile).delete();
+                            new File(DownloadFile.this.sourceFile).delete();
+                        }
+                    } catch (Exception e2) {
+                        if (!(VK_InstaDashboardActivity.instance == null || ShareHelper.progressDialog == null)) {
+                            Dialog progressDialog = ShareHelper.progressDialog;
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                ShareHelper.progressDialog.dismiss();
+                            }
+                        }
+                    }
+
+
+                    if (!(VK_InstaDashboardActivity.instance == null || ShareHelper.progressDialog == null)) {
+                        Dialog progressDialog = ShareHelper.progressDialog;
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            ShareHelper.progressDialog.dismiss();
+                        }
+                    }
+                    if (!(TwitterDownloadFragment.hostActivity == null || TwitterDownloadFragment.hostActivity == null)) {
+                        SavedFilesFragment.loadFiles();
+                    }
+                    if (!(FbDownloadFragment.currentActivity == null || FbDownloadFragment.currentActivity == null)) {
+                        app.facebook.SavedFilesFragment.loadSavedFiles();
+                    }
+                }
+            });
+            Log.e("url::->", e.getMessage());
+            Log.e("saveError::->", this.fromurl);
+            return null;
+        }
+        // Always null, so onPostExecute gets null on success and on failure.
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(String fileUrl) {
+        super.onPostExecute(fileUrl);
+        // Runs after every download, so the shared dialog closes either way.
+        dissmissDialog();
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+
+        ShowDailog();
+    }
+
+    @Override
+    public void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
+
+        // values[0] is the percentage published by set().
+        setProgressValue(values[0].intValue());
+    }
+
+    /**
+     * Copies input to output in 2048-byte chunks and publishes a percentage after each one, e.g.
+     * 6144 of 20480 bytes gives 100*6144/20480 = 30.
+     */
+    public void set() {
+
+        fileLength = connection.getContentLength();
+        byte[] data = new byte[2048];
+        long total = 0;
+        try {
+            InputStream input = this.input;
+            while (true) {
+                int read = input.read(data);
+                if (read == -1) {
+                    break;
+                }
+                total += (long) read;
+                // total is a long and is multiplied before dividing, so large files neither
+                // overflow int nor truncate to 0 early.
+                publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) fileLength)))});
+                this.output.write(data, 0, read);
+            }
+            // Streams are flushed and closed only when the copy ends normally.
+            this.output.flush();
+            this.output.close();
+            this.input.close();
+        } catch (Exception e) {
+            try {
+                Log.e("Err::->", e.getMessage());
+                if (!(TwitterDownloadFragment.hostActivity == null || TwitterDownloadFragment.hostActivity == null)) {
+                    SavedFilesFragment.loadFiles();
+                }
+                // The alert appears only for a "Stream closed" message (any case) while that host
+                // is set. A null message throws here and falls to the outer catch, which deletes
+                // both files.
+                if (!(!e.getMessage().equalsIgnoreCase("Stream closed") || FbDownloadFragment.currentActivity == null || FbDownloadFragment.currentActivity == null)) {
+                    this.activity.runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            try {
+                                if (new File(DownloadFile.this.destFile).exists()) {
+                                    new File(DownloadFile.this.destFile).delete();
+                                }
+                                if (new File(DownloadFile.this.sourceFile).exists()) {
+                                    new File(DownloadFile.this.sourceFile).delete();
+                                }
+                                if (FbDownloadFragment.currentActivity != null) {
+                                    StringBuilder sb = new StringBuilder();
+                                    sb.append("");
+                                    sb.append(new File(DownloadFile.this.destFile).exists());
+                                    Log.e("destFile::->", sb.toString());
+                                    StringBuilder sb2 = new StringBuilder();
+                                    sb2.append("");
+                                    sb2.append(new File(DownloadFile.this.sourceFile).exists());
+                                    Log.e("sourceFile::->", sb2.toString());
+                                    // isShow stops a second alert when more failures arrive.
+                                    if (!DownloadFile.this.isShow) {
+                                        DownloadFile task = DownloadFile.this;
+
+                                        task.AlertDialog(task.activity);
+                                    }
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    });
+                }
+                Log.e("url::->", e.getMessage());
+                Log.e("saveError::->", this.fromurl);
+            } catch (Exception e1) {
+                try {
+                    if (new File(this.destFile).exists()) {
+                        new File(this.destFile).delete();
+                    }
+                    if (new File(this.sourceFile).exists()) {
+                        new File(this.sourceFile).delete();
+                    }
+                } catch (Exception e2) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Values from 0 to 100 show as "n % " and "n/100". A larger magnitude calls set() instead of
+     * touching the views.
+     */
+    public void setProgressValue(int value) {
+        if (Math.abs(value) > 100) {
+            set();
+        } else {
+            this.progressBar.setProgress(value);
+            this.progress.setText(value + " % ");
+            TextView textView = this.progress2;
+            StringBuilder sb = new StringBuilder();
+            sb.append(value);
+            sb.append("/100");
+            textView.setText(sb.toString());
+        }
+    }
+}

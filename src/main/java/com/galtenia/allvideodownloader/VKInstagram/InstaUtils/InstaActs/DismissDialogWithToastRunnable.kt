@@ -1,0 +1,23 @@
+package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs
+
+import android.widget.Toast
+import com.galtenia.allvideodownloader.R
+import com.galtenia.allvideodownloader.Utils.ShareHelper
+import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
+
+/**
+ * Same checks as DismissDialogRunnable. The toast only appears when the dialog was actually
+ * dismissed, and 0 is Toast.LENGTH_SHORT.
+ */
+class DismissDialogWithToastRunnable : Runnable {
+    override fun run() {
+        if (ShareHelper.progressDialog != null && ShareHelper.progressDialog!!.isShowing && !VK_InstaDashboardActivity.V.isFinishing) {
+            ShareHelper.progressDialog!!.dismiss()
+            Toast.makeText(
+                VK_InstaDashboardActivity.V!!,
+                VK_InstaDashboardActivity.V.getResources().getString(R.string.somthing),
+                0
+            ).show()
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs
+
+import android.os.Handler
+import android.util.Log
+import android.webkit.ValueCallback
+import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
+import kotlin.jvm.internal.Ref
+
+/**
+ * Sorts scraped hrefs into video and photo links. The first scan that finds any starts the
+ * downloads.
+ */
+class HtmlLinkCallback(
+    private val handler: Handler,
+    private val downloads: Downloads,
+    private val queryUrl: String,
+    private val videoLinks: ArrayList<String>,
+    private val photoLinks: ArrayList<String>,
+    private val downloadStarted: Ref.BooleanRef
+) : ValueCallback<String> {
+    override fun onReceiveValue(value: String?) {
+        Log.e("workkkk0", value + "progressBar reciveing data ")
+        // Anchors without an href arrive as the text "null", which matches neither filter.
+        for (it in value!!.split("@_@")) {
+            if (it.contains("/dl.php?token") && !it.contains("https://snapinsta.app")
+                && !it.contains("/instagram-story-download") && !it.contains("/instagram-reels-video-download")
+                && !it.contains("/instagram-photo-download")
+            ) {
+                Log.d("HTML vid", it + "")
+                videoLinks.add(it + "https://snapinsta.app")
+            }
+            if (it.contains("instagram") && !it.contains("https://snapinsta.app") && !it.contains("/instagram-story-download") && !it.contains("/instagram-reels-video-download") && !it.contains("/instagram-photo-download")) {
+                Log.d("HTMLimg", it + "")
+                photoLinks.add(it)
+            }
+        }
+
+        // downloadStarted is shared by every scan, so downloads start at most once even if another
+        // scan was already queued.
+        if (!downloadStarted.element && (videoLinks.size > 0 || photoLinks.size > 0)) {
+
+            Downloads.notifyDownloadComplete()
+            // Drops every pending callback on this handler, which ends the 3-second polling loop.
+            handler.removeCallbacksAndMessages(null)
+            downloadStarted.element = true
+
+            for (it in videoLinks) {
+                iUtils.getVideoFilenameFromURL(it) + downloads.filePrefix
+                MediaSaver.download(
+                    VK_InstaDashboardActivity.V!!,
+                    it,
+                    ".mp4"
+                )
+            }
+            for (it in photoLinks) {
+                iUtils.getImageFilenameFromURL(it) + downloads.filePrefix
+                MediaSaver.download(
+                    VK_InstaDashboardActivity.V!!,
+                    it,
+                    ".png"
+                )
+            }
+        } else {
+            // Scans that find nothing, or arrive after downloads began, also stop polling. They
+            // then fall back to the data request below.
+            handler.removeCallbacksAndMessages(null)
+
+            VK_InstaDashboardActivity.V?.runOnUiThread(NoVideoLinkRunnable())
+
+            Log.d("HTML nolink fould", "")
+            try {
+                System.err.println("workkkkkkkkk 4")
+                val dataUrl = "?__a=1&__d=dis" + queryUrl
+                System.err.println("workkkkkkkkk 4.5")
+                downloads.downloadInstagramImageOrVideodata__15(
+                    dataUrl,
+                    iUtils.myInstagramTempCookies
+                )
+            } catch (e: java.lang.Exception) {
+                // Hides the loader if the fallback request throws.
+                Downloads.hideLoader()
+                System.err.println("workkkkkkkkk 5.1")
+                e.printStackTrace()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs
+
+import com.google.gson.reflect.TypeToken
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.instawithlogin.ModelInstaWithLogin
+
+/**
+ * Captures the ModelInstaWithLogin? type so Gson can deserialize into it.
+ */
+internal class ModelTokenForGroup : TypeToken<ModelInstaWithLogin?>()

@@ -1,0 +1,20 @@
+package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs
+
+import android.content.DialogInterface
+import android.content.Intent
+import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
+
+/**
+ * Dialog button handler that opens VK_ActivityInstaLogin. Its result returns to the dashboard
+ * activity with request code 200.
+ */
+internal class OpenLoginOnClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        VK_InstaDashboardActivity.V.startActivityForResult(
+            Intent(
+                VK_InstaDashboardActivity.V!!, VK_ActivityInstaLogin::class.java
+            ), 200
+        )
+    }
+}

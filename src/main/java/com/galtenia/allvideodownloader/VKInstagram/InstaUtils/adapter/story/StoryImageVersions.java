@@ -1,0 +1,18 @@
+package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story;
+
+import java.io.Serializable;
+import java.util.List;
+
+public final class StoryImageVersions implements Serializable {
+
+  @pb.b_2("candidates")
+  private List<StoryImageCandidate> candidates;
+
+  /**
+   * Returns the held list itself, not a copy; may be null.
+   */
+  public final List<StoryImageCandidate> getCandidates() {
+    return candidates;
+  }
+
+}

@@ -1,0 +1,274 @@
+package com.galtenia.allvideodownloader.VKSuggestedActivity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pesonal.adsdk.ADS_SplashActivity;
+import com.galtenia.allvideodownloader.AppOpenLoadCallback;
+import com.galtenia.allvideodownloader.AppOpenManager;
+import com.galtenia.allvideodownloader.R;
+import com.galtenia.allvideodownloader.Utils.MyApplication;
+import com.galtenia.allvideodownloader.VKActivity.VK_DashBoardActivity;
+
+import java.util.HashMap;
+
+import dc.DevSettingsDialog;
+
+import mb.g_2;
+import mb.l_2;
+
+import qc.AppOpenContentCallback;
+
+import ta.u_2;
+
+import app.ads.AdCallback;
+import app.ads.AdManager;
+import app.ads.ConfigLoadListener;
+import app.ads.OpenLinkDismissListener;
+import app.ads.RateAppClickListener;
+import app.ads.RetryClickListener;
+import app.ads.SplashPollRunnable;
+
+import y8.i;
+
+public class VK_SplashScreenActivity extends ADS_SplashActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        View decor = getWindow().getDecorView();
+        
+        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        getWindow().setStatusBarColor(0x00000000);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        
+        setContentView(com.galtenia.allvideodownloader.R.layout.activity_vk_splash_screen);
+        
+        // With developer options on, only this dialog is shown: no ad setup, network check, remote
+        // config fetch or navigation below runs, so the splash never moves on by itself.
+        if (android.provider.Settings.Global.getInt(this.getContentResolver(), android.provider.Settings.Global.DEVELOPMENT_SETTINGS_ENABLED , 0) == 1) {
+            new DevSettingsDialog(VK_SplashScreenActivity.this).show();
+        } else {
+        
+        AdManager.prefs = getSharedPreferences(getPackageName(), 0);
+        PackageManager pm = getPackageManager();
+        // Stays 0 if the package lookup fails; ConfigLoadListener then receives 0 as the version
+        // code.
+        int currentVersionCode = 0;
+
+        try {
+            currentVersionCode = pm.getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        
+        AdCallback adCallback = new AdCallback() {
+            @Override
+            public void onStart() {
+                AdManager.getInstance(VK_SplashScreenActivity.this).initAds();
+                SharedPreferences.Editor editord = MyApplication.prefs.edit();
+                // MyApplication.prefs must already be set here; the app open id is stored under
+                // "app_openAd" before the load that uses the same id.
+                editord.putString("app_openAd" , AdManager.admobAppOpen1Id);
+                editord.apply();
+                AdManager.getInstance(VK_SplashScreenActivity.this).initAds();
+                // Both flags must be 1 to load the app open ad; otherwise
+                // qc.OpenNextScreenRunnable is posted with a fixed 1000 ms delay.
+                if ((AdManager.splashAdStatus == 1) && (AdManager.admobShowStatus == 1)) {
+                    AppOpenManager appOpenManager = MyApplication.appOpenManager;
+                    AppOpenContentCallback contentCallback = new AppOpenContentCallback(VK_SplashScreenActivity.this);
+                    if (AdManager.admobShowStatus == 1) {
+                        // Load the app open ad; the callback continues to the next screen.
+                        appOpenManager.loadCallback = new AppOpenLoadCallback(appOpenManager, contentCallback);
+                        f7.e_2.a_2 requestBuilder = new f7.e_2.a_2();
+                        f7.e_2 adRequest = new f7.e_2(requestBuilder);
+                        h7.a_2.a(appOpenManager.application, AdManager.admobAppOpen1Id, adRequest, appOpenManager.loadCallback);
+                    } else {
+                        openNextScreen();
+                    }
+                } else {
+                    new Handler().postDelayed(new qc.OpenNextScreenRunnable(VK_SplashScreenActivity.this), 1000);
+                }
+            }
+            @Override
+            public void onMessage(String message) {
+                
+                Dialog dialog2 = new Dialog(VK_SplashScreenActivity.this, R.style.FullWidth_Dialog);
+                // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
+                dialog2.requestWindowFeature(1);
+                // A transparent background lets the dialog layout's own shape show; -1, -2 make it
+                // full width and as tall as its content.
+                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog2.getWindow().setLayout(-1, -2);
+                dialog2.setContentView(R.layout.dialog_update);
+                final ImageView img = (ImageView) dialog2.findViewById(R.id.img);
+                dialog2.findViewById(R.id.img1).setVisibility(View.GONE);
+                img.setVisibility(View.VISIBLE);
+                ((TextView) dialog2.findViewById(R.id.txtTitle)).setText("Update available");
+                ((TextView) dialog2.findViewById(R.id.txtMsg)).setText("Update our new app now and enjoy");
+                img.setImageDrawable(VK_SplashScreenActivity.this.getResources().getDrawable(R.drawable.update_img));
+                TextView textView2 = (TextView) dialog2.findViewById(R.id.txtUpdate);
+                textView2.setText("Update Now");
+
+                textView2.setOnClickListener(new RateAppClickListener(VK_SplashScreenActivity.this));
+                dialog2.show();
+                
+            }
+
+            @Override
+            public void onError(String appLink) {
+                
+                Dialog dialog2 = new Dialog(VK_SplashScreenActivity.this, R.style.FullWidth_Dialog);
+                dialog2.requestWindowFeature(1);
+                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog2.getWindow().setLayout(-1, -2);
+                // Unlike the update dialog, this one cannot be dismissed by back or by touching
+                // outside; the button is the only way out.
+                dialog2.setCanceledOnTouchOutside(false);
+                dialog2.setCancelable(false);
+                dialog2.setContentView(R.layout.dialog_update);
+                final ImageView img = (ImageView) dialog2.findViewById(R.id.img);
+                final ImageView img2 = (ImageView) dialog2.findViewById(R.id.img1);
+                img.setVisibility(View.GONE);
+                img2.setVisibility(View.VISIBLE);
+                img2.setImageResource(R.drawable.ic_new_app_install);
+                TextView textView2 = (TextView) dialog2.findViewById(R.id.txtUpdate);
+                TextView txtContent = (TextView) dialog2.findViewById(R.id.txtMsg);
+                ((TextView) dialog2.findViewById(R.id.txtTitle)).setText("Install our new app now and enjoy");
+                txtContent.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
+                textView2.setText("Install Now");
+                textView2.getBackground().setTint(Color.parseColor("#00771D"));
+                // The app link passed in is opened from the button, and the dialog is handed over
+                // with it.
+                textView2.setOnClickListener(new OpenLinkDismissListener(VK_SplashScreenActivity.this, appLink, dialog2));
+                dialog2.show();
+            }
+
+            @Override
+            public void onFinish() {}
+        };
+        // The retry dialog is built before the network check so it can be shown offline and later
+        // passed to the poll runnable, the retry button and the config listener.
+        Dialog dialog = new Dialog(this);
+        dialog.setCancelable(false);
+        View inflate = getLayoutInflater().inflate(R.layout.retry_layout, null);
+        dialog.setContentView(inflate);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setLayout(-1, -2);
+        final TextView textView = (TextView) inflate.findViewById(R.id.retry_buttton);
+
+        SharedPreferences sharedPreferences = getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        // The stored "need_internet" flag wins; the current field value is only the default when
+        // nothing is stored.
+        needInternet = sharedPreferences.getBoolean("need_internet", needInternet);
+        if (!checkNetwork() && needInternet) {
+            // canDismiss is cleared only when offline and internet is required.
+            canDismiss = false;
+            dialog.show();
+        }
+
+        dialog.dismiss();
+        handler = new Handler();
+        pollRunnable = new SplashPollRunnable(this, dialog);
+        handler.postDelayed(pollRunnable, 1000);
+      
+        // Retry gets the same adCallback and dialog as the config listener.
+        textView.setOnClickListener(new RetryClickListener(this, dialog, adCallback));
+        
+        AdManager.prefs = getSharedPreferences(getPackageName(), 0);
+
+        // Apply the remote config settings, then fetch and activate; the listener handles the result.
+        remoteConfig = g_2.a();
+        l_2.a_2 settingsBuilder = new l_2.a_2();
+        settingsBuilder.a = 1L;
+        l_2 configSettings = new l_2(settingsBuilder);
+        g_2 settingsConfig = remoteConfig;
+        y8.l_2.c(new mb.d_2(settingsConfig, configSettings), settingsConfig.b);
+
+        g_2 fetchConfig = remoteConfig;
+        com.google.firebase.remoteconfig.internal.b_2 fetchHandler = fetchConfig.e;
+        com.google.firebase.remoteconfig.internal.c_2 fetchMetadata = fetchHandler.g;
+        long defaultFetchInterval = com.google.firebase.remoteconfig.internal.b_2.i;
+        // The interval is in seconds; the stored value wins and the class default is used only
+        // when none is stored.
+        long minimumFetchInterval = fetchMetadata.a.getLong("minimum_fetch_interval_in_seconds", defaultFetchInterval);
+        // Copy of the header map, so the fetch-type header below is added only to this request and
+        // the shared map is left unchanged.
+        HashMap headers = new HashMap<>(fetchHandler.h);
+        headers.put("X-Firebase-RC-Fetch-Type", com.google.firebase.remoteconfig.internal.b_2.b_3.BASE.c() + "/1");
+        i cachedConfigTask = fetchHandler.e.b();
+        nb.g_2 fetchContinuation = new nb.g_2(fetchHandler, minimumFetchInterval, headers);
+        i fetchTask = cachedConfigTask.h(fetchHandler.c, fetchContinuation).o(u_2.INSTANCE, new j5.a_2());
+        mb.e_2 activateContinuation = new mb.e_2(0, fetchConfig);
+        // The listener gets the "ad_pref" editor, the callback, the version code and the retry
+        // dialog.
+        fetchTask.o(fetchConfig.b, activateContinuation).b(this, new ConfigLoadListener(this, edit, this, adCallback, currentVersionCode, dialog));
+        
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // System.exit(0) ends the whole process, not just this activity, so pending delayed posts
+        // and config listeners never run.
+        this.finish();
+        System.exit(0);
+    }
+
+    public final void openNextScreen() {
+
+        Intent intent = null;
+        // 1 always opens the privacy policy; any value other than 1, 2 or 3 goes straight to the
+        // dashboard.
+        if (AdManager.screenShow == 1) {
+            intent = new Intent(VK_SplashScreenActivity.this, VK_PrivacyPolicyActivity.class);
+        } else if (AdManager.screenShow == 2) {
+            // With no stored FirstTime value, the policy is shown once and the mark is committed,
+            // so every later launch goes to the dashboard.
+            if (AdManager.prefs.getString("FirstTime", "").equalsIgnoreCase("")) {
+
+                SharedPreferences.Editor edit = AdManager.prefs.edit();
+                edit.putString("FirstTime", "False");
+                // commit() writes synchronously, so the mark is stored before the next activity
+                // starts.
+                edit.commit();
+                intent = new Intent(VK_SplashScreenActivity.this, VK_PrivacyPolicyActivity.class);
+            } else {
+                intent = new Intent(VK_SplashScreenActivity.this, VK_DashBoardActivity.class);
+            }
+        } else if (AdManager.screenShow == 3) {
+            // ODDEVEN flips on every launch: 0 shows the policy and stores 1, 1 shows the
+            // dashboard and stores 0.
+            if (AdManager.prefs.getInt("ODDEVEN", 0) == 0) {
+                SharedPreferences.Editor edit = AdManager.prefs.edit();
+                edit.putInt("ODDEVEN", 1);
+                edit.commit();
+                intent = new Intent(VK_SplashScreenActivity.this, VK_PrivacyPolicyActivity.class);
+            } else {
+                SharedPreferences.Editor edit = AdManager.prefs.edit();
+                edit.putInt("ODDEVEN", 0);
+                edit.commit();
+                intent = new Intent(VK_SplashScreenActivity.this, VK_DashBoardActivity.class);
+            }
+        } else {
+            intent = new Intent(VK_SplashScreenActivity.this, VK_DashBoardActivity.class);
+        }
+
+        startActivity(intent);
+        // The splash is finished, so back from the next screen does not return here.
+        finish();
+    }
+}

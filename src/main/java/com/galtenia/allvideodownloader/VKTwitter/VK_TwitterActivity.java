@@ -1,0 +1,146 @@
+package com.galtenia.allvideodownloader.VKTwitter;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.galtenia.allvideodownloader.Utils.MyApplication;
+
+import f.d_2;
+
+import status.ui.StatusPagerAdapter;
+
+import app.ads.AdManager;
+
+import y4.BackPressCallback;
+
+import fragments.SavedFilesFragment;
+import fragments.TwitterDownloadFragment;
+
+public class VK_TwitterActivity extends d_2 {
+    public ViewPager viewPager;
+    public StatusPagerAdapter adapter;
+    public TextView twitter;
+    public TextView download;
+    public ImageView back;
+    public LinearLayout open;
+
+    // Runs the default back handling for the given activity.
+    public static void callSuperBackPressed(VK_TwitterActivity activity) {
+        activity.superOnBackPressed();
+    }
+    
+    @Override
+    public final void onBackPressed() {
+        // Back never closes the screen directly; it goes through displayInterstitial with a
+        // BackPressCallback, the click count and both interstitial ids.
+        AdManager.getInstance(this).displayInterstitial(new BackPressCallback(5, VK_TwitterActivity.this),
+                AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.galtenia.allvideodownloader.R.layout.activity_vk_twitter);
+        
+        viewPager = (ViewPager) findViewById(com.galtenia.allvideodownloader.R.id.twivp);
+        twitter = (TextView) findViewById(com.galtenia.allvideodownloader.R.id.twiiter);
+        download = (TextView) findViewById(com.galtenia.allvideodownloader.R.id.download);
+        back = (ImageView) findViewById(com.galtenia.allvideodownloader.R.id.backtwi);
+        open = (LinearLayout) findViewById(com.galtenia.allvideodownloader.R.id.LLOpenTwitter);
+        adapter = new StatusPagerAdapter(this.p());
+        // The order fixes the page indices: 0 is the download fragment and 1 the saved files
+        // fragment, which the tab handlers below rely on.
+        adapter.addFragment(new TwitterDownloadFragment(), "Page 1");
+        adapter.addFragment(new SavedFilesFragment(), "Page 2");
+        open.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (Build.VERSION.SDK_INT > 29) {
+                    try {
+                        Intent twitter = new Intent(Intent.ACTION_VIEW);
+                        twitter.setData(Uri.parse("android-app://com.twitter.android"));
+                        startActivity(twitter);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    PackageManager packageManager=getPackageManager();
+                    Intent opentwitter = packageManager.getLaunchIntentForPackage("com.twitter.android");
+                    if (opentwitter != null) {
+                        startActivity(opentwitter);
+                    } else {
+                        Toast.makeText(VK_TwitterActivity.this, "App not found", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        });
+        viewPager.setAdapter(adapter);
+
+        viewPager.b(new ViewPager.h_2() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b() {
+                // The two tab views always swap backgrounds, so each drawable shows on exactly one
+                // of them.
+                if (viewPager.getCurrentItem() == 1) {
+                    twitter.setBackgroundResource(com.galtenia.allvideodownloader.R.drawable.insta_default);
+                    download.setBackgroundResource(com.galtenia.allvideodownloader.R.drawable.fb_back);
+                } else {
+                    download.setBackgroundResource(com.galtenia.allvideodownloader.R.drawable.insta_default);
+                    twitter.setBackgroundResource(com.galtenia.allvideodownloader.R.drawable.fb_back);
+
+                }
+            }
+
+            @Override
+            public void c() {
+
+            }
+        });
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The on-screen back arrow takes the same interstitial path as the system back
+                // key.
+                onBackPressed();
+            }
+        });
+
+        twitter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.v(0);
+            }
+        });
+
+        download.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.v(1);
+            }
+        });
+        // The static value outlives this activity and is only overwritten by the next screen that
+        // sets it.
+        MyApplication.lastUrl = "twitter";
+    }
+
+    private void superOnBackPressed() {
+        // Reached only through callSuperBackPressed; it skips the interstitial override.
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,71 @@
+package fragments;
+
+import android.content.res.Resources;
+import android.util.Patterns;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galtenia.allvideodownloader.R;
+import com.galtenia.allvideodownloader.Utils.ShareHelper;
+
+import java.net.URL;
+
+/**
+ * Checks run in order: an empty input gives enter_url, and a non-URL gives enter_valid_url. Only a
+ * valid URL shows the loading dialog and goes further.
+ */
+public final class DownloadClickListener implements View.OnClickListener {
+
+    public final TwitterDownloadFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        int i;
+        FragmentActivity hostActivity;
+        Resources resources;
+        String url = this.fragment.urlInput.getText().toString();
+        if (url.equals("")) {
+            hostActivity = TwitterDownloadFragment.hostActivity;
+            resources = this.fragment.getResources();
+            i = R.string.enter_url;
+        } else if (!Patterns.WEB_URL.matcher(url).matches()) {
+            hostActivity = TwitterDownloadFragment.hostActivity;
+            resources = this.fragment.getResources();
+            i = R.string.enter_valid_url;
+        } else {
+            ShareHelper.showLoadingDialog(TwitterDownloadFragment.hostActivity);
+            try {
+                ShareHelper.createDirectories();
+                // Only hosts containing "twitter.com" proceed. Any other host shows the enter_url
+                // message.
+                if (new URL(this.fragment.urlInput.getText().toString()).getHost().contains("twitter.com")) {
+                    String tweetUrl = this.fragment.urlInput.getText().toString();
+                    Long l = null;
+                    try {
+                        // The tweet id is the sixth path segment, before any query string.
+                        l = Long.valueOf(Long.parseLong(tweetUrl.split("\\/")[5].split("\\?")[0]));
+                    } catch (Exception ignored) {
+                    }
+                    // If no numeric id could be parsed, no request is made.
+                    if (l != null) {
+                        this.fragment.fetchTweet(String.valueOf(l));
+                        return;
+                    }
+                    return;
+                }
+                ShareHelper.showToast(TwitterDownloadFragment.hostActivity, this.fragment.getResources().getString(R.string.enter_url));
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+        // Shared toast for both validation failures, using the activity and message chosen above.
+        ShareHelper.showToast(hostActivity, resources.getString(i));
+    }
+
+    public DownloadClickListener(TwitterDownloadFragment twitterDownloadFragment) {
+        this.fragment = twitterDownloadFragment;
+    }
+}

@@ -1,0 +1,18 @@
+package fragments;
+
+/**
+ * Hides the progress bar and shows the empty-state text.
+ */
+public final class EmptyStateUpdater implements Runnable {
+
+    EmptyStateUpdater() {
+    }
+
+    @Override
+    public final void run() {
+        // Counterpart to AdapterUpdater when nothing is found. It touches views, so it runs on the
+        // main thread.
+        SavedFilesFragment.progressBar.setVisibility(8);
+        SavedFilesFragment.noFilesText.setVisibility(0);
+    }
+}

@@ -1,0 +1,42 @@
+package scheduler;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import exceptions.ExceptionUtil;
+
+public final class AndroidSchedulers {
+    /**
+     * Assigned once in the static block, and non-null once class initialization completes.
+     */
+    public static final HandlerScheduler mainThread;
+
+    /**
+     * A {@link HandlerScheduler} which executes actions on the Android main thread.
+     */
+    public static HandlerScheduler getMainThreadScheduler() {
+        HandlerScheduler scheduler = mainThread;
+        if (scheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        return scheduler;
+    }
+
+    /**
+     * The holder class defers creating the main-looper Handler until it is first accessed.
+     */
+    public static final class MainHolder {
+        public static final HandlerScheduler instance = new HandlerScheduler(new Handler(Looper.getMainLooper()));
+    }
+    static {
+        try {
+            HandlerScheduler HANDLER = MainHolder.instance;
+            if (HANDLER == null)
+                throw new NullPointerException("Scheduler Callable returned null");
+            mainThread = HANDLER;
+        } catch (Throwable e) {
+            // Any failure escapes the static block, so AndroidSchedulers fails to initialize.
+            throw ExceptionUtil.propagate(e);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package status.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Listener for handling deletion cancel click.
+ */
+public final class AlbumCancelDeleteListener implements View.OnClickListener {
+
+    /** Owning adapter. */
+    public final AlbumAdapter adapter;
+
+    public AlbumCancelDeleteListener(AlbumAdapter a) {
+        adapter = a;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AlbumAdapter a = adapter; // for inner usage
+        // Closes the dialog most recently stored on the adapter; nothing is deleted.
+        Dialog d = a.dialog;
+        d.dismiss();
+    }
+}

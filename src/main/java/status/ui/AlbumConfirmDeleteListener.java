@@ -1,0 +1,33 @@
+package status.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Listener for handling deletion continuation click.
+ */
+public final class AlbumConfirmDeleteListener implements View.OnClickListener {
+
+    /** Owning adapter. */
+    public final AlbumAdapter adapter;
+    /** Album's corresponding file. */
+    public final File file;
+
+    public AlbumConfirmDeleteListener(AlbumAdapter a, File f) {
+        adapter = a;
+        file = f;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final AlbumAdapter a = adapter; // for inner usage
+        File k1 = file;
+        Dialog d = a.dialog;
+        // Dismissed before deleting so the dialog closes even if deletion throws.
+        d.dismiss();
+        // Removes the file, or a directory together with its contents.
+        AlbumAdapter.deleteRecursively(k1);
+    }
+}

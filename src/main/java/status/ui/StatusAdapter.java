@@ -1,0 +1,143 @@
+package status.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.q_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.k_2;
+import com.bumptech.glide.l_2;
+import com.galtenia.allvideodownloader.R;
+import com.galtenia.allvideodownloader.VKWhatsapp.Models.Status;
+
+import compat.ContextColors;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows for status files; viewType fixes the row layout and delete icon for every row.
+ */
+public final class StatusAdapter extends RecyclerView.d_2 {
+
+    public final List<Status> statuses;
+    public final int viewType;
+    public final Activity activity;
+
+    public Context context;
+    public View itemView;
+    public Dialog dialog;
+
+    public StatusAdapter(q_2 activity, ArrayList statuses, int type) {
+        this.statuses = statuses;
+        viewType = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final RecyclerView.z e(final RecyclerView parent) {
+        // context is stored here and used by d() and the listeners, so it is set only after the
+        // first holder exists; itemView keeps only the latest inflated row.
+        context = parent.getContext();
+        int type = viewType;
+        int layout;
+        // 1 selects the WhatsApp pictures layout; any other value selects adapter_myphoto.
+        if (type == 1) {
+            layout = R.layout.item_whatsapp_pictures;
+        } else {
+            layout = R.layout.adapter_myphoto;
+        }
+        itemView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        return new StatusViewHolder(itemView);
+    }
+
+    @Override
+    public final void d(final RecyclerView.z holder, final int i) {
+
+        StatusViewHolder vh = (StatusViewHolder) holder;
+        int vt = viewType;
+        int d;
+        // Same split as the layout: 1 picks delete_onclick_and_clickout.
+        if (vt == 1) {
+            d = R.drawable.delete_onclick_and_clickout;
+        } else {
+            d = R.drawable.delete_cre_clickout;
+        }
+        Context ctx = context;
+        Drawable delete = ContextColors.Drawables.get(ctx, d);
+        vh.saveView.setImageDrawable(delete);
+        // Both buttons are made visible on every bind, whatever state a recycled row had.
+        vh.saveView.setVisibility(View.VISIBLE);
+        vh.shareView.setVisibility(View.VISIBLE);
+
+        final Status s = statuses.get(i);
+
+        boolean isVideo = s.isVideo();
+        // Both branches load the thumbnail the same way.
+        if (isVideo) {
+            Context c = context;
+            l_2 g = b_2.e(c);
+            File file = s.getFile();
+            ImageView view = vh.thumbnailView;
+            new k_2<>(g.a, g, Bitmap.class, g.x).w(l_2.G).C(file).A(view);
+        } else {
+            Context c1 = context;
+            l_2 g1 = b_2.e(c1);
+            File file1 = s.getFile();
+            ImageView view1 = vh.thumbnailView;
+            new k_2<>(g1.a, g1, Bitmap.class, g1.x).w(l_2.G).C(file1).A(view1);
+        }
+        ImageView play = vh.playView;
+        int visibility;
+        // The play overlay shows only for videos.
+        if (!isVideo) {
+            visibility = View.GONE;
+        } else {
+            visibility = View.VISIBLE;
+        }
+        play.setVisibility(visibility);
+        ImageView save = vh.saveView;
+        // New listeners on each bind capture the current status and position i, replacing those of
+        // the row's previous item.
+        StatusDeleteClickListener delete_listener = new StatusDeleteClickListener(this, s, i);
+        save.setOnClickListener(delete_listener);
+        ImageView share = vh.shareView;
+        StatusShareClickListener share_listener = new StatusShareClickListener(this, s);
+        share.setOnClickListener(share_listener);
+        ImageView thumbnail = vh.thumbnailView;
+        StatusPreviewClickListener preview_listener = new StatusPreviewClickListener(this, s);
+        thumbnail.setOnClickListener(preview_listener);
+    }
+
+    @Override
+    public final int a() {
+        // Row count is the list's size; the list is the caller's own, not a copy.
+        return statuses.size();
+    }
+
+    public final class StatusViewHolder extends RecyclerView.z {
+
+        public final ImageView thumbnailView;
+        public final ImageView saveView;
+        public final ImageView shareView;
+        public final ImageView playView;
+
+        public StatusViewHolder(final View itemView) {
+            super(itemView);
+            // Child views are looked up once per holder, not per bind.
+            thumbnailView = itemView.findViewById(R.id.imageView);
+            saveView = itemView.findViewById(R.id.save);
+            shareView = itemView.findViewById(R.id.share);
+            playView = itemView.findViewById(R.id.iv_play);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package subtitles;
+
+import cues.Cue;
+import cues.CueSource;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import util.ListUtils;
+import util.Preconditions;
+
+/**
+ * Holds cue groups parallel to event times: cueGroups.get(i) is returned for lookups that resolve
+ * to eventTimes.get(i). eventTimes must be sorted ascending for the binary search to work.
+ */
+public final class SubtitleCues implements CueSource {
+    public final List<List<Cue>> cueGroups;
+    public final List<Long> eventTimes;
+
+    @Override
+    public final int getNextEventTimeIndex(long time) {
+        int index = ListUtils.DEFAULT_VALUE;
+        Long boxedTime = Long.valueOf(time);
+        int binarySearch = Collections.binarySearch(this.eventTimes, boxedTime);
+        if (binarySearch < 0) {
+            // XOR with -1 turns a miss into its insertion point. For example, with times [0, 10,
+            // 20] and time 15 the search returns -3, and -3 ^ -1 = 2, the index of 20.
+            index = binarySearch ^ -1;
+        } else {
+            int size = this.eventTimes.size();
+            index = binarySearch;
+            // Move past every entry equal to the searched time.
+            while (++index < size && this.eventTimes.get(index).compareTo(boxedTime) == 0) {
+            }
+        }
+        // There is no event strictly after the given time, so the result is -1.
+        if (index >= this.eventTimes.size()) {
+            return -1;
+        }
+        return index;
+    }
+
+    public SubtitleCues(ArrayList cueGroups, ArrayList eventTimes) {
+        this.cueGroups = cueGroups;
+        this.eventTimes = eventTimes;
+    }
+
+    @Override
+    public final long getEventTime(int i) {
+        Preconditions.check(i >= 0);
+        Preconditions.check(i < this.eventTimes.size());
+        return this.eventTimes.get(i).longValue();
+    }
+
+    @Override
+    public final List<Cue> getCues(long time) {
+        int findIndex = ListUtils.findIndex(this.eventTimes, Long.valueOf(time), false);
+        // A -1 from the lookup yields an empty list rather than an index into cueGroups.
+        if (findIndex == -1) {
+            return Collections.emptyList();
+        }
+        return this.cueGroups.get(findIndex);
+    }
+
+    @Override
+    public final int getEventTimeCount() {
+        return this.eventTimes.size();
+    }
+}
