@@ -1,9 +1,10 @@
 package com.galtenia.allvideodownloader.Utils;
 
-import cache.HttpCacheStore;
-import cache.ImageCache;
-import multidex.MultiDexInstaller;
-import network.NetworkClient;
+import androidx.multidex.MultiDex;
+
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -23,7 +24,6 @@ import com.galtenia.allvideodownloader.AppOpenManager;
 import com.galtenia.allvideodownloader.R;
 
 import java.io.File;
-import java.util.HashSet;
 import java.util.Objects;
 
 /**
@@ -43,15 +43,15 @@ public class MyApplication extends Application {
     @SuppressLint("StaticFieldLeak")
     public static      SharedPreferences prefs;
     @SuppressLint("StaticFieldLeak")
-    public static      HttpCacheStore    httpCache;
+    public static      SimpleCache       httpCache;
 
     /**
      * 1024^3 = 1,073,741,824 bytes (1 GiB). This fits in an int, but doubling it would exceed
      * Integer.MAX_VALUE (2,147,483,647).
      */
     public final       int  maxCacheBytes = 1024 * 1024 * 1024;
-    public             ImageCache          imageCache = null;
-    public             NetworkClient       networkClient = null;
+    public             LeastRecentlyUsedCacheEvictor imageCache = null;
+    public             StandaloneDatabaseProvider    networkClient = null;
 
     /**
      * Returns false when there is no active network, as well as when the active one is not
@@ -72,38 +72,8 @@ public class MyApplication extends Application {
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         System.gc();
         appContext = getApplicationContext();
-        HashSet installedApks = MultiDexInstaller.installedApks;
         // Installs the secondary dex files when the VM has no native multidex support
-        Log.i("MultiDex", "Installing application");
-        if (MultiDexInstaller.vmMultidexCapable) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    applicationInfo = null;
-                }
-                // Without ApplicationInfo the secondary dex install is skipped rather than treated
-                // as a failure.
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                } else {
-                    MultiDexInstaller.doInstallation(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-                    Log.i("MultiDex", "install done");
-                }
-            } catch (Exception e) {
-                // Any other failure is rethrown, so the process stops starting instead of running
-                // without its secondary dex files.
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-        }
+        MultiDex.install(this);
         int value = Build.VERSION.SDK_INT;
         if (value >= 28) {
             // Secondary processes need their own WebView data directory
@@ -139,15 +109,15 @@ public class MyApplication extends Application {
         // initialization, so this must stay after storagePath is assigned.
         new ShareHelper();
         if (imageCache == null) {
-            imageCache = new ImageCache(maxCacheBytes);
+            imageCache = new LeastRecentlyUsedCacheEvictor(maxCacheBytes);
         }
-        if (networkClient != null) {
-            networkClient = new NetworkClient(this);
+        if (networkClient == null) {
+            networkClient = new StandaloneDatabaseProvider(this);
         }
         // Static, so it is built once per process and shared. imageCache must already exist when
         // it is built.
         if (httpCache == null) {
-            httpCache = new HttpCacheStore(getApplicationContext().getCacheDir(), imageCache, networkClient);
+            httpCache = new SimpleCache(getApplicationContext().getCacheDir(), imageCache, networkClient);
         }
 
 

@@ -1,6 +1,6 @@
 package com.galtenia.allvideodownloader.Utils;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
