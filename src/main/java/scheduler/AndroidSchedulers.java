@@ -3,7 +3,7 @@ package scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import exceptions.ExceptionUtil;
+import io.reactivex.exceptions.Exceptions;
 
 public final class AndroidSchedulers {
     /**
@@ -36,7 +36,7 @@ public final class AndroidSchedulers {
             mainThread = HANDLER;
         } catch (Throwable e) {
             // Any failure escapes the static block, so AndroidSchedulers fails to initialize.
-            throw ExceptionUtil.propagate(e);
+            throw Exceptions.propagate(e);
         }
     }
 }

@@ -4,19 +4,17 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import io.reactivex.internal.operators.observable.f_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
-
-import disposal.TaskHandle;
-import errors.ErrorHandler;
-import handles.EmptyTaskHandle;
-import scheduling.TaskScheduler;
 
 /**
  * Posts work to a single Handler's looper; with the main looper, tasks run on the UI thread.
  */
-public final class HandlerScheduler extends TaskScheduler {
+public final class HandlerScheduler extends Scheduler {
     public final boolean async;
     public final Handler handler;
 
@@ -26,9 +24,7 @@ public final class HandlerScheduler extends TaskScheduler {
     }
     @Override
     @SuppressLint("NewApi")
-    public final TaskHandle scheduleDirect(f_2.b_2 run, TimeUnit unit) {
-        // The delay is unit.toMillis(0), which is 0 for every unit, so unit only has to be
-        // non-null.
+    public final Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (unit == null)
             throw new NullPointerException("unit == null");
         final Handler handler = this.handler;
@@ -40,18 +36,18 @@ public final class HandlerScheduler extends TaskScheduler {
         if (this.async) {
             message.setAsynchronous(true);
         }
-        handler.sendMessageDelayed(message, unit.toMillis(0));
+        handler.sendMessageDelayed(message, unit.toMillis(delay));
         return scheduled;
     }
     @Override
-    public final TaskScheduler.TaskWorker createWorker() {
+    public final Scheduler.Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
     /**
      * A worker whose dispose cancels all of its pending tasks at once, matched by the message tag.
      */
-    public static final class HandlerWorker extends TaskScheduler.TaskWorker {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final Handler handler;
         public final boolean async;
         public volatile boolean disposed;
@@ -64,12 +60,12 @@ public final class HandlerScheduler extends TaskScheduler {
 
         @Override
         @SuppressLint("NewApi")
-        public final TaskHandle schedule(Runnable run, TimeUnit unit) {
+        public final Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
             // Once disposed, new work is dropped and a no-op handle is returned.
             if (this.disposed)
-                return EmptyTaskHandle.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             final ScheduledRunnable scheduled = new ScheduledRunnable(this.handler, run);
             Message message = Message.obtain(this.handler, scheduled);
             // Tag the message with this worker so dispose() can remove it
@@ -78,12 +74,12 @@ public final class HandlerScheduler extends TaskScheduler {
                 message.setAsynchronous(true);
             }
 
-            this.handler.sendMessageDelayed(message, unit.toMillis(0));
+            this.handler.sendMessageDelayed(message, unit.toMillis(delay));
 
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (this.disposed) {
                 this.handler.removeCallbacks(scheduled);
-                return EmptyTaskHandle.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
             return scheduled;
         }
@@ -96,14 +92,20 @@ public final class HandlerScheduler extends TaskScheduler {
             handler.removeCallbacksAndMessages(this);
         }
 
+        @Override
+        public final boolean isDisposed() {
+            return disposed;
+        }
+
     }
     /**
      * Wraps a task so it can be cancelled through its Handler and so its errors do not escape the
      * looper.
      */
-    public static final class ScheduledRunnable implements Runnable, TaskHandle {
+    public static final class ScheduledRunnable implements Runnable, Disposable {
         public final Runnable task;
         public final Handler handler;
+        public volatile boolean disposed;
 
         public ScheduledRunnable(Handler handler, Runnable task) {
             this.handler = handler;
@@ -114,17 +116,23 @@ public final class HandlerScheduler extends TaskScheduler {
         public final void dispose() {
             // Removes the task only while it is still queued; a task that is running or finished
             // is unaffected.
+            disposed = true;
             handler.removeCallbacks(this);
         }
 
         @Override
+        public final boolean isDisposed() {
+            return disposed;
+        }
+
+        @Override
         public final void run() {
-            // Any Throwable goes to ErrorHandler instead of unwinding the looper and killing its
+            // Any Throwable goes to RxJavaPlugins instead of unwinding the looper and killing its
             // thread.
             try {
                 task.run();
             } catch (Throwable t) {
-                ErrorHandler.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }
