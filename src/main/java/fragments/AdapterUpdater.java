@@ -7,7 +7,7 @@ import status.ui.StatusAdapter;
  */
 public final class AdapterUpdater implements Runnable {
 
-    AdapterUpdater() {
+    public AdapterUpdater() {
     }
 
     @Override

@@ -47,17 +47,20 @@ public final class DownloadClickListener implements View.OnClickListener {
                         l = Long.valueOf(Long.parseLong(tweetUrl.split("\\/")[5].split("\\?")[0]));
                     } catch (Exception ignored) {
                     }
-                    // If no numeric id could be parsed, no request is made.
+                    // If no numeric id could be parsed, no request is made and the dialog is closed.
                     if (l != null) {
                         this.fragment.fetchTweet(String.valueOf(l));
                         return;
                     }
+                    ShareHelper.dismissLoadingDialog();
                     return;
                 }
+                ShareHelper.dismissLoadingDialog();
                 ShareHelper.showToast(TwitterDownloadFragment.hostActivity, this.fragment.getResources().getString(R.string.enter_url));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
+                ShareHelper.dismissLoadingDialog();
                 return;
             }
         }

@@ -5,7 +5,7 @@ package fragments;
  */
 public final class EmptyStateUpdater implements Runnable {
 
-    EmptyStateUpdater() {
+    public EmptyStateUpdater() {
     }
 
     @Override

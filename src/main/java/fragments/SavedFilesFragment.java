@@ -23,7 +23,7 @@ import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.InstaTaskRunnable;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class SavedFilesFragment extends Fragment {
         progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
         noFilesText = (TextView) this.rootView.findViewById(R.id.no_files_found);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        swipeRefreshLayout.setColorSchemeColors(ContextColors.Resolver.getColor(requireActivity(), android.R.color.holo_orange_dark), ContextColors.Resolver.getColor(requireActivity(), android.R.color.holo_green_dark), ContextColors.Resolver.getColor(requireActivity(), R.color.colorPrimary), ContextColors.Resolver.getColor(requireActivity(), android.R.color.holo_blue_dark));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(requireActivity(), android.R.color.holo_orange_dark), ContextCompat.getColor(requireActivity(), android.R.color.holo_green_dark), ContextCompat.getColor(requireActivity(), R.color.colorPrimary), ContextCompat.getColor(requireActivity(), android.R.color.holo_blue_dark));
         // Pulling to refresh reruns the full directory load.
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener());
         recyclerView.setHasFixedSize(true);

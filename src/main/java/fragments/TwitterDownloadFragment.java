@@ -28,11 +28,10 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.DownloadFile;
 import com.galtenia.allvideodownloader.VKTwitter.Utils.TwitterDataModel;
 import com.galtenia.allvideodownloader.VKTwitter.Utils.TwitterResponse;
 
-import observers.StoryHolder;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import schedulers.IoScheduler;
-
-import threads.MainSchedulers;
+import scheduler.AndroidSchedulers;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -58,7 +57,7 @@ public class TwitterDownloadFragment extends Fragment {
      * Receives results on the main thread because of observeOn, so it may touch views and dismiss
      * the dialog.
      */
-    public final StoryHolder callback = new StoryHolder() {
+    public final DisposableObserver<Object> callback = new DisposableObserver<Object>() {
 
         @Override
         public final void onComplete() {
@@ -156,21 +155,24 @@ public class TwitterDownloadFragment extends Fragment {
         try {
             if (MyApplication.isNetworkConnected(hostActivity)) {
                 StoryDownloader storyDownloader = this.storyDownloader;
-                // Without a downloader the method returns silently, and no dialog is shown.
+                // Without a downloader no request is made, and the dialog is closed.
                 if (storyDownloader != null) {
                     ShareHelper.showLoadingDialog(hostActivity);
-                    StoryHolder storyHolder = this.callback;
+                    DisposableObserver<Object> storyHolder = this.callback;
                     ApiClient.getInstance(StoryDownloader.activity);
                     // The request runs on the IO scheduler and delivers to the main thread, so the
                     // callback can update views.
-                    ApiClient.retrofit.create(TwitterApi.class).getTweet("https://downloader.example/v2/index.php", str).subscribeOn(IoScheduler.INSTANCE).observeOn(MainSchedulers.getMainThreadScheduler()).subscribe(new TweetCallback(storyHolder));
+                    ApiClient.retrofit.create(TwitterApi.class).getTweet("https://downloader.example/v2/index.php", str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainThreadScheduler()).subscribe(new TweetCallback(storyHolder));
                     return;
                 }
+                ShareHelper.dismissLoadingDialog();
                 return;
             }
+            ShareHelper.dismissLoadingDialog();
             ShareHelper.showToast(hostActivity, getResources().getString(R.string.no_net_conn));
         } catch (Exception e) {
             e.printStackTrace();
+            ShareHelper.dismissLoadingDialog();
         }
     }
 

@@ -7,17 +7,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import com.google.android.gms.internal.ads.ff0;
-import com.google.android.gms.internal.measurement.u6_2;
+import androidx.core.widget.CompoundButtonCompat;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.karumi.dexter.R;
-
-import overlay.ThemeOverlay;
-
-import res.ResourceUtils;
-
-import theme.ThemeAttrs;
-
-import widget.CompoundButtons;
 
 public final class MaterialRadioButton extends AppCompatRadioButton {
     /**
@@ -31,13 +27,13 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(Context context, AttributeSet attributeSet) {
         // The context is wrapped before the super call, so the theme overlay is already in effect
         // when the view resolves its attributes.
-        super(ThemeOverlay.wrap(context, attributeSet, R.attr.radioButtonStyle, com.galtenia.allvideodownloader.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.radioButtonStyle, com.galtenia.allvideodownloader.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
         Context themedContext = getContext();
-        TypedArray attributes = ThemeAttrs.obtainStyledAttributes(themedContext, attributeSet, ff0.R, R.attr.radioButtonStyle, com.galtenia.allvideodownloader.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, com.galtenia.allvideodownloader.R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, com.galtenia.allvideodownloader.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // A tint is set only when the attribute is present, so a button without one keeps its
         // inherited tint.
         if (attributes.hasValue(0)) {
-            CompoundButtons.setButtonTintList(this, ResourceUtils.getColorStateList(themedContext, attributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, 0));
         }
         this.useMaterialThemeColors = attributes.getBoolean(1, false);
         // The typed array is recycled only after both values are read from it.
@@ -49,7 +45,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         super.onAttachedToWindow();
         // Theme colours are applied only when no tint is already set, so an explicit tint takes
         // precedence.
-        if (this.useMaterialThemeColors && CompoundButtons.getButtonTintList(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -60,15 +56,15 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.materialThemeColorsTintList == null) {
-            int colorControlActivated = u6_2.c(this, R.attr.colorControlActivated);
-            int colorOnSurface = u6_2.c(this, com.galtenia.allvideodownloader.R.attr.colorOnSurface);
-            int colorSurface = u6_2.c(this, com.galtenia.allvideodownloader.R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, com.galtenia.allvideodownloader.R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, com.galtenia.allvideodownloader.R.attr.colorSurface);
             int[] colors = new int[4];
-            colors[0] = u6_2.e(1.0f, colorSurface, colorControlActivated);
-            colors[1] = u6_2.e(0.54f, colorSurface, colorOnSurface);
-            colors[2] = u6_2.e(0.38f, colorSurface, colorOnSurface);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             // The last two states use the same colour.
-            colors[3] = u6_2.e(0.38f, colorSurface, colorOnSurface);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             this.materialThemeColorsTintList = new ColorStateList(STATES, colors);
         }
         return this.materialThemeColorsTintList;
@@ -77,6 +73,6 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         // Passing null clears the tint entirely rather than restoring any earlier one.
-        CompoundButtons.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

@@ -1,26 +1,26 @@
 package subtitles;
 
-import cues.Cue;
-import cues.CueSource;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import util.ListUtils;
-import util.Preconditions;
-
 /**
  * Holds cue groups parallel to event times: cueGroups.get(i) is returned for lookups that resolve
  * to eventTimes.get(i). eventTimes must be sorted ascending for the binary search to work.
  */
-public final class SubtitleCues implements CueSource {
+public final class SubtitleCues implements Subtitle {
     public final List<List<Cue>> cueGroups;
     public final List<Long> eventTimes;
 
     @Override
     public final int getNextEventTimeIndex(long time) {
-        int index = ListUtils.DEFAULT_VALUE;
+        int index = C.INDEX_UNSET;
         Long boxedTime = Long.valueOf(time);
         int binarySearch = Collections.binarySearch(this.eventTimes, boxedTime);
         if (binarySearch < 0) {
@@ -48,14 +48,14 @@ public final class SubtitleCues implements CueSource {
 
     @Override
     public final long getEventTime(int i) {
-        Preconditions.check(i >= 0);
-        Preconditions.check(i < this.eventTimes.size());
+        Assertions.checkArgument(i >= 0);
+        Assertions.checkArgument(i < this.eventTimes.size());
         return this.eventTimes.get(i).longValue();
     }
 
     @Override
     public final List<Cue> getCues(long time) {
-        int findIndex = ListUtils.findIndex(this.eventTimes, Long.valueOf(time), false);
+        int findIndex = Util.binarySearchFloor(this.eventTimes, Long.valueOf(time), true, false);
         // A -1 from the lookup yields an empty list rather than an index into cueGroups.
         if (findIndex == -1) {
             return Collections.emptyList();

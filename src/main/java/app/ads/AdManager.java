@@ -31,6 +31,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdsManager;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.e80;
 import com.google.android.gms.internal.ads.gq;
 import com.google.android.gms.internal.ads.n50;
@@ -183,9 +184,9 @@ public final class AdManager {
     /**
      * Applies the server JSON to the static settings and persists the subset the display methods
      * read back from prefs. Requires activity and prefs to be set. An empty response goes straight
-     * to onUpdateAvailable with the store link for this package.
+     * to onMessage with the store link for this package.
      */
-    public static void applyRemoteConfig(String responseText, @NonNull ConfigRequest.Callback storeRedirectCallback, int currentVersionCode) {
+    public static void applyRemoteConfig(String responseText, @NonNull app.ads.AdCallback storeRedirectCallback, int currentVersionCode) {
         if (!responseText.isEmpty()) {
             try {
                 JSONObject jSONObject = new JSONObject(responseText);
@@ -275,9 +276,9 @@ public final class AdManager {
             } catch (Exception ignored) {
             }
             // Checked before the update prompt. When set, the app redirects to newPackageName, and
-            // neither onContinue nor the pending callback runs.
+            // neither onStart nor the pending callback runs.
             if (redirectOtherAppStatus == 1) {
-                storeRedirectCallback.onRedirect(newPackageName);
+                storeRedirectCallback.onError(newPackageName);
                 return;
             }
             boolean shouldRedirect = false;
@@ -295,18 +296,18 @@ public final class AdManager {
                 }
             }
             if (shouldRedirect) {
-                storeRedirectCallback.onUpdateAvailable("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                storeRedirectCallback.onMessage("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
                 return;
             }
             // The pending interstitial callback is released only on this normal path.
-            storeRedirectCallback.onContinue();
+            storeRedirectCallback.onStart();
             if (pendingCallback != null) {
                 pendingCallback.onComplete();
                 pendingCallback = null;
             }
             return;
         }
-        storeRedirectCallback.onUpdateAvailable("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        storeRedirectCallback.onMessage("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
     }
 
     public static int premiumShow = 1;
@@ -617,7 +618,7 @@ public final class AdManager {
     public final void initAds() {
         if (admobShowStatus == 1) {
             Activity initActivity = activity;
-            AdmobInitializationCallback initCallback = new AdmobInitializationCallback();
+            EmptyCloseCallback initCallback = new EmptyCloseCallback();
             o2_2 mobileAdsManager = o2_2.b();
             // only the first caller starts the SDK setup; later callers are queued or answered directly
             boolean startInitialization = false;
@@ -703,7 +704,7 @@ public final class AdManager {
                 if (!manager.fbInterstitialAd.isAdLoaded()) {
                     InterstitialAd interstitialAd = manager.fbInterstitialAd;
                     interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
-                            .withAdListener(new FacebookInterstitialListener(manager))
+                            .withAdListener(new InterstitialDismissListener(manager))
                             .build());
                 }
             }
@@ -721,9 +722,9 @@ public final class AdManager {
                     Activity loadActivity = activity;
                     String adUnitId = admobRewardedId;
                     AdDataSubscriber loadCallback = new AdDataSubscriber(this);
-                    d8.l_2.i(loadActivity, "Context cannot be null.");
-                    d8.l_2.i(adUnitId, "AdUnitId cannot be null.");
-                    d8.l_2.d("#008 Must be called on the main UI thread.");
+                    Preconditions.checkNotNull(loadActivity, "Context cannot be null.");
+                    Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
+                    Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                     gq.b(loadActivity);
                     if ((Boolean) pr.i.d() && (Boolean) m7.p.d.c.a(gq.K7)) {
                         e80.b.execute(new v7.b_2(loadActivity, adUnitId, rewardedRequest, loadCallback));
@@ -843,7 +844,7 @@ public final class AdManager {
                         f7.e_2.a_2 builder = new f7.e_2.a_2();
                         f7.e_2 adRequest = new f7.e_2(builder);
                         adView2.a(adRequest);
-                        adView2.setAdListener(new AdmobBannerListener(this, adLoading, adView));
+                        adView2.setAdListener(new BannerFailureCallback(this, adLoading, adView));
                     }
                 }
             } else {
@@ -920,7 +921,7 @@ public final class AdManager {
                 f7.e_2.a_2 builder = new f7.e_2.a_2();
                 f7.e_2 request = new f7.e_2(builder);
                 p7.a_2.a(activity, admobInterstitial2Id, request,
-                        new p7.b_2() {
+                        new AdHostRef() {
 
                             @Override
                             public void f(Object obj) {
@@ -1009,15 +1010,18 @@ public final class AdManager {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         super.onInterstitialDismissed(ad);
-                        // After dismissal, the cached fbInterstitialAd is reloaded for the next
-                        // request.
-                        fbInterstitialAd.loadAd();
+                        // After dismissal, the cached fbInterstitialAd (when there is one) is
+                        // reloaded for the next request.
+                        if (fbInterstitialAd != null) {
+                            fbInterstitialAd.loadAd();
+                        }
                         invokePendingCallback();
                     }
 
                     @Override
                     public void onError(Ad ad, AdError error) {
                         super.onError(ad, error);
+                        invokePendingCallback();
                     }
 
                     @Override
@@ -1490,6 +1494,11 @@ public final class AdManager {
 
         void onComplete();
 
+    }
+
+    /** An ad load callback that knows this manager. */
+    public abstract class AdHostRef extends p7.b_2 {
+        public final AdManager adManager = AdManager.this;
     }
 
 

@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.m20;
-
 public final class BannerAdLoadedListener implements t7.b_2.c_2 {
     public final AdManager host;
     public final TextView placeholder;
@@ -18,7 +16,7 @@ public final class BannerAdLoadedListener implements t7.b_2.c_2 {
     }
 
     @Override
-    public final void a(m20 ad) {
+    public final void a(t7.b_2 ad) {
         // Keeps the ad on the host before rendering it, then clears admobNativeLoaded and starts
         // loading the next one.
         host.admobNativeAd = ad;

@@ -13,15 +13,18 @@ import com.galtenia.allvideodownloader.VKSuggestedActivity.VK_SplashScreenActivi
 
 import java.security.MessageDigest;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import config.ConfigCipher;
 
 import org.json.JSONObject;
 
 /**
- * On success, reads app_needInternet from the decrypted config into S and the need_internet
+ * On success, reads app_needInternet from the decrypted config into needInternet and the need_internet
  * preference, then passes the config to AdManager.
  */
-public final class ConfigLoadListener implements y8.d_2<Boolean> {
+public final class ConfigLoadListener implements OnCompleteListener<Boolean> {
 
     public final ADS_SplashActivity activity;
     public final SharedPreferences.Editor editor;
@@ -42,9 +45,9 @@ public final class ConfigLoadListener implements y8.d_2<Boolean> {
     }
 
     @Override
-    public final void a(y8.i<Boolean> task) {
+    public final void onComplete(Task<Boolean> task) {
         ADS_SplashActivity sact = activity;
-        if (task.n()) {
+        if (task.isSuccessful()) {
             try {
                 String config;
                 // The config is looked up by the SHA hash of the signing certificates, with a fixed fallback key.
@@ -76,9 +79,9 @@ public final class ConfigLoadListener implements y8.d_2<Boolean> {
                     config = ConfigCipher.getInstance().decrypt("videodownloader");
                 }
                 String string = new JSONObject(config).getString("app_needInternet");
-                // Only the last character counts, so "1" and "01" both set S true.
-                sact.S = string.endsWith("1");
-                editor.putBoolean("need_internet", sact.S).apply();
+                // Only the last character counts, so "1" and "01" both set needInternet true.
+                sact.needInternet = string.endsWith("1");
+                editor.putBoolean("need_internet", sact.needInternet).apply();
                 AdManager.getInstance(hostActivity);
                 AdManager.applyRemoteConfig(config, new AdCallback() {
                     @Override
@@ -100,48 +103,49 @@ public final class ConfigLoadListener implements y8.d_2<Boolean> {
                         callback.onMessage(str);
                     }
                 }, configMode);
-                // Success ends here; the onStart call at the end runs only on a failure with S
-                // false.
+                // Success ends here; the onStart call at the end runs only on a failure with
+                // needInternet false.
                 return;
             } catch (Exception e) {
-                // With S true, the dialog is hidden and a new Handler and poller are stored in Q
-                // and P; neither is posted here and callback.onStart is not called.
-                if (sact.S) {
+                // With needInternet true, the dialog is hidden and a new Handler and poller are
+                // stored in handler and pollRunnable; neither is posted here and callback.onStart
+                // is not called.
+                if (sact.needInternet) {
                     dialog.dismiss();
-                    sact.Q = new Handler();
-                    activity.P = new Runnable() {
+                    sact.handler = new Handler();
+                    activity.pollRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            if (activity.t()) {
-                                activity.R = true;
+                            if (activity.checkNetwork()) {
+                                activity.canDismiss = true;
                             } else {
                                 dialog.show();
-                                activity.R = false;
+                                activity.canDismiss = false;
                             }
-                            activity.Q.postDelayed(this, 1000L);
+                            activity.handler.postDelayed(this, 1000L);
                         }
                     };
                     return;
                 }
             }
-        } else if (sact.S) {
+        } else if (sact.needInternet) {
             dialog.dismiss();
-            sact.Q = new Handler();
-            activity.P = new Runnable() {
+            sact.handler = new Handler();
+            activity.pollRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (activity.t()) {
-                        activity.R = true;
+                    if (activity.checkNetwork()) {
+                        activity.canDismiss = true;
                     } else {
                         dialog.show();
-                        activity.R = false;
+                        activity.canDismiss = false;
                     }
-                    activity.Q.postDelayed(this, 1000L);
+                    activity.handler.postDelayed(this, 1000L);
                 }
             };
             return;
         }
-        // Reached when the task failed or the config failed with S false; continues without a
+        // Reached when the task failed or the config failed with needInternet false; continues without a
         // remote config.
         callback.onStart();
     }

@@ -1,7 +1,7 @@
 package app.ads;
 
 /**
- * a() does nothing, so the close event is ignored.
+ * Completion listener of the AdMob set-up: a() does nothing.
  */
 public final class EmptyCloseCallback implements k7.b_2 {
     @Override

@@ -2,8 +2,6 @@ package app.ads;
 
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.ads.m20;
-
 public final class FullAdLoadedListener implements t7.b_2.c_2 {
     public final AdManager host;
     public final ViewGroup container;
@@ -14,7 +12,7 @@ public final class FullAdLoadedListener implements t7.b_2.c_2 {
     }
 
     @Override
-    public final void a(m20 ad) {
+    public final void a(t7.b_2 ad) {
         new NativeAdInflater(host.activity).populateAdmobBanner(ad, container);
         // Clears the loaded flag before requesting the next ad, so every rendered ad is followed
         // by another load.

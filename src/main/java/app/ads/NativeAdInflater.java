@@ -27,7 +27,6 @@ import com.galtenia.allvideodownloader.R;
 import java.util.ArrayList;
 
 import media.VideoMediaContent;
-import nativead.NativeAdData;
 
 /**
  * Binds AdMob and Facebook native ads into freshly inflated layouts inside a container that the
@@ -45,7 +44,7 @@ public final class NativeAdInflater {
         this.context = context;
     }
 
-    public final void populateAdmobNative(NativeAdData nativeAdData, ViewGroup frameLayout) {
+    public final void populateAdmobNative(t7.b_2 nativeAdData, ViewGroup frameLayout) {
         // 0 is View.VISIBLE, so the container is shown before its content is replaced.
         frameLayout.setVisibility(0);
         // Inflating with a null parent drops the root's layout_* attributes, so addView applies
@@ -179,7 +178,7 @@ public final class NativeAdInflater {
      * Smaller AdMob layout: only the media, headline, body, call-to-action and icon views are
      * registered; price, stars, store and advertiser are not bound.
      */
-    public final void populateAdmobBanner(NativeAdData nativeAdData, ViewGroup frameLayout) {
+    public final void populateAdmobBanner(t7.b_2 nativeAdData, ViewGroup frameLayout) {
         frameLayout.setVisibility(0);
         View unifiedNativeAdView = LayoutInflater.from(context).inflate(R.layout.ads_nativ_banner_admob, null);
         frameLayout.removeAllViews();

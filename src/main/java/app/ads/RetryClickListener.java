@@ -23,12 +23,12 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ADS_SplashActivity sact = activity;
-        // When R is false, the system settings screen opens with request code 0 instead of
+        // When canDismiss is false, the system settings screen opens with request code 0 instead of
         // continuing.
-        if (sact.R) {
-            // With S true the dialog is dismissed before onFinish; with S false only onStart runs
+        if (sact.canDismiss) {
+            // With needInternet true the dialog is dismissed before onFinish; with it false only onStart runs
             // and the dialog stays.
-            if (sact.S) {
+            if (sact.needInternet) {
                 dialog.dismiss();
                 callback.onFinish();
             } else {

@@ -16,14 +16,14 @@ public final class SplashPollRunnable implements Runnable {
     @Override
     public final void run() {
         ADS_SplashActivity sact = activity;
-        if (sact.t()) {
-            sact.R = true;
-        } else if (sact.S) {
+        if (sact.checkNetwork()) {
+            sact.canDismiss = true;
+        } else if (sact.needInternet) {
             dialog.show();
-            sact.R = false;
+            sact.canDismiss = false;
         }
-        // Reschedules itself on Q every 1000 ms, so the dialog is shown again on each tick while
-        // t() stays false and S is true.
-        sact.Q.postDelayed(this, 1000L);
+        // Reschedules itself on handler every 1000 ms, so the dialog is shown again on each tick
+        // while checkNetwork() stays false and needInternet is true.
+        sact.handler.postDelayed(this, 1000L);
     }
 }

@@ -12,6 +12,6 @@ public class ExitButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the host activity that this fragment is attached to.
-        fragment.m().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.n;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,13 +32,17 @@ import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.MyApplication;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
 import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FacebookLoginActivity;
+import com.galtenia.allvideodownloader.VKFacebook.models.EventData;
 import com.galtenia.allvideodownloader.VKFacebook.models.FBPref;
 import com.galtenia.allvideodownloader.VKFacebook.models.StoryModel;
 import com.galtenia.allvideodownloader.VKFacebook.networklogics.StoryHandeler;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.DownloadFile;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs;
-import dom.HtmlDocument;
-import http.HttpConnector;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +55,7 @@ import java.util.List;
  * and downloads the video or image they point to. When the saved "IsFbLogin" flag is set, it also
  * shows the saved stories.
  */
-public class FbDownloadFragment extends n {
+public class FbDownloadFragment extends Fragment {
     public ImageView pasteButton;
     public ImageView fbImage;
     public EditText urlInput;
@@ -70,7 +74,7 @@ public class FbDownloadFragment extends n {
     public StoryAdapter storyAdapter;
     /**
      * Static so that the listener classes and PageParseTask can reach the activity. Both are taken
-     * from m() each time the view is built, and currentActivity again in G().
+     * from getActivity() each time the view is built, and currentActivity again in onResume().
      */
     public static FragmentActivity currentActivity, hostActivity;
     public Dialog alertDialog;
@@ -88,7 +92,7 @@ public class FbDownloadFragment extends n {
     }
 
     @Override
-    public final View A(
+    public final View onCreateView(
             LayoutInflater layoutInflater,
             ViewGroup viewGroup,
             Bundle bundle) {
@@ -96,11 +100,11 @@ public class FbDownloadFragment extends n {
 
         // The native banner is shown only while AdManager.nativeBannerAlter is below 3.
         if (AdManager.nativeBannerAlter < 3) {
-            AdManager.getInstance(m()).displayNativeBanner(facebookView.findViewById(R.id.ad_banner), facebookView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+            AdManager.getInstance(getActivity()).displayNativeBanner(facebookView.findViewById(R.id.ad_banner), facebookView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
 
-        hostActivity = m();
-        currentActivity = m();
+        hostActivity = getActivity();
+        currentActivity = getActivity();
         ShareHelper.createDirectories();
 
         urlInput = facebookView.findViewById(R.id.et_text);
@@ -113,7 +117,7 @@ public class FbDownloadFragment extends n {
         loginLayout = facebookView.findViewById(R.id.LLLoginFB);
         // This is looked up on the activity, not on the inflated view. The activity layout must
         // contain R.id.LLOpenFaceBook, or setting the listener below throws.
-        openFacebookLayout = (LinearLayout) m().findViewById(R.id.LLOpenFaceBook);
+        openFacebookLayout = (LinearLayout) getActivity().findViewById(R.id.LLOpenFaceBook);
         loginToggle = facebookView.findViewById(R.id.SwitchLogin);
 
         new StoryHandeler(hostActivity).getStories(true);
@@ -131,9 +135,9 @@ public class FbDownloadFragment extends n {
         storiesLabel.setText("Download private post");
 
         // The login flag decides which of the story list and fbImage is visible and which toggle
-        // icon shows. w and StoryLoginDismissListener set the same views again after the flag
+        // icon shows. onActivityResult and StoryLoginDismissListener set the same views again after the flag
         // changes.
-        if (Prefs.getInstance(m()).getBoolean("IsFbLogin")) {
+        if (Prefs.getInstance(getActivity()).getBoolean("IsFbLogin")) {
             storiesLabel.setText(hostActivity.getResources().getString(R.string.stories));
             loadStories();
 
@@ -157,18 +161,19 @@ public class FbDownloadFragment extends n {
     }
 
     @Override
-    public final void G() {
-        this.Z = true;
-        currentActivity = this.m();
+    public final void onResume() {
+        super.onResume();
+        currentActivity = this.getActivity();
         clipboardManager = (ClipboardManager) currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-        // Runs each time G() is called, so clipboard text containing "facebook.com" replaces
+        // Runs on each onResume, so clipboard text containing "facebook.com" replaces
         // whatever was typed.
         pasteFromClipboard();
 
     }
 
     @Override
-    public final void y() {
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // Any failure while reloading saved files is swallowed.
             SavedFilesFragment.loadSavedFiles();
@@ -176,15 +181,55 @@ public class FbDownloadFragment extends n {
         }
     }
 
+    @Override
+    public final void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
-     * The name is the last path segment of the URL plus ".mp4", so a path of /v/abc123 gives
-     * "abc123.mp4". The query string is not part of the path. An unparseable URL gives the current
-     * epoch milliseconds followed by ".mp4".
+     * A fresh page of the story tray from StoryHandeler.getStories; lists of other kinds posted on
+     * the bus are not for this screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStoriesLoaded(List<?> list) {
+        if (!list.isEmpty() && !(list.get(0) instanceof StoryModel)) {
+            return;
+        }
+        storyList = (List<StoryModel>) list;
+        storyAdapter = new StoryAdapter(hostActivity, storyList);
+        storyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        storyRecyclerView.setAdapter(storyAdapter);
+    }
+
+    /**
+     * The story request was refused ("logout"): the stored login no longer holds, so the screen
+     * shows the logged-out state.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStoryEvent(EventData event) {
+        if ("logout".equals(event.data) && Prefs.getInstance(hostActivity).getBoolean("IsFbLogin")) {
+            new StoryLoginDismissListener(this, null).onClick(loginLayout);
+        }
+    }
+
+    /**
+     * The name is the last path segment of the URL, with the extension added when it does not
+     * end with it already, so /v/abc123 gives "abc123.mp4" and /v/abc_n.mp4 gives "abc_n.mp4".
+     * The query string is not part of the path. An unparseable URL gives the current epoch
+     * milliseconds followed by ".mp4".
      */
     public final String getVideoFileName(String videoUrl, String extension) {
         String fileName;
         try {
-            fileName = new File(new URL(videoUrl).getPath()).getName() + ".mp4";
+            fileName = new File(new URL(videoUrl).getPath()).getName();
+            fileName = fileName.endsWith(extension) ? fileName : fileName + extension;
             return fileName;
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -197,14 +242,14 @@ public class FbDownloadFragment extends n {
      * Fetches the page off the UI thread. onPostExecute then picks a media URL from the og:video,
      * og:image and og:url meta tags.
      */
-    public final class PageParseTask extends AsyncTask<String, Integer, HtmlDocument> {
-        public HtmlDocument html;
+    public final class PageParseTask extends AsyncTask<String, Integer, Document> {
+        public Document html;
 
         @Override
-        protected HtmlDocument doInBackground(String... strings) {
+        protected Document doInBackground(String... strings) {
             try {
                 // On IOException, html stays null and null is passed to onPostExecute.
-                html = HttpConnector.connect(strings[0]).get();
+                html = Jsoup.connect(strings[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
@@ -213,20 +258,23 @@ public class FbDownloadFragment extends n {
         }
 
         @Override
-        protected void onPostExecute(HtmlDocument doc) {
+        protected void onPostExecute(Document doc) {
             // Dismissed before anything else, so every path below leaves the loading dialog
-            // closed.
+            // closed. Values left from an earlier link are dropped.
             ShareHelper.dismissLoadingDialog();
+            videoUrl = "";
+            imageUrl = "";
+            pageUrl = "";
             try {
                 // A null doc makes this throw NullPointerException, which skips straight to the
                 // second attempt.
                 Log.e("document:->", doc.html());
-                // Video is preferred: og:url and og:video are read together. If either is missing,
+                // Video is preferred: og:video and og:url are read together. If either is missing,
                 // og:url with og:image is tried, then og:image alone. A missing og:image in that
                 // last step throws NullPointerException out of this block.
                 try {
-                    pageUrl = doc.select("meta[property=\"og:url\"]").first().attr("content");
                     videoUrl = doc.select("meta[property=\"og:video\"]").first().attr("content");
+                    pageUrl = doc.select("meta[property=\"og:url\"]").first().attr("content");
                 } catch (Exception e1) {
                     try {
                         pageUrl = doc.select("meta[property=\"og:url\"]").first().attr("content");
@@ -374,7 +422,7 @@ public class FbDownloadFragment extends n {
             return new File(new URL(url).getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            return System.currentTimeMillis() + "png";
+            return System.currentTimeMillis() + ".png";
         }
     }
 
@@ -382,7 +430,7 @@ public class FbDownloadFragment extends n {
         // The typed link is handed over through the static MyApplication.facebookUrl, not as an
         // intent extra.
         MyApplication.facebookUrl = urlInput.getText().toString();
-        Z(new Intent(m(), VK_FacebookLoginActivity.class));
+        startActivity(new Intent(getActivity(), VK_FacebookLoginActivity.class));
     }
 
     /**
@@ -398,7 +446,7 @@ public class FbDownloadFragment extends n {
             }
             storyList = new FBPref(hostActivity).getSavedStories();
             storyAdapter = new StoryAdapter(hostActivity, storyList);
-            storyRecyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+            storyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             storyRecyclerView.setAdapter(storyAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -415,7 +463,7 @@ public class FbDownloadFragment extends n {
             urlInput.setText("");
             // A missing extra gives null, so equals throws and the catch below retries with the
             // clipboard alone.
-            String intent = m().getIntent().getStringExtra("CopyIntent");
+            String intent = getActivity().getIntent().getStringExtra("CopyIntent");
             // An empty extra means read the clipboard. A non-empty extra is used in place of the
             // clipboard.
             if (intent.equals("")) {
@@ -458,7 +506,8 @@ public class FbDownloadFragment extends n {
      */
     public void promptLogin() {
         if (!Prefs.getInstance(hostActivity).getBoolean("IsFbLogin")) {
-            Z(new Intent(hostActivity, VK_FacebookLoginActivity.class).putExtra("reverse", true));
+            MyApplication.facebookUrl = "https://m.facebook.com/";
+            startActivity(new Intent(hostActivity, VK_FacebookLoginActivity.class).putExtra("reverse", true));
             hostActivity.finish();
             return;
         }
@@ -474,7 +523,7 @@ public class FbDownloadFragment extends n {
 
         TextView Msg = dialog.findViewById(R.id.msg);
 
-        Msg.setText(m().getResources().getString(R.string.do_u_want_to_download_media_from_pvt2));
+        Msg.setText(getActivity().getResources().getString(R.string.do_u_want_to_download_media_from_pvt2));
 
         txt_submit.setOnClickListener(new StoryLoginDismissListener(this, dialog));
         txt_notnow.setOnClickListener(new DialogDismissListener(dialog));
@@ -483,9 +532,9 @@ public class FbDownloadFragment extends n {
 
 
     @Override
-    public final void w(int i, int i2, Intent intent) {
+    public final void onActivityResult(int i, int i2, Intent intent) {
         try {
-            super.w(i, i2, intent);
+            super.onActivityResult(i, i2, intent);
             // Acts only on request code 100 with RESULT_OK. It reloads stories and sets the
             // toggle, list and image from the stored login flag.
             if (i == 100 && i2 == Activity.RESULT_OK) {
@@ -512,7 +561,7 @@ public class FbDownloadFragment extends n {
      * Not cancelable, so only the OK button closes it.
      */
     public final void showErrorDialog() {
-        alertDialog = new Dialog(m());
+        alertDialog = new Dialog(getActivity());
 
         Window window = alertDialog.getWindow();
         if (window != null)
@@ -524,7 +573,7 @@ public class FbDownloadFragment extends n {
         TextView submit = alertDialog.findViewById(R.id.ok_btn);
         TextView land_language = alertDialog.findViewById(R.id.text1);
 
-        land_language.setText("There is issue with this url please tey diffrent url.");
+        land_language.setText("There is issue with this url please try different url.");
         submit.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 alertDialog.dismiss();
@@ -535,7 +584,7 @@ public class FbDownloadFragment extends n {
 
     /**
      * Back and outside taps are ignored. Only btnGotoLogin closes it; it opens the login activity
-     * without setting MyApplication.facebookUrl.
+     * on the Facebook home page.
      */
     public final void showLoginRedirectDialog() {
         Dialog dialog = new Dialog(hostActivity, R.style.UploadDialog);
@@ -549,8 +598,9 @@ public class FbDownloadFragment extends n {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                MyApplication.facebookUrl = "https://m.facebook.com/";
                 Intent intent = new Intent(hostActivity, VK_FacebookLoginActivity.class);
-                Z(intent);
+                startActivity(intent);
             }
         });
         dialog.show();

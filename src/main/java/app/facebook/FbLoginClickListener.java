@@ -17,6 +17,6 @@ public final class FbLoginClickListener implements View.OnClickListener {
         // Opens the login activity on the mobile home page. This overwrites any link that
         // openFacebookLogin left in MyApplication.facebookUrl.
         MyApplication.facebookUrl = "https://m.facebook.com/";
-        fragment.Z(new Intent(fragment.m(), VK_FacebookLoginActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), VK_FacebookLoginActivity.class));
     }
 }

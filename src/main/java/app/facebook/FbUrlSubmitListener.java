@@ -22,11 +22,11 @@ public final class FbUrlSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         String watchUrl = fragment.urlInput.getText().toString();
         if (watchUrl.equals("")) {
-            ShareHelper.showToast(FbDownloadFragment.currentActivity, fragment.s().getString(R.string.enter_url));
+            ShareHelper.showToast(FbDownloadFragment.currentActivity, fragment.getResources().getString(R.string.enter_url));
             return;
         }
         if (!Patterns.WEB_URL.matcher(watchUrl).matches()) {
-            ShareHelper.showToast(FbDownloadFragment.currentActivity, fragment.s().getString(R.string.enter_valid_url));
+            ShareHelper.showToast(FbDownloadFragment.currentActivity, fragment.getResources().getString(R.string.enter_valid_url));
             return;
         }
         try {

@@ -26,13 +26,11 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.dialog.DialogBuilder;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.MyApplication;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
@@ -44,7 +42,7 @@ import java.net.URLDecoder;
 
 public class HomeFragment extends Fragment {
     /**
-     * Registered in K() and unregistered in C(). Keep these two calls paired.
+     * Registered in onViewCreated() and unregistered in onDestroyView(). Keep these two calls paired.
      */
     public final DownloadCompleteReceiver downloadReceiver = new DownloadCompleteReceiver();
     /**
@@ -76,32 +74,30 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void C() {
-        m().unregisterReceiver(this.downloadReceiver);
-        Z = true;
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(this.downloadReceiver);
+        super.onDestroyView();
     }
 
     @Override
-    public void F() {
+    public void onPause() {
         // The page is only stopped when the web view is not on screen.
         if (!this.webView.isShown()) {
             this.webView.stopLoading();
         }
-        Z = true;
+        super.onPause();
     }
 
     public void showDownloadDialog(String downloadUrl) {
-        DialogBuilder builder = new DialogBuilder(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // use the download action layout as the dialog's content
-        AlertController.AlertParams params = builder.a;
-        params.p = null;
-        params.o = R.layout.dialog_download_action;
+        builder.setView(R.layout.dialog_download_action);
         AlertDialog dialog = builder.create();
         dialog.show();
         dialog.findViewById(R.id.tv_download).setOnClickListener(new DownloadClickListener(downloadUrl, dialog));
         Intent downloadIntent = (new Intent("android.intent.action.VIEW")).setDataAndType(Uri.parse(downloadUrl), "video/*");
         Intent playIntent = (new Intent("android.intent.action.VIEW")).setDataAndType(Uri.parse(downloadUrl), "image/*");
-        if (m().getPackageManager().resolveActivity(downloadIntent, 65536) != null) {
+        if (getActivity().getPackageManager().resolveActivity(downloadIntent, 65536) != null) {
             dialog.findViewById(R.id.tv_play).setOnClickListener(new PlayVideoClickListener(downloadIntent, dialog));
         } else {
             dialog.findViewById(R.id.tv_play).setVisibility(View.GONE);
@@ -118,7 +114,7 @@ public class HomeFragment extends Fragment {
         logoutButton = rootView.findViewById(R.id.lBtnLogout);
         (new Thread(new Runnable() {
             public void run() {
-                HomeFragment.this.m().runOnUiThread(new Runnable() {
+                HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         HomeFragment.this.webView.evaluateJavascript("console.log(document.cookie)", null);
                     }
@@ -136,13 +132,13 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void G() {
-        Z = true;
+    public void onResume() {
+        super.onResume();
     }
 
 
     @Override
-    public void K(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.swipeRefresh = view.findViewById(R.id.swipe_refresh);
         this.webView = view.findViewById(R.id.web_view);
         this.noConnectionGroup = view.findViewById(R.id.group_no_connection);
@@ -170,7 +166,7 @@ public class HomeFragment extends Fragment {
         this.swipeRefresh.setOnRefreshListener(new HomeFragment.PullToRefreshListener());
         this.webView.setOnKeyListener(new HomeFragment.BackKeyListener());
         // Download-complete broadcasts drive the retry logic in DownloadCompleteReceiver.
-        m().registerReceiver(this.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        getActivity().registerReceiver(this.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         this.homeButton.setOnClickListener(new FacebookButtonListener(this));
         this.exitButton.setOnClickListener(new ExitButtonListener(this));
         this.logoutButton.setOnClickListener(new LogoutButtonListener(this));
@@ -178,7 +174,7 @@ public class HomeFragment extends Fragment {
     }
 
     public boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) this.m().getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) this.getActivity().getSystemService("connectivity");
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
@@ -217,29 +213,29 @@ public class HomeFragment extends Fragment {
                 // Runs at most once, acting as an if. A "c_user" cookie is taken as a signed-in
                 // session. Cookies, agent and the login flag are then stored.
                 for (facebookLoggedIn = !TextUtils.isEmpty(HomeFragment.this.cookies) && HomeFragment.this.cookies.contains("c_user"); facebookLoggedIn; facebookLoggedIn = false) {
-                    Prefs.getInstance(HomeFragment.this.m()).putString("fb_Cookies", HomeFragment.this.cookies);
-                    Prefs.getInstance(HomeFragment.this.m()).putString("user_agent", userAgent);
-                    Prefs.getInstance(HomeFragment.this.m()).putBoolean("IsFbLogin", true);
+                    Prefs.getInstance(HomeFragment.this.getActivity()).putString("fb_Cookies", HomeFragment.this.cookies);
+                    Prefs.getInstance(HomeFragment.this.getActivity()).putString("user_agent", userAgent);
+                    Prefs.getInstance(HomeFragment.this.getActivity()).putBoolean("IsFbLogin", true);
                 }
 
                 if (HomeFragment.this.isNetworkConnected()) {
                     // With the "reverse" extra and a stored login, the browser is dropped and the
                     // download screen opens instead.
-                    boolean skip = HomeFragment.this.m().getIntent().getBooleanExtra("reverse", false);
-                    if (skip && Prefs.getInstance(HomeFragment.this.m()).getBoolean("IsFbLogin")) {
+                    boolean skip = HomeFragment.this.getActivity().getIntent().getBooleanExtra("reverse", false);
+                    if (skip && Prefs.getInstance(HomeFragment.this.getActivity()).getBoolean("IsFbLogin")) {
                         webView.destroy();
 
                         // loadSavedFiles() depends on SavedFilesFragment's static views. If it
                         // throws, the catch still opens the download screen.
                         try {
                             SavedFilesFragment.loadSavedFiles();
-                            Intent intent = new Intent(HomeFragment.this.m(), VK_FbVideoDownloadActivity.class);
-                            HomeFragment.this.m().startActivity(intent);
-                            HomeFragment.this.m().finish();
+                            Intent intent = new Intent(HomeFragment.this.getActivity(), VK_FbVideoDownloadActivity.class);
+                            HomeFragment.this.getActivity().startActivity(intent);
+                            HomeFragment.this.getActivity().finish();
                         } catch (Exception e) {
-                            Intent intent = new Intent(HomeFragment.this.m(), VK_FbVideoDownloadActivity.class);
-                            HomeFragment.this.m().startActivity(intent);
-                            HomeFragment.this.m().finish();
+                            Intent intent = new Intent(HomeFragment.this.getActivity(), VK_FbVideoDownloadActivity.class);
+                            HomeFragment.this.getActivity().startActivity(intent);
+                            HomeFragment.this.getActivity().finish();
                         }
                     } else {
                         HomeFragment.this.noConnectionGroup.setVisibility(View.GONE);
@@ -318,7 +314,7 @@ public class HomeFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // -1 when the extra is missing, which matches no download.
             long downloadId = intent.getLongExtra("extra_download_id", -1L);
-            DownloadManager manager = (DownloadManager) HomeFragment.this.m().getSystemService("download");
+            DownloadManager manager = (DownloadManager) HomeFragment.this.getActivity().getSystemService("download");
             DownloadManager.Query query = (new DownloadManager.Query()).setFilterById(downloadId);
 
             try {
@@ -342,13 +338,13 @@ public class HomeFragment extends Fragment {
                                 // and are never retried.
                                 if (!TextUtils.isEmpty(err)) {
                                     HomeFragment.this.pendingDownloads.remove(downloadId);
-                                    HomeFragment.this.m();
+                                    HomeFragment.this.getActivity();
                                     // The retry gets a fresh file name so it does not collide with
                                     // any partial file already in the folder.
                                     String fileName = generateFileName();
 
                                     DownloadManager.Request request = (new DownloadManager.Request(Uri.parse(err))).setTitle(fileName);
-                                    HomeFragment.this.m();
+                                    HomeFragment.this.getActivity();
                                     Uri destinationUri = Uri.withAppendedPath(Uri.parse("file://" + ShareHelper.facebookDirPath), fileName);
                                     request.setDestinationUri(destinationUri);
                                     request.allowScanningByMediaScanner();
@@ -381,17 +377,17 @@ public class HomeFragment extends Fragment {
         }
 
         public void onClick(View v) {
-            HomeFragment.this.m();
+            HomeFragment.this.getActivity();
             String fileName = generateFileName();
             DownloadManager.Request request = (new DownloadManager.Request(Uri.parse(this.downloadUrl))).setTitle(fileName);
-            HomeFragment.this.m();
+            HomeFragment.this.getActivity();
             // The file goes straight into the Facebook save folder that SavedFilesFragment lists.
             Uri destinationUri = Uri.withAppendedPath(Uri.parse("file://" + ShareHelper.facebookDirPath), fileName);
             request.setDestinationUri(destinationUri);
             request.allowScanningByMediaScanner();
             // The id returned by enqueue is stored with its URL for the receiver's retry logic.
-            HomeFragment.this.pendingDownloads.put(((DownloadManager) HomeFragment.this.m().getSystemService("download")).enqueue(request), this.downloadUrl);
-            Toast.makeText(HomeFragment.this.m(), "Start Downloading..", Toast.LENGTH_LONG).show();
+            HomeFragment.this.pendingDownloads.put(((DownloadManager) HomeFragment.this.getActivity().getSystemService("download")).enqueue(request), this.downloadUrl);
+            Toast.makeText(HomeFragment.this.getActivity(), "Start Downloading..", Toast.LENGTH_LONG).show();
             this.dialog.dismiss();
         }
     }
@@ -434,7 +430,7 @@ public class HomeFragment extends Fragment {
                 // At the mobile home page, or with no history, Back goes to the activity instead
                 // of the web view.
                 if ("https://m.facebook.com/".equals(HomeFragment.this.webView.getUrl()) || !HomeFragment.this.webView.canGoBack()) {
-                    HomeFragment.this.m().onBackPressed();
+                    HomeFragment.this.getActivity().onBackPressed();
                     return true;
                 }
 

@@ -16,6 +16,6 @@ public class LogoutButtonListener implements View.OnClickListener {
         this.fragment.webView.clearHistory();
         // Clears every cookie, including the stored session, before closing the screen.
         CookieManager.getInstance().removeAllCookie();
-        this.fragment.m().finish();
+        this.fragment.getActivity().finish();
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ads.AdManager;
-import app.colors.ContextColors;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
 import com.galtenia.allvideodownloader.VKWhatsapp.Models.Status;
@@ -91,18 +91,18 @@ public class SavedFilesFragment extends Fragment {
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_saved_files, container, false);
         if (AdManager.nativeBannerAlter < 3) {
-            AdManager.getInstance(m())
+            AdManager.getInstance(getActivity())
                     .displayNativeBanner((ViewGroup) this.rootView.findViewById(R.id.ad_banner), (TextView) this.rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
-        activity = m();
+        activity = getActivity();
         filesRecyclerView = this.rootView.findViewById(R.id.recyclerViewFiles);
         swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayoutFiles);
         progressBar = this.rootView.findViewById(R.id.progressBar);
@@ -110,11 +110,10 @@ public class SavedFilesFragment extends Fragment {
         // Installs a VM policy with no checks enabled, replacing any policy set earlier.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        swipeRefresh.setColorSchemeColors(new int[]{ContextColors.ContextColorHelper.getColor(S(), android.R.color.holo_orange_dark), ContextColors.ContextColorHelper.getColor(S(), android.R.color.holo_green_dark), ContextColors.ContextColorHelper.getColor(S(), R.color.colorPrimary), ContextColors.ContextColorHelper.getColor(S(), android.R.color.holo_blue_dark)});
+        swipeRefresh.setColorSchemeColors(new int[]{ContextCompat.getColor(requireContext(), android.R.color.holo_orange_dark), ContextCompat.getColor(requireContext(), android.R.color.holo_green_dark), ContextCompat.getColor(requireContext(), R.color.colorPrimary), ContextCompat.getColor(requireContext(), android.R.color.holo_blue_dark)});
         swipeRefresh.setOnRefreshListener(new SavedFilesRefreshListener());
         filesRecyclerView.setHasFixedSize(true);
-        m();
-        filesRecyclerView.setLayoutManager(new GridLayoutManager(3));
+        filesRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         loadSavedFiles();
         return this.rootView;
     }

@@ -34,7 +34,7 @@ public final class StoryLoginDismissListener implements View.OnClickListener {
             fragment.loginToggle.setImageResource(R.drawable.ic_toggle_button_off_01);
             fragment.storyRecyclerView.setVisibility(View.GONE);
             fragment.fbImage.setVisibility(View.VISIBLE);
-            fragment.storiesLabel.setText("Download Faceboobk Stories from Account");
+            fragment.storiesLabel.setText("Download Facebook Stories from Account");
         }
     }
 }

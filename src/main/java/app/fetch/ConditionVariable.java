@@ -1,5 +1,7 @@
 package app.fetch;
 
+import com.google.android.exoplayer2.util.Clock;
+
 /**
  * A one-way latch with no way to close it. Once open, every later block() call returns at once.
  */
@@ -14,7 +16,7 @@ public final class ConditionVariable {
     }
 
     public ConditionVariable() {
-        this(DefaultLock.INSTANCE);
+        this(Clock.DEFAULT);
     }
 
     /**

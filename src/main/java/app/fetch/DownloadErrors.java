@@ -1,20 +1,7 @@
 package app.fetch;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
-
-import callbacks.Callback;
-
-import com.google.android.gms.internal.ads.l40;
-import com.google.android.gms.internal.ads.mo0;
-import com.google.android.gms.internal.ads.oq0;
-import com.google.android.gms.internal.ads.rz0;
-import com.google.android.gms.internal.ads.vc1;
-import com.google.android.gms.internal.ads.ys0;
-import com.google.android.gms.internal.ads.yy;
-import com.google.android.gms.internal.ads.zp0;
-import com.google.android.gms.internal.measurement.ra_2;
 
 import downloads.DownloadError;
 
@@ -26,27 +13,18 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
-import java.util.List;
 
-import kotlin.text.h_2;
-import kotlin.text.l_2;
+import kotlin.text.StringsKt;
 
-import org.json.JSONObject;
-
-import suppliers.SupplierRegistry;
-import suppliers.ValueSupplier;
-
-public final class DownloadErrors implements oq0, yy, ys0, Callback, ValueSupplier {
+public final class DownloadErrors {
 
     /**
      * Each field holds its own instance, so they are distinct objects even though the class has no
      * instance state.
      */
     public static final DownloadErrors jsonFactory = new DownloadErrors();
-    public static final rz0 responseFactory = new rz0();
     public static final DownloadErrors callbackOne = new DownloadErrors();
     public static final DownloadErrors callbackTwo = new DownloadErrors();
-    public static final vc1 bufferFactory = new vc1();
     public static final DownloadErrors callbackThree = new DownloadErrors();
 
     /**
@@ -104,72 +82,72 @@ public final class DownloadErrors implements oq0, yy, ys0, Callback, ValueSuppli
         if (errorMsg != null && errorMsg.length() != 0) {
             // A duplicate file path is reported the same way whether it comes from the app's own
             // marker or from the database constraint text.
-            if (!h_2.o(errorMsg, "request_with_file_path_already_exist") && !l_2.u(errorMsg, "UNIQUE constraint failed: requests._file (code 2067)", true)) {
-                if (l_2.u(errorMsg, "UNIQUE constraint failed: requests._id", false)) {
+            if (!StringsKt.equals(errorMsg, "request_with_file_path_already_exist", true) && !StringsKt.contains(errorMsg, "UNIQUE constraint failed: requests._file (code 2067)", true)) {
+                if (StringsKt.contains(errorMsg, "UNIQUE constraint failed: requests._id", false)) {
                     downloadError = DownloadError.REQUEST_WITH_ID_ALREADY_EXIST;
-                } else if (l_2.u(errorMsg, "empty_response_body", true)) {
+                } else if (StringsKt.contains(errorMsg, "empty_response_body", true)) {
                     downloadError = DownloadError.EMPTY_RESPONSE_FROM_SERVER;
-                } else if (!(h_2.o(errorMsg, "FNC"))) {
-                    if (!(h_2.o(errorMsg, "open failed: ENOENT (No such file or directory)"))) {
+                } else if (!(StringsKt.equals(errorMsg, "FNC", true))) {
+                    if (!(StringsKt.equals(errorMsg, "open failed: ENOENT (No such file or directory)", true))) {
                         // All four timeout-style texts map to CONNECTION_TIMED_OUT.
-                        if (l_2.u(errorMsg, "recvfrom failed: ETIMEDOUT (Connection timed out)", true)) {
+                        if (StringsKt.contains(errorMsg, "recvfrom failed: ETIMEDOUT (Connection timed out)", true)) {
                             downloadError = DownloadError.CONNECTION_TIMED_OUT;
-                        } else if (l_2.u(errorMsg, "timeout", true)) {
+                        } else if (StringsKt.contains(errorMsg, "timeout", true)) {
                             downloadError = DownloadError.CONNECTION_TIMED_OUT;
-                        } else if (l_2.u(errorMsg, "Software caused connection abort", true)) {
+                        } else if (StringsKt.contains(errorMsg, "Software caused connection abort", true)) {
                             downloadError = DownloadError.CONNECTION_TIMED_OUT;
-                        } else if (l_2.u(errorMsg, "Read timed out at", true)) {
+                        } else if (StringsKt.contains(errorMsg, "Read timed out at", true)) {
                             downloadError = DownloadError.CONNECTION_TIMED_OUT;
-                        } else if (h_2.o(errorMsg, "java.io.IOException: 404")) {
+                        } else if (StringsKt.equals(errorMsg, "java.io.IOException: 404", true)) {
                             downloadError = DownloadError.HTTP_NOT_FOUND;
-                        } else if (l_2.u(errorMsg, "No address associated with hostname", false)) {
+                        } else if (StringsKt.contains(errorMsg, "No address associated with hostname", false)) {
                             downloadError = DownloadError.HTTP_NOT_FOUND;
-                        } else if (l_2.u(errorMsg, "Unable to resolve host", false)) {
+                        } else if (StringsKt.contains(errorMsg, "Unable to resolve host", false)) {
                             downloadError = DownloadError.UNKNOWN_HOST;
-                        } else if (h_2.o(errorMsg, "open failed: EACCES (Permission denied)")) {
+                        } else if (StringsKt.equals(errorMsg, "open failed: EACCES (Permission denied)", true)) {
                             downloadError = DownloadError.WRITE_PERMISSION_DENIED;
-                        } else if (!h_2.o(errorMsg, "write failed: ENOSPC (No space left on device)") && !(h_2.o(errorMsg, "database or disk is full (code 13)"))) {
-                            if (h_2.o(errorMsg, "UNIQUE constraint failed: requests._id (code 1555)")) {
+                        } else if (!StringsKt.equals(errorMsg, "write failed: ENOSPC (No space left on device)", true) && !(StringsKt.equals(errorMsg, "database or disk is full (code 13)", true))) {
+                            if (StringsKt.equals(errorMsg, "UNIQUE constraint failed: requests._id (code 1555)", true)) {
                                 downloadError = DownloadError.REQUEST_ALREADY_EXIST;
-                            } else if (h_2.o(errorMsg, "fetch download not found")) {
+                            } else if (StringsKt.equals(errorMsg, "fetch download not found", true)) {
                                 downloadError = DownloadError.DOWNLOAD_NOT_FOUND;
-                            } else if (h_2.o(errorMsg, "Fetch data base error")) {
+                            } else if (StringsKt.equals(errorMsg, "Fetch data base error", true)) {
                                 downloadError = DownloadError.FETCH_DATABASE_ERROR;
-                            } else if (l_2.u(errorMsg, "request_not_successful", true)) {
+                            } else if (StringsKt.contains(errorMsg, "request_not_successful", true)) {
                                 downloadError = DownloadError.REQUEST_NOT_SUCCESSFUL;
-                            } else if (l_2.u(errorMsg, "Failed to connect", true)) {
+                            } else if (StringsKt.contains(errorMsg, "Failed to connect", true)) {
                                 downloadError = DownloadError.REQUEST_NOT_SUCCESSFUL;
-                            } else if (l_2.u(errorMsg, "invalid content hash", true)) {
+                            } else if (StringsKt.contains(errorMsg, "invalid content hash", true)) {
                                 downloadError = DownloadError.INVALID_CONTENT_HASH;
-                            } else if (l_2.u(errorMsg, "download_incomplete", true)) {
+                            } else if (StringsKt.contains(errorMsg, "download_incomplete", true)) {
                                 // This marker does not have its own error value and maps to
                                 // UNKNOWN_IO_ERROR.
                                 downloadError = DownloadError.UNKNOWN_IO_ERROR;
-                            } else if (l_2.u(errorMsg, "failed_to_update_request", true)) {
+                            } else if (StringsKt.contains(errorMsg, "failed_to_update_request", true)) {
                                 downloadError = DownloadError.FAILED_TO_UPDATE_REQUEST;
-                            } else if (l_2.u(errorMsg, "failed_to_add_completed_download", true)) {
+                            } else if (StringsKt.contains(errorMsg, "failed_to_add_completed_download", true)) {
                                 downloadError = DownloadError.FAILED_TO_ADD_COMPLETED_DOWNLOAD;
-                            } else if (l_2.u(errorMsg, "fetch_file_server_invalid_response_type", true)) {
+                            } else if (StringsKt.contains(errorMsg, "fetch_file_server_invalid_response_type", true)) {
                                 downloadError = DownloadError.FETCH_FILE_SERVER_INVALID_RESPONSE;
-                            } else if (l_2.u(errorMsg, "request_does_not_exist", true)) {
+                            } else if (StringsKt.contains(errorMsg, "request_does_not_exist", true)) {
                                 downloadError = DownloadError.REQUEST_DOES_NOT_EXIST;
-                            } else if (l_2.u(errorMsg, "no_network_connection", true)) {
+                            } else if (StringsKt.contains(errorMsg, "no_network_connection", true)) {
                                 downloadError = DownloadError.NO_NETWORK_CONNECTION;
-                            } else if (l_2.u(errorMsg, "file_not_found", true)) {
+                            } else if (StringsKt.contains(errorMsg, "file_not_found", true)) {
                                 downloadError = DownloadError.FILE_NOT_FOUND;
-                            } else if (l_2.u(errorMsg, "fetch_file_server_url_invalid", true)) {
+                            } else if (StringsKt.contains(errorMsg, "fetch_file_server_url_invalid", true)) {
                                 downloadError = DownloadError.FETCH_FILE_SERVER_URL_INVALID;
-                            } else if (l_2.u(errorMsg, "request_list_not_distinct", true)) {
+                            } else if (StringsKt.contains(errorMsg, "request_list_not_distinct", true)) {
                                 downloadError = DownloadError.ENQUEUED_REQUESTS_ARE_NOT_DISTINCT;
-                            } else if (l_2.u(errorMsg, "enqueue_not_successful", true)) {
+                            } else if (StringsKt.contains(errorMsg, "enqueue_not_successful", true)) {
                                 downloadError = DownloadError.ENQUEUE_NOT_SUCCESSFUL;
-                            } else if (l_2.u(errorMsg, "cannot rename file associated with incomplete download", true)) {
+                            } else if (StringsKt.contains(errorMsg, "cannot rename file associated with incomplete download", true)) {
                                 downloadError = DownloadError.FAILED_TO_RENAME_INCOMPLETE_DOWNLOAD_FILE;
-                            } else if (l_2.u(errorMsg, "file_cannot_be_renamed", true)) {
+                            } else if (StringsKt.contains(errorMsg, "file_cannot_be_renamed", true)) {
                                 downloadError = DownloadError.FAILED_TO_RENAME_FILE;
-                            } else if (l_2.u(errorMsg, "file_allocation_error", true)) {
+                            } else if (StringsKt.contains(errorMsg, "file_allocation_error", true)) {
                                 downloadError = DownloadError.FILE_ALLOCATION_FAILED;
-                            } else if (l_2.u(errorMsg, "Cleartext HTTP traffic to", true)) {
+                            } else if (StringsKt.contains(errorMsg, "Cleartext HTTP traffic to", true)) {
                                 downloadError = DownloadError.HTTP_CONNECTION_NOT_ALLOWED;
                             } else {
                                 downloadError = DownloadError.UNKNOWN;
@@ -194,13 +172,6 @@ public final class DownloadErrors implements oq0, yy, ys0, Callback, ValueSuppli
 
     public static void logWarning(String tag, String baseMsg, Exception exception) {
         Log.w(tag, buildLogMessage(baseMsg, exception));
-    }
-
-    @Override
-    public Object get() {
-        List integers = SupplierRegistry.registered;
-        // The result is narrowed to int before it is returned as a boxed Integer.
-        return (int) ra_2.x.zza().A();
     }
 
     /**
@@ -262,22 +233,5 @@ public final class DownloadErrors implements oq0, yy, ys0, Callback, ValueSuppli
             status = 1;
         }
         return status;
-    }
-
-    @Override
-    public Object a(JSONObject jsonObject) {
-        return new l40(jsonObject);
-    }
-
-    @Override
-    public void d(Object obj) {
-        ((zp0) obj).zza();
-    }
-
-    /**
-     * Does nothing; all arguments are ignored.
-     */
-    @Override
-    public void i(boolean flag, Context context, mo0 source) {
     }
 }

@@ -1,12 +1,12 @@
 package app.fetch;
 
-import player.PlayerState;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 /**
  * getTimestamp returns a long whose unit this interface does not fix.
  */
 public interface StateSource {
-    PlayerState getState();
-    void setState(PlayerState playerState);
+    PlaybackParameters getState();
+    void setState(PlaybackParameters playerState);
     long getTimestamp();
 }

@@ -445,8 +445,8 @@ class InstaVideoFragment : Fragment() {
             AdManager.getInstance(requireActivity()).displayNativeBanner(
                 inflate.findViewById<ViewGroup>(R.id.ad_banner),
                 inflate.findViewById<TextView>(R.id.txtBanner),
-                AdManager.mAdmobNative,
-                AdManager.facebookNativeBanner
+                AdManager.admobNativeBanner1Id,
+                AdManager.facebookNativeBanner1Id
             )
         }
         val copyUrl: ImageView = inflate.findViewById(R.id.tv_paste)

@@ -32,7 +32,7 @@ public final class StoryClickListener implements StoryClickHandler {
         String userId = String.valueOf(reel.getUser().getId());
         ProgressBar progressBar = InstaVideoFragment.sharedProgressBar;
         try {
-            if (!MyApplication.isNetworkAvailable(fragment.activity)) {
+            if (!MyApplication.isNetworkConnected(fragment.activity)) {
                 FragmentActivity activity = fragment.activity;
                 ShareHelper.showToast(activity, activity.getResources().getString(R.string.no_net_conn));
             } else if (fragment.storyApi != null) {

@@ -21,7 +21,7 @@ import com.galtenia.allvideodownloader.Utils.ShareHelper;
 
 import app.ads.AdManager;
 import status.ui.StatusAdapter;
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class SavedFilesFragment extends Fragment {
     }
 
     @Override
-    public void z(Bundle bundle) {
-        super.z(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -57,10 +57,10 @@ public class SavedFilesFragment extends Fragment {
         rootView = layoutInflater.inflate(R.layout.fragment_saved_files, viewGroup, false);
 
         if (AdManager.nativeBannerAlter < 3) {
-            AdManager.getInstance(m()).displayNativeBanner((ViewGroup) rootView.findViewById(R.id.ad_banner), (TextView) rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+            AdManager.getInstance(getActivity()).displayNativeBanner((ViewGroup) rootView.findViewById(R.id.ad_banner), (TextView) rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
 
-        activity = m();
+        activity = getActivity();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewFiles);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayoutFiles);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
@@ -72,10 +72,10 @@ public class SavedFilesFragment extends Fragment {
         // app.
         StrictMode.setVmPolicy(builder.build());
 
-        swipeRefresh.setColorSchemeColors(ContextColors.Resolver.getColor(S(), android.R.color.holo_orange_dark), ContextColors.Resolver.getColor(S(), android.R.color.holo_green_dark), ContextColors.Resolver.getColor(S(), R.color.colorPrimary), ContextColors.Resolver.getColor(S(), android.R.color.holo_blue_dark));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), android.R.color.holo_orange_dark), ContextCompat.getColor(requireContext(), android.R.color.holo_green_dark), ContextCompat.getColor(requireContext(), R.color.colorPrimary), ContextCompat.getColor(requireContext(), android.R.color.holo_blue_dark));
         swipeRefresh.setOnRefreshListener(new RefreshListener());
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         loadFiles();
 
@@ -116,6 +116,7 @@ public class SavedFilesFragment extends Fragment {
                     } else {
                         progressBar.setVisibility(View.GONE);
                         noFilesText.setVisibility(View.VISIBLE);
+                        if (adapter != null) adapter.refresh();
                     }
 
                     // Stopping the pull spinner here covers both the filled case and the empty
@@ -126,6 +127,7 @@ public class SavedFilesFragment extends Fragment {
         } else {
             noFilesText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -24,17 +24,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.n;
-import androidx.fragment.app.q_2;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
-import app.sorting.FileNameComparator;
+import sorting.FileNameComparator;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
-import com.google.android.gms.internal.ads.p4_2;
+import com.bumptech.glide.Glide;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.PrefsHelper;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
@@ -54,15 +53,14 @@ import java.util.Random;
  * fields are shared with the listener classes and the save task, so they always hold the state of
  * the most recently created view.
  */
-public class StatusFragment extends n {
+public class StatusFragment extends Fragment {
     /**
      * The adapter is built over this same list object rather than a copy, so anything appended
-     * here counts toward its size. Entries are only ever appended, never removed.
+     * here counts toward its size. A listing of the granted tree replaces the entries.
      */
     public static ArrayList<Uri> mediaUris = new ArrayList<>();
     /**
-     * Overwritten on every row bind and read by SaveStatusTask to choose the name prefix and
-     * extension.
+     * Overwritten on every row bind.
      */
     public static String mediaType;
     public static RecyclerView recyclerView;
@@ -75,7 +73,7 @@ public class StatusFragment extends n {
      * Assigned when the view is created. It must be set before the adapter is built or bound,
      * since both read it.
      */
-    public static q_2 activity;
+    public static FragmentActivity activity;
     public View rootView;
     public LinearLayout permissionLayout;
     public ImageView permissionButton;
@@ -171,25 +169,24 @@ public class StatusFragment extends n {
      * it lists through the document tree. Otherwise it shows the permission prompt.
      */
     @Override
-    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstaceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstaceState) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_wp_status_saver, viewGroup, false);
         // The banner is shown only while nativeBannerAlter is below 3.
         if (AdManager.nativeBannerAlter<3) {
-            AdManager.getInstance(this.m()).displayNativeBanner(this.rootView.findViewById(R.id.ad_banner), rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+            AdManager.getInstance(getActivity()).displayNativeBanner(this.rootView.findViewById(R.id.ad_banner), rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
         // Must come before the adapter is created below, because the adapter constructor and
         // binding both read activity.
-        activity = this.m();
-        // This and permissionLayout are looked up through m(), not inside rootView.
-        this.permissionButton = m().findViewById(R.id.btn_permission);
+        activity = getActivity();
+        // This and permissionLayout are looked up through getActivity(), not inside rootView.
+        this.permissionButton = getActivity().findViewById(R.id.btn_permission);
         StatusFragment.recyclerView = this.rootView.findViewById(R.id.rv_status);
         RelativeLayout relativeLayout = this.rootView.findViewById(R.id.rl_main);
-        permissionLayout = m().findViewById(R.id.lay_permission);
+        permissionLayout = getActivity().findViewById(R.id.lay_permission);
         StatusFragment.recyclerView.setHasFixedSize(true);
         StatusFragment.recyclerView.setVisibility(View.VISIBLE);
 
-        m();
-        StatusFragment.recyclerView.setLayoutManager(new GridLayoutManager(3));
+        StatusFragment.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         StatusFragment.adapter = new StatusAdapter(StatusFragment.mediaUris);
         StatusFragment.recyclerView.setAdapter(StatusFragment.adapter);
 
@@ -207,7 +204,7 @@ public class StatusFragment extends n {
             // listFiles returns null when the path is not a readable directory. The list then
             // stays empty, but the grid is still shown.
             if (listFiles != null) {
-                Arrays.sort(listFiles, FileNameComparator.comparator);
+                Arrays.sort(listFiles, FileNameComparator.INSTANCE);
                 for (int i = 0; i < listFiles.length; i++) {
                     // The .nomedia marker is not a status and gets no row.
                     if (!listFiles[i].getName().equals(".nomedia")) {
@@ -217,8 +214,8 @@ public class StatusFragment extends n {
             }
             this.permissionLayout.setVisibility(View.GONE);
             StatusFragment.recyclerView.setVisibility(View.VISIBLE);
-            StatusFragment.adapter.c();
-        } else if (PrefsHelper.isPrefEnabled(m(), "Whpermissions")) {
+            StatusFragment.adapter.notifyDataSetChanged();
+        } else if (PrefsHelper.isPrefEnabled(getActivity(), "Whpermissions")) {
             this.permissionLayout.setVisibility(View.GONE);
             StatusFragment.recyclerView.setVisibility(View.VISIBLE);
             Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
@@ -232,7 +229,7 @@ public class StatusFragment extends n {
         permissionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (PrefsHelper.isPrefEnabled(StatusFragment.this.m(), "Whpermissions")) {
+                if (PrefsHelper.isPrefEnabled(StatusFragment.this.getActivity(), "Whpermissions")) {
                     // Replaces the VM policy with one built with no options, dropping any checks
                     // set earlier.
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -244,7 +241,7 @@ public class StatusFragment extends n {
                 }
                 try {
                     if (Build.VERSION.SDK_INT >= 29) {
-                        StorageManager storageManager = (StorageManager) StatusFragment.this.m().getSystemService(Context.STORAGE_SERVICE);
+                        StorageManager storageManager = (StorageManager) StatusFragment.this.getActivity().getSystemService(Context.STORAGE_SERVICE);
                         String str = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
                         // Prefers the folder under Android/media when that directory exists, and
                         // falls back to the top-level status path otherwise.
@@ -271,13 +268,13 @@ public class StatusFragment extends n {
                         createIntent.addFlags(64);
                         try {
                             // The request code 1011 must match the check in w().
-                            StatusFragment.this.m().startActivityForResult(createIntent, 1011);
+                            StatusFragment.this.getActivity().startActivityForResult(createIntent, 1011);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } catch (Exception unused) {
-                    Toast.makeText(StatusFragment.this.m(), "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", 1).show();
+                    Toast.makeText(StatusFragment.this.getActivity(), "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", 1).show();
                 }
             }
         });
@@ -285,14 +282,14 @@ public class StatusFragment extends n {
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     // Lists the status folder through the previously granted document tree
     public final void loadStatuses() {
         Uri parse = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
-        Context context = m();
+        Context context = getActivity();
         Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse));
         ContentResolver contentResolver = context.getContentResolver();
         Uri buildChildDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(buildDocumentUriUsingTree, DocumentsContract.getDocumentId(buildDocumentUriUsingTree));
@@ -308,25 +305,26 @@ public class StatusFragment extends n {
         } catch (Exception e) {
             Log.w("DocumentFile", "Failed query: " + e);
         }
-        p4_2.c(cursor);
+        if (cursor != null) cursor.close();
         Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-        p4_2[] entries = new p4_2[uriArr.length];
+        DocumentFile[] entries = new DocumentFile[uriArr.length];
         for (int i = 0; i < uriArr.length; i++) {
-            entries[i] = new p4_2(context, uriArr[i]);
+            entries[i] = DocumentFile.fromSingleUri(context, uriArr[i]);
         }
-        for (p4_2 entry : entries) {
-            Uri childUri = (Uri) entry.x;
+        StatusFragment.mediaUris.clear();
+        for (DocumentFile entry : entries) {
+            Uri childUri = entry.getUri();
             // This is a substring test, so any uri containing ".nomedia" anywhere is dropped.
             if (!childUri.toString().contains(".nomedia") && !childUri.toString().equals("")) {
                 StatusFragment.mediaUris.add(childUri);
             }
         }
-        StatusFragment.adapter.c();
+        StatusFragment.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void w(int requestCode, int resultCode, Intent intent) {
-        super.w(requestCode, resultCode, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (Build.VERSION.SDK_INT > 29 && requestCode == 1011 && intent != null && intent.getData() != null) {
             Uri data = intent.getData();
             // Requires an exact string match. Any other folder, or a different encoding of this
@@ -335,13 +333,13 @@ public class StatusFragment extends n {
                 try {
                     // The grant is persisted first, so later launches can list the tree through
                     // loadStatuses.
-                    m().getContentResolver().takePersistableUriPermission(data, 1);
+                    getActivity().getContentResolver().takePersistableUriPermission(data, 1);
                     File file = new File("/storage/emulated/0/WhatsApp/Media/.Statuses/");
                     if (file.exists()) {
                         Environment.getExternalStorageDirectory().getAbsolutePath();
                     }
                     Uri parse = Uri.parse(data.toString());
-                    Context context = m();
+                    Context context = getActivity();
                     Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse));
                     ContentResolver contentResolver = context.getContentResolver();
                     Uri buildChildDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(buildDocumentUriUsingTree, DocumentsContract.getDocumentId(buildDocumentUriUsingTree));
@@ -355,14 +353,14 @@ public class StatusFragment extends n {
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     }
-                    p4_2.c(cursor);
+                    if (cursor != null) cursor.close();
                     Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                    p4_2[] entries = new p4_2[uriArr.length];
+                    DocumentFile[] entries = new DocumentFile[uriArr.length];
                     for (int i3 = 0; i3 < uriArr.length; i3++) {
-                        entries[i3] = new p4_2(context, uriArr[i3]);
+                        entries[i3] = DocumentFile.fromSingleUri(context, uriArr[i3]);
                     }
-                    for (p4_2 entry : entries) {
-                        Uri childUri = (Uri) entry.x;
+                    for (DocumentFile entry : entries) {
+                        Uri childUri = entry.getUri();
                         if (!childUri.toString().contains(".nomedia") && !childUri.toString().equals("")) {
                             StatusFragment.mediaUris.add(childUri);
                         }
@@ -370,17 +368,16 @@ public class StatusFragment extends n {
                     this.permissionLayout.setVisibility(View.GONE);
                     StatusFragment.recyclerView.setVisibility(View.VISIBLE);
                     StatusFragment.recyclerView.setHasFixedSize(true);
-                    m();
-                    StatusFragment.recyclerView.setLayoutManager(new GridLayoutManager(3));
-                    StatusFragment.adapter.c();
+                    StatusFragment.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+                    StatusFragment.adapter.notifyDataSetChanged();
                     // The flag is set last, so an exception anywhere above leaves it unset and the
                     // prompt comes back next time.
-                    PrefsHelper.setPrefTrue(m(), "Whpermissions");
+                    PrefsHelper.setPrefTrue(getActivity(), "Whpermissions");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                Toast.makeText(m(), "You Give Wrong Folder Permission", 0).show();
+                Toast.makeText(getActivity(), "You Give Wrong Folder Permission", 0).show();
             }
         }
     }
@@ -388,7 +385,7 @@ public class StatusFragment extends n {
     /**
      * Adapter over the shared uri list. Its row count is the list's size.
      */
-    public static final class StatusAdapter extends RecyclerView.d_2 {
+    public static final class StatusAdapter extends RecyclerView.Adapter {
         public ArrayList<Uri> uris = new ArrayList<>();
 
         public StatusAdapter(ArrayList<Uri> arrayList) {
@@ -397,11 +394,11 @@ public class StatusFragment extends n {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.uris.size();
         }
 
-        public final class StatusViewHolder extends RecyclerView.z {
+        public final class StatusViewHolder extends RecyclerView.ViewHolder {
             public final ImageView imageView;
             public final ImageView playIcon;
             public final ImageView saveButton;
@@ -417,7 +414,7 @@ public class StatusFragment extends n {
         }
 
         @Override
-        public final void d(RecyclerView.z holder, @SuppressLint({"RecyclerView"}) final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) final int position) {
             StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
             Uri uri;
             StringBuilder sb = new StringBuilder();
@@ -449,10 +446,9 @@ public class StatusFragment extends n {
                 statusViewHolder.playIcon.setVisibility(View.GONE);
                 StatusFragment.mediaType = "image";
             }
-            l_2 requests = com.bumptech.glide.b_2.c(activity).b(activity);
             uri = this.uris.get(position);
-            new k_2(requests.a, requests, Drawable.class, requests.x).C(uri).A(statusViewHolder.imageView);
-            statusViewHolder.a.setOnClickListener(new ItemClickListener(this, position));
+            Glide.with(activity).load(uri).into(statusViewHolder.imageView);
+            statusViewHolder.itemView.setOnClickListener(new ItemClickListener(this, position));
 
             statusViewHolder.saveButton.setOnClickListener(new SaveClickListener(this, statusViewHolder, position));
 
@@ -461,7 +457,7 @@ public class StatusFragment extends n {
         }
 
         @Override
-        public final RecyclerView.z e(RecyclerView recyclerView) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             LayoutInflater.from(StatusFragment.activity);
             return new StatusViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_whatsapp_pictures, recyclerView, false));
         }
@@ -485,16 +481,17 @@ public class StatusFragment extends n {
             // A value from 0 to 9999 goes into the scanned file name.
             int nextInt = random.nextInt(10000);
             String str = null;
-            if (StatusFragment.mediaType.equals("image")) {
+            // The tapped row's own uri tells an image from a video.
+            if (!((String[])objArr)[0].contains(".mp4")) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(ShareHelper.whatsappDir);
+                sb.append(ShareHelper.whatsappDirPath);
                 sb.append("Image-");
                 sb.append(nextInt);
                 sb.append(".jpg");
                 str = sb.toString();
-            } else if (StatusFragment.mediaType.equals("video")) {
+            } else {
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append(ShareHelper.whatsappDir);
+                sb2.append(ShareHelper.whatsappDirPath);
                 sb2.append("Video-");
                 sb2.append(nextInt);
                 sb2.append(".mp4");

@@ -3,25 +3,20 @@ package status.ui;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.DownloadedFile;
 import com.galtenia.allvideodownloader.Utils.ProgressListener;
-import com.galtenia.allvideodownloader.VKActivity.VK_MyDownloadActivity;
-
-import imaging.CenterInsideTransformation;
-import imaging.DownsampleMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +26,7 @@ import java.util.List;
  * Rows for downloaded albums; card clicks go to the callback, deletes go through a confirmation
  * dialog.
  */
-public final class AlbumAdapter extends RecyclerView.d_2 {
+public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<DownloadedFile> albums;
     public final ProgressListener callback;
@@ -40,14 +35,14 @@ public final class AlbumAdapter extends RecyclerView.d_2 {
 
     public Dialog dialog;
 
-    public AlbumAdapter(final Context c, final ArrayList files, VK_MyDownloadActivity.AlbumClickHandler c2) {
+    public AlbumAdapter(final Context c, final ArrayList files, ProgressListener c2) {
         context = c;
         albums = files;
         callback = c2;
     }
 
     @Override
-    public final RecyclerView.z e(final RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View i = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_myalbum, parent, false);
         return new AlbumViewHolder(i);
     }
@@ -58,20 +53,17 @@ public final class AlbumAdapter extends RecyclerView.d_2 {
      */
     @SuppressLint("RecyclerView")
     @Override
-    public final void d(final RecyclerView.z holder, final int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
         AlbumViewHolder vh = (AlbumViewHolder) holder;
         final DownloadedFile alb = albums.get(i);
 
         Context c = context;
-        l_2 g = b_2.e(c);
+        RequestManager g = Glide.with(c);
         // The thumbnail comes from the album's newest file.
         final File firstIcon = alb.getTheNewestFile();
 
-        Context a = g.x;
-        k_2 f = new k_2<>(g.a, g, Drawable.class, a).C(firstIcon);
-        k_2 d1 = (k_2) f.t(DownsampleMode.CENTER_INSIDE, new CenterInsideTransformation());
         ImageView view = vh.thumbnailView;
-        d1.A(view);
+        g.load(firstIcon).centerInside().into(view);
 
         vh.titleView.setText(alb.getName());
 
@@ -86,7 +78,7 @@ public final class AlbumAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return albums.size();
     }
 
@@ -103,7 +95,7 @@ public final class AlbumAdapter extends RecyclerView.d_2 {
         file.delete();
     }
 
-    public final class AlbumViewHolder extends RecyclerView.z {
+    public final class AlbumViewHolder extends RecyclerView.ViewHolder {
         public final ImageView thumbnailView;
         public final TextView titleView;
         public final TextView countView;

@@ -40,11 +40,11 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
                 // The position captured when the row was bound selects the entry removed.
                 a.statuses.remove(position);
                 // Either static adapter can be null; each is touched only when set.
-                final RecyclerView.d_2 f2 = StatusFragment.adapter;
-                if (f2 != null) f2.c();
-                final RecyclerView.d_2 s2 = StatusSaverFragment.statusAdapter;
-                if (s2 != null) s2.c();
-                a.c();
+                final RecyclerView.Adapter f2 = StatusFragment.adapter;
+                if (f2 != null) f2.notifyDataSetChanged();
+                final RecyclerView.Adapter s2 = StatusSaverFragment.statusAdapter;
+                if (s2 != null) s2.notifyDataSetChanged();
+                a.notifyDataSetChanged();
             } else {
                 // When delete() returns false, the file goes to FileDeleteFallback together with
                 // the activity.

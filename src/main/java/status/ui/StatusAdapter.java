@@ -7,18 +7,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.q_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.VKWhatsapp.Models.Status;
 
-import compat.ContextColors;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ import java.util.List;
 /**
  * Rows for status files; viewType fixes the row layout and delete icon for every row.
  */
-public final class StatusAdapter extends RecyclerView.d_2 {
+public final class StatusAdapter extends RecyclerView.Adapter {
 
     public final List<Status> statuses;
     public final int viewType;
@@ -37,14 +36,14 @@ public final class StatusAdapter extends RecyclerView.d_2 {
     public View itemView;
     public Dialog dialog;
 
-    public StatusAdapter(q_2 activity, ArrayList statuses, int type) {
+    public StatusAdapter(FragmentActivity activity, ArrayList statuses, int type) {
         this.statuses = statuses;
         viewType = type;
         this.activity = activity;
     }
 
     @Override
-    public final RecyclerView.z e(final RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int ignoredViewType) {
         // context is stored here and used by d() and the listeners, so it is set only after the
         // first holder exists; itemView keeps only the latest inflated row.
         context = parent.getContext();
@@ -61,7 +60,7 @@ public final class StatusAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final void d(final RecyclerView.z holder, final int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
 
         StatusViewHolder vh = (StatusViewHolder) holder;
         int vt = viewType;
@@ -73,7 +72,7 @@ public final class StatusAdapter extends RecyclerView.d_2 {
             d = R.drawable.delete_cre_clickout;
         }
         Context ctx = context;
-        Drawable delete = ContextColors.Drawables.get(ctx, d);
+        Drawable delete = ContextCompat.getDrawable(ctx, d);
         vh.saveView.setImageDrawable(delete);
         // Both buttons are made visible on every bind, whatever state a recycled row had.
         vh.saveView.setVisibility(View.VISIBLE);
@@ -85,16 +84,14 @@ public final class StatusAdapter extends RecyclerView.d_2 {
         // Both branches load the thumbnail the same way.
         if (isVideo) {
             Context c = context;
-            l_2 g = b_2.e(c);
             File file = s.getFile();
             ImageView view = vh.thumbnailView;
-            new k_2<>(g.a, g, Bitmap.class, g.x).w(l_2.G).C(file).A(view);
+            Glide.with(c).asBitmap().load(file).into(view);
         } else {
             Context c1 = context;
-            l_2 g1 = b_2.e(c1);
             File file1 = s.getFile();
             ImageView view1 = vh.thumbnailView;
-            new k_2<>(g1.a, g1, Bitmap.class, g1.x).w(l_2.G).C(file1).A(view1);
+            Glide.with(c1).asBitmap().load(file1).into(view1);
         }
         ImageView play = vh.playView;
         int visibility;
@@ -119,12 +116,12 @@ public final class StatusAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Row count is the list's size; the list is the caller's own, not a copy.
         return statuses.size();
     }
 
-    public final class StatusViewHolder extends RecyclerView.z {
+    public final class StatusViewHolder extends RecyclerView.ViewHolder {
 
         public final ImageView thumbnailView;
         public final ImageView saveView;
@@ -139,5 +136,10 @@ public final class StatusAdapter extends RecyclerView.d_2 {
             shareView = itemView.findViewById(R.id.share);
             playView = itemView.findViewById(R.id.iv_play);
         }
+    }
+
+    /** Redraws every row after the list changed. */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 }

@@ -1,31 +1,36 @@
 package status.ui;
 
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.n;
-import androidx.fragment.app.z;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class StatusPagerAdapter extends d0_2 {
+public final class StatusPagerAdapter extends FragmentPagerAdapter {
     /**
      * Parallel lists: titles.get(k) is the title of fragments.get(k).
      */
-    public final ArrayList<n> fragments = new ArrayList<>();
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
     public final ArrayList<String> titles = new ArrayList<>();
 
-    public StatusPagerAdapter(z fm) {
+    public StatusPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     /**
      * Adds to both lists together so their indices stay aligned.
      */
-    public final void addFragment(n fragment, String title) {
+    public final void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }

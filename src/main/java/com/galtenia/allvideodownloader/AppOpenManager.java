@@ -3,12 +3,13 @@ package com.galtenia.allvideodownloader;
 import android.app.Application;
 
 /**
- * Holds the app-open ad's state for the process: the application it is loaded with and the
- * callback of the current load.
+ * Holds the app-open ad's state for the process: the application it is loaded with, the
+ * callback of the current load and the ad it loaded.
  */
 public class AppOpenManager {
     public final Application application;
     public AppOpenLoadCallback loadCallback;
+    public h7.a_2 appOpenAd;
 
     public AppOpenManager(Application application) {
         this.application = application;

@@ -28,6 +28,6 @@ public class AppStartTest {
         assertEquals(expected, AppPaths.storagePath);
         assertTrue(new File(AppPaths.storagePath).isDirectory());
         assertEquals(expected + "/SOCIAL MEDIA/Twitter/", ShareHelper.twitterDirPath);
-        assertEquals(expected + "/SOCIAL MEDIA/Whatsapp", ShareHelper.whatsappDirPath);
+        assertEquals(expected + "/SOCIAL MEDIA/Whatsapp/", ShareHelper.whatsappDirPath);
     }
 }

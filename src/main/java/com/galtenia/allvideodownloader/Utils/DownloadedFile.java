@@ -13,6 +13,7 @@ public final class DownloadedFile implements Serializable {
 
     public DownloadedFile(String file_path, File the_newest_file, int file_size, String file_name) {
         this.path = file_path;
+        this.id = file_path.hashCode();
         this.theNewestFile = the_newest_file;
         this.size = file_size;
         this.name = file_name;

@@ -59,10 +59,10 @@ public final class ShareHelper {
     public static final String instaDpDirPath = AppPaths.storagePath + "/SOCIAL MEDIA/" + "InstaDp" + "/";
     public static File instaDpDir = new File(instaDpDirPath);
 
-    public static final String whatsappDirPath = AppPaths.storagePath + "/SOCIAL MEDIA/" + "Whatsapp";
+    public static final String whatsappDirPath = AppPaths.storagePath + "/SOCIAL MEDIA/" + "Whatsapp" + "/";
     public static File whatsappDir = new File(whatsappDirPath);
 
-    public static final String whatsappBusinessDirPath = AppPaths.storagePath + "/SOCIAL MEDIA/" + "WhatsappBusiness";
+    public static final String whatsappBusinessDirPath = AppPaths.storagePath + "/SOCIAL MEDIA/" + "WhatsappBusiness" + "/";
     /**
      * Final, so the constructor cannot rebuild it, and createDirectories does not create it.
      */

@@ -41,7 +41,7 @@ public class VK_AllVideoDownloaderActivity extends BaseActivity {
     public final void onBackPressed() {
         // Back does not finish here. It hands an ExitAppAction to AdManager.displayInterstitial
         // and uses the inner click counter, not the main one.
-        AdManager.getInstance(this).displayInterstitial(new ExitAppAction(0, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+        AdManager.getInstance(this).displayInterstitial(new ExitAppAction(0, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 
     @Override
@@ -111,27 +111,27 @@ public class VK_AllVideoDownloaderActivity extends BaseActivity {
             public final void onClick(View view) {
                 // Row taps use the main click counter. The screen is opened through the action
                 // object given to AdManager, not started directly here.
-                AdManager.getInstance(VK_AllVideoDownloaderActivity.this).displayInterstitial(new OpenInstaDownloaderAction(0,this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(VK_AllVideoDownloaderActivity.this).displayInterstitial(new OpenInstaDownloaderAction(0,VK_AllVideoDownloaderActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
         fbLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                AdManager.getInstance(VK_AllVideoDownloaderActivity.this).displayInterstitial(new OpenFacebookDownloaderAction(1,this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(VK_AllVideoDownloaderActivity.this).displayInterstitial(new OpenFacebookDownloaderAction(1,VK_AllVideoDownloaderActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
         twitterLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                AdManager.getInstance(VK_AllVideoDownloaderActivity.this).displayInterstitial(new OpenTwitterDownloaderAction(1,this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(VK_AllVideoDownloaderActivity.this).displayInterstitial(new OpenTwitterDownloaderAction(1,VK_AllVideoDownloaderActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
         whatsappLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                AdManager.getInstance(VK_AllVideoDownloaderActivity.this).displayInterstitial(new OpenWhatsappDownloaderAction(1,this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(VK_AllVideoDownloaderActivity.this).displayInterstitial(new OpenWhatsappDownloaderAction(1,VK_AllVideoDownloaderActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
         businessLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                AdManager.getInstance(VK_AllVideoDownloaderActivity.this).displayInterstitial(new OpenBusinessDownloaderAction(3,this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(VK_AllVideoDownloaderActivity.this).displayInterstitial(new OpenBusinessDownloaderAction(3,VK_AllVideoDownloaderActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
 

@@ -1,6 +1,7 @@
 package com.galtenia.allvideodownloader.VKActivity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -42,10 +43,28 @@ public class VK_DashBoardActivity extends BaseActivity {
         super.onActivityResult(i, i2, intent);
         if (Build.VERSION.SDK_INT >= 30) {
             if (Environment.isExternalStorageManager()) {
-                AdManager.getInstance(this).displayInterstitial(new StoragePermissionResultAction(this, i), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(this).displayInterstitial(new StoragePermissionResultAction(this, i), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             } else {
                 Toast.makeText(this, "Allow Storage permission to use this app.", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    /**
+     * Below API 30 the storage permission is asked through the runtime dialog, and its answer
+     * comes back here instead of through onActivityResult.
+     */
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        boolean granted = iArr.length > 0;
+        for (int result : iArr) {
+            granted = granted && result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            AdManager.getInstance(this).displayInterstitial(new StoragePermissionResultAction(this, i), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+        } else {
+            Toast.makeText(this, "Allow Storage permission to use this app.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -54,7 +73,7 @@ public class VK_DashBoardActivity extends BaseActivity {
         // With screenShow at 0, back opens the exit dialog without an interstitial. Any other
         // value routes through DashboardBackAction.
         if (AdManager.screenShow != 0) {
-            AdManager.getInstance(this).displayInterstitial(new DashboardBackAction(this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+            AdManager.getInstance(this).displayInterstitial(new DashboardBackAction(this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
         } else {
             ExitDialog adFacebookExitDialog = new ExitDialog(this);
             adFacebookExitDialog.show();
@@ -82,7 +101,7 @@ public class VK_DashBoardActivity extends BaseActivity {
                 // 0 is PackageManager.PERMISSION_GRANTED. Both read and write must be granted
                 // before the downloader opens, and otherwise both are requested.
                 if (mainActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && mainActivity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    AdManager.getInstance(mainActivity).displayInterstitial(new OpenDownloaderAction(this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                    AdManager.getInstance(mainActivity).displayInterstitial(new OpenDownloaderAction(VK_DashBoardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
                 } else {
                     // Each button has its own request code (1001 downloader, 1002 downloaded
                     // videos, 1003 premium) so the result can be matched to the tap.
@@ -95,7 +114,7 @@ public class VK_DashBoardActivity extends BaseActivity {
             public final void onClick(View view) {
                 VK_DashBoardActivity mainActivity = VK_DashBoardActivity.this;
                 if (mainActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && mainActivity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    AdManager.getInstance(mainActivity).displayInterstitial(new OpenDownloadedVideosAction(2,this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                    AdManager.getInstance(mainActivity).displayInterstitial(new OpenDownloadedVideosAction(2,VK_DashBoardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
                 } else {
                     PermissionRequester.request(mainActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1002);
                 }
@@ -105,19 +124,19 @@ public class VK_DashBoardActivity extends BaseActivity {
             public final void onClick(View view) {
                 VK_DashBoardActivity mainActivity = VK_DashBoardActivity.this;
                 if (mainActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && mainActivity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    AdManager.getInstance(mainActivity).displayInterstitial(new OpenPremiumAction(2,this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                    AdManager.getInstance(mainActivity).displayInterstitial(new OpenPremiumAction(2,VK_DashBoardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
                 } else {
                     PermissionRequester.request(mainActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1003);
                 }
                 // This second interstitial call runs on every premium tap, whether permission was
                 // granted or just requested.
-                AdManager.getInstance(mainActivity).displayInterstitial(new ShowAdAction(), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(mainActivity).displayInterstitial(new ShowAdAction(), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
         findViewById(R.id.btnSettings).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // Settings opens without any permission check.
-                AdManager.getInstance(VK_DashBoardActivity.this).displayInterstitial(new OpenSettingsAction(this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(VK_DashBoardActivity.this).displayInterstitial(new OpenSettingsAction(VK_DashBoardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
     }

@@ -24,7 +24,7 @@ import com.galtenia.allvideodownloader.Utils.ProgressListener;
 import java.io.File;
 import java.util.ArrayList;
 
-import loader.FileLoadRunnable;
+import tasks.FileLoadRunnable;
 
 import navigation.DownloadBackAction;
 
@@ -77,7 +77,7 @@ public class VK_MyDownloadActivity extends BaseActivity {
                 // Set before opening an item so that back in VK_MyFolderActivity relaunches this
                 // screen instead of doing the plain back.
                 MyApplication.initFlag = true;
-                AdManager.getInstance(VK_MyDownloadActivity.this).displayInterstitial(new OpenCreationAction(this, i), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(VK_MyDownloadActivity.this).displayInterstitial(new OpenCreationAction(VK_MyDownloadActivity.this, i), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
             }
         });
         recyclerView.setAdapter(albumAdapter);

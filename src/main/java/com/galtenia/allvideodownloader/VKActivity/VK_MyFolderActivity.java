@@ -83,11 +83,20 @@ public class VK_MyFolderActivity extends BaseActivity {
             new Thread(new LoadFilesRunnable(1, this, file)).start();
         }
 
-        // These are case-sensitive substring checks on the full path, and the first match wins.
+        // These are case-sensitive substring checks on the full path, and the first match wins, so
+        // the longer names (WhatsappBusiness, InstaDp) are checked before the names they contain.
         // With no match, the title and MyApplication.lastUrl keep their previous values.
-        if (absolutePath.contains("Whatsapp")) {
+        if (absolutePath.contains("WhatsappBusiness")) {
+            directoryNameView.setText("WhatsApp Business");
+            MyApplication.lastUrl = "w4b";
+        }
+        else if (absolutePath.contains("Whatsapp")) {
             directoryNameView.setText("WhatsApp");
             MyApplication.lastUrl = "wh";
+        }
+        else if (absolutePath.contains("InstaDp")) {
+            directoryNameView.setText("Insta DP");
+            MyApplication.lastUrl = "idp";
         }
          else if (absolutePath.contains("Insta")) {
              directoryNameView.setText("Insta");
@@ -104,10 +113,6 @@ public class VK_MyFolderActivity extends BaseActivity {
         else if (absolutePath.contains("DpCreator")) {
             directoryNameView.setText("Dp server");
             MyApplication.lastUrl = "dp";
-        }
-        else if (absolutePath.contains("InstaDp")) {
-            directoryNameView.setText("Insta DP");
-            MyApplication.lastUrl = "idp";
         }
     }
 

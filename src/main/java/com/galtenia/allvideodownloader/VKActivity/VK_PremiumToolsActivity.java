@@ -28,7 +28,7 @@ public class VK_PremiumToolsActivity extends BaseActivity {
     public final void onBackPressed() {
         // Back is routed through PremiumBackAction and the inner click counter instead of
         // finishing directly.
-        AdManager.getInstance(this).displayInterstitial(new PremiumBackAction(this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+        AdManager.getInstance(this).displayInterstitial(new PremiumBackAction(this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 
     @Override
@@ -47,12 +47,12 @@ public class VK_PremiumToolsActivity extends BaseActivity {
             public final void onClick(View view) {
                 // Tool taps use the main click counter. The tool is opened through the action
                 // given to AdManager.
-                AdManager.getInstance(VK_PremiumToolsActivity.this).displayInterstitial(new OpenInstaStoriesAction(1,this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(VK_PremiumToolsActivity.this).displayInterstitial(new OpenInstaStoriesAction(1,VK_PremiumToolsActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
         findViewById(R.id.lvInstaDpDownloader).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                AdManager.getInstance(VK_PremiumToolsActivity.this).displayInterstitial(new OpenInstaDpAction(2,this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(VK_PremiumToolsActivity.this).displayInterstitial(new OpenInstaDpAction(2,VK_PremiumToolsActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {

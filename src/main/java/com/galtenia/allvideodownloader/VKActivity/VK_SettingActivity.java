@@ -14,7 +14,7 @@ import app.ads.AdManager;
 import base.BaseActivity;
 
 import com.galtenia.allvideodownloader.R;
-import com.galtenia.allvideodownloader.VKSuggestedActivity.VK_PrivacyActivity;
+import com.galtenia.allvideodownloader.VKSuggestedActivity.VK_PrivacyPolicyActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -34,7 +34,7 @@ public class VK_SettingActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        AdManager.getInstance(this).displayInterstitial(new SettingsBackAction(1, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+        AdManager.getInstance(this).displayInterstitial(new SettingsBackAction(1, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class VK_SettingActivity extends BaseActivity {
         });
         findViewById(R.id.btnPrivacy).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                Intent intent = new Intent(VK_SettingActivity.this, VK_PrivacyActivity.class);
+                Intent intent = new Intent(VK_SettingActivity.this, VK_PrivacyPolicyActivity.class);
                 // Passes the policy link and its title as the "URL" and "Title" extras.
                 intent.putExtra("URL", AdManager.privacyPolicyLink);
                 intent.putExtra("Title", "Privacy Policy");

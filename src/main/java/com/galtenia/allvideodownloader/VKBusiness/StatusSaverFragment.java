@@ -24,15 +24,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
-import com.google.android.gms.internal.ads.p4_2;
+import com.bumptech.glide.Glide;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.PrefsHelper;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
@@ -60,13 +58,11 @@ public class StatusSaverFragment extends Fragment {
     public static FragmentActivity activity;
     public static RecyclerView statusRecyclerView;
     /**
-     * This list is shared by every instance and is only ever appended to in this class. Items
-     * found by a later scan are added after the earlier ones, not in place of them.
+     * This list is shared by every instance. A listing of the granted tree replaces its items.
      */
     public static ArrayList<Uri> mediaList = new ArrayList<>();
     /**
-     * Holds the type of the most recently bound row. SaveStatusTask reads it to choose the scanned
-     * file name.
+     * Holds the type of the most recently bound row.
      */
     public static String mediaType;
     /**
@@ -164,19 +160,19 @@ public class StatusSaverFragment extends Fragment {
         this.rootView = layoutInflater.inflate(R.layout.fragment_wp_status_saver, viewGroup, false);
         // The native banner is shown only while nativeBannerAlter is below 3.
         if (AdManager.nativeBannerAlter < 3) {
-            AdManager.getInstance(m()).displayNativeBanner(this.rootView.findViewById(R.id.ad_banner), this.rootView.findViewById(R.id.txtBanner),
+            AdManager.getInstance(getActivity()).displayNativeBanner(this.rootView.findViewById(R.id.ad_banner), this.rootView.findViewById(R.id.txtBanner),
                     AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
-        activity = m();
+        activity = getActivity();
         // The permission button and layout are looked up in the activity, not in rootView, so the
         // host layout must contain them.
-        permissionButton = m().findViewById(R.id.btn_permission);
+        permissionButton = getActivity().findViewById(R.id.btn_permission);
         statusRecyclerView = rootView.findViewById(R.id.rv_status);
         RelativeLayout relativeLayout = rootView.findViewById(R.id.rl_main);
-        permissionLayout = m().findViewById(R.id.lay_permission);
+        permissionLayout = getActivity().findViewById(R.id.lay_permission);
         statusRecyclerView.setHasFixedSize(true);
         statusRecyclerView.setVisibility(View.VISIBLE);
-        statusRecyclerView.setLayoutManager(new GridLayoutManager(3));
+        statusRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         statusAdapter = new StatusAdapter(mediaList);
         statusRecyclerView.setAdapter(statusAdapter);
         // Below API 30 the folder is read directly as files. From API 30 on, access goes through a
@@ -201,7 +197,7 @@ public class StatusSaverFragment extends Fragment {
             permissionLayout.setVisibility(View.GONE);
             statusRecyclerView.setVisibility(View.VISIBLE);
             statusAdapter.notifyDataSetChanged();
-        } else if (PrefsHelper.isPrefEnabled(m(), "W4bpermissions")) {
+        } else if (PrefsHelper.isPrefEnabled(getActivity(), "W4bpermissions")) {
             permissionLayout.setVisibility(View.GONE);
             statusRecyclerView.setVisibility(View.VISIBLE);
             loadStatusesFromSaf();
@@ -210,7 +206,7 @@ public class StatusSaverFragment extends Fragment {
             statusRecyclerView.setVisibility(View.GONE);
         }
         permissionButton.setOnClickListener(view -> {
-            if (PrefsHelper.isPrefEnabled(m(), "W4bpermissions")) {
+            if (PrefsHelper.isPrefEnabled(getActivity(), "W4bpermissions")) {
                 // Replaces the StrictMode VM policy with one that has no checks enabled.
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 permissionLayout.setVisibility(View.GONE);
@@ -222,7 +218,7 @@ public class StatusSaverFragment extends Fragment {
                 int i = Build.VERSION.SDK_INT;
                 // The picker is only launched from API 29. Below that, a tap does nothing.
                 if (i >= 29) {
-                    StorageManager storageManager = (StorageManager) m().getSystemService(Context.STORAGE_SERVICE);
+                    StorageManager storageManager = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
                     String str = Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
                     // This folder path is relative to the volume root, with "/" written as "%2F".
                     // The longer path under Android/media is used when that folder exists.
@@ -253,7 +249,7 @@ public class StatusSaverFragment extends Fragment {
                     try {
                         // Request code 1011 is matched in onActivityResult. The result goes to the
                         // activity, which must pass it on to this fragment.
-                        m().startActivityForResult(intent, 1011);
+                        getActivity().startActivityForResult(intent, 1011);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -261,15 +257,15 @@ public class StatusSaverFragment extends Fragment {
             } catch (Exception e) {
                 // Any exception while building the intent, such as a missing initial URI extra,
                 // ends here with a toast.
-                Toast.makeText(m(), "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", Toast.LENGTH_LONG).show();
             }
         });
         return rootView;
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -285,12 +281,12 @@ public class StatusSaverFragment extends Fragment {
                 try {
                     // Persisting the read grant lets loadStatusesFromSaf reopen the tree after a
                     // restart without asking again.
-                    m().getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    getActivity().getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if (new File("/storage/emulated/0/WhatsApp Business/Media/.Statuses/").exists()) {
                         Environment.getExternalStorageDirectory().getAbsolutePath();
                     }
                     Uri treeUri = Uri.parse(data.toString());
-                    Context context = m();
+                    Context context = getActivity();
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                     ContentResolver contentResolver = context.getContentResolver();
                     Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
@@ -306,14 +302,14 @@ public class StatusSaverFragment extends Fragment {
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     }
-                    p4_2.c(cursor);
+                    if (cursor != null) cursor.close();
                     Uri[] uris = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                    p4_2[] documentFiles = new p4_2[uris.length];
+                    DocumentFile[] documentFiles = new DocumentFile[uris.length];
                     for (int j = 0; j < uris.length; j++) {
-                        documentFiles[j] = new p4_2(context, uris[j]);
+                        documentFiles[j] = DocumentFile.fromSingleUri(context, uris[j]);
                     }
-                    for (p4_2 documentFile : documentFiles) {
-                        Uri uri = (Uri) documentFile.x;
+                    for (DocumentFile documentFile : documentFiles) {
+                        Uri uri = documentFile.getUri();
                         // Skips the .nomedia marker and empty URIs.
                         if (!uri.toString().contains(".nomedia") && !uri.toString().equals(""))
                             mediaList.add(uri);
@@ -321,16 +317,16 @@ public class StatusSaverFragment extends Fragment {
                     permissionLayout.setVisibility(View.GONE);
                     statusRecyclerView.setVisibility(View.VISIBLE);
                     statusRecyclerView.setHasFixedSize(true);
-                    statusRecyclerView.setLayoutManager(new GridLayoutManager(3));
+                    statusRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                     statusAdapter.notifyDataSetChanged();
                     // The flag is set last, only after the listing succeeded. An exception before
                     // this point means the user is asked again next time.
-                    PrefsHelper.setPrefTrue(m(), "W4bpermissions");
+                    PrefsHelper.setPrefTrue(getActivity(), "W4bpermissions");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                Toast.makeText(m(), "You Give Wrong Folder Permission", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "You Give Wrong Folder Permission", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -341,7 +337,7 @@ public class StatusSaverFragment extends Fragment {
      */
     public final void loadStatusesFromSaf() {
         Uri fromTreeUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses");
-        Context context = m();
+        Context context = getActivity();
         Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(fromTreeUri, DocumentsContract.getTreeDocumentId(fromTreeUri));
         ContentResolver contentResolver = context.getContentResolver();
         Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
@@ -355,14 +351,15 @@ public class StatusSaverFragment extends Fragment {
         } catch (Exception e) {
             Log.w("DocumentFile", "Failed query: " + e);
         }
-        p4_2.c(cursor);
+        if (cursor != null) cursor.close();
         Uri[] uris = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-        p4_2[] documentFiles = new p4_2[uris.length];
+        DocumentFile[] documentFiles = new DocumentFile[uris.length];
         for (int i = 0; i < uris.length; i++) {
-            documentFiles[i] = new p4_2(context, uris[i]);
+            documentFiles[i] = DocumentFile.fromSingleUri(context, uris[i]);
         }
-        for (p4_2 documentFile : documentFiles) {
-            Uri uri = (Uri) documentFile.x;
+        mediaList.clear();
+        for (DocumentFile documentFile : documentFiles) {
+            Uri uri = documentFile.getUri();
             if (!uri.toString().contains(".nomedia") && !uri.toString().equals("")) {
                 mediaList.add(uri);
             }
@@ -389,7 +386,7 @@ public class StatusSaverFragment extends Fragment {
         }
 
         @Override
-        public final RecyclerView.ViewHolder e(RecyclerView recyclerView) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             LayoutInflater from = LayoutInflater.from(activity);
             return new StatusViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_whatsapp_pictures, recyclerView, false));
         }
@@ -422,8 +419,7 @@ public class StatusSaverFragment extends Fragment {
                 wpStatusHolder.playIcon.setVisibility(View.GONE);
                 mediaType = "image";
             }
-            l_2 requestManager = b_2.c(activity).b(StatusSaverFragment.activity);
-            new k_2<>(requestManager.a, requestManager, Drawable.class, requestManager.x).C(this.mediaUris.get(i)).A(wpStatusHolder.imageView);
+            Glide.with(StatusSaverFragment.activity).load(this.mediaUris.get(i)).into(wpStatusHolder.imageView);
             // Each listener captures the position at bind time.
             wpStatusHolder.itemView.setOnClickListener(new OpenMediaClickListener(this, i));
             wpStatusHolder.saveIcon.setOnClickListener(new DownloadClickListener(this, wpStatusHolder, i));
@@ -466,12 +462,11 @@ public class StatusSaverFragment extends Fragment {
             // scanner; the copy itself keeps the source file name.
             int nextInt = new Random().nextInt(10000);
             String path;
-            if (mediaType.equals("image")) {
-                path = ShareHelper.whatsappBusinessDir + "Image-" + nextInt + ".jpg";
+            // The tapped row's own uri tells an image from a video.
+            if (!((String[]) objArr)[0].contains(".mp4")) {
+                path = ShareHelper.whatsappBusinessDirPath + "Image-" + nextInt + ".jpg";
             } else {
-                // Any mediaType other than "image" or "video" gives a null path, and the File
-                // constructor then throws.
-                path = !mediaType.equals("video") ? null : ShareHelper.whatsappBusinessDir + "Video-" + nextInt + ".mp4";
+                path = ShareHelper.whatsappBusinessDirPath + "Video-" + nextInt + ".mp4";
             }
             File file = new File(path);
 

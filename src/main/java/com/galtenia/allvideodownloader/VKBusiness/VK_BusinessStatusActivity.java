@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +26,6 @@ import app.ads.AdManager;
 
 import base.BaseActivity;
 
-import com.google.android.gms.internal.ads.p4_2;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.MyApplication;
 import com.galtenia.allvideodownloader.Utils.PrefsHelper;
@@ -86,14 +86,14 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     }
-                    p4_2.c(cursor);
+                    if (cursor != null) cursor.close();
                     Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                    p4_2[] documentFileArr = new p4_2[uriArr.length];
+                    DocumentFile[] documentFileArr = new DocumentFile[uriArr.length];
                     for (int i = 0; i < uriArr.length; i++) {
-                        documentFileArr[i] = new p4_2(this, uriArr[i]);
+                        documentFileArr[i] = DocumentFile.fromSingleUri(this, uriArr[i]);
                     }
                     for (int j = 0; j < uriArr.length; j++) {
-                        Uri mediaUri = (Uri) documentFileArr[j].x;
+                        Uri mediaUri = documentFileArr[j].getUri();
                         // Skips the .nomedia marker file and empty URIs so only media entries
                         // reach the shared list.
                         if (!mediaUri.toString().contains(".nomedia") && !mediaUri.toString().equals("")) {
@@ -103,14 +103,14 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     this.permissionLayout.setVisibility(View.GONE);
                     StatusSaverFragment.statusRecyclerView.setVisibility(View.VISIBLE);
                     StatusSaverFragment.statusRecyclerView.setHasFixedSize(true);
-                    StatusSaverFragment.statusRecyclerView.setLayoutManager(new GridLayoutManager(3));
+                    StatusSaverFragment.statusRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
                     // The adapter is rebuilt from the shared static media list, so the list must
                     // be filled before this point.
                     StatusSaverFragment.statusAdapter = new StatusSaverFragment.StatusAdapter(StatusSaverFragment.mediaList);
                     StatusSaverFragment.statusRecyclerView.setAdapter(StatusSaverFragment.statusAdapter);
                     RecyclerView.Adapter adapter = StatusSaverFragment.statusAdapter;
                     if (adapter != null) {
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                     // Records that the folder grant was taken.
                     PrefsHelper.setPrefTrue(this, "W4bpermissions");
@@ -158,7 +158,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
         permissionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (PrefsHelper.isPrefEnabled(VK_BusinessStatusActivity.this, "Whpermissions")) {
+                if (PrefsHelper.isPrefEnabled(VK_BusinessStatusActivity.this, "W4bpermissions")) {
                     // An empty builder replaces the VM policy with one that detects nothing.
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                     permissionLayout.setVisibility(View.GONE);
@@ -177,14 +177,14 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     }
-                    p4_2.c(cursor);
+                    if (cursor != null) cursor.close();
                     Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                    p4_2[] documentFileArr = new p4_2[uriArr.length];
+                    DocumentFile[] documentFileArr = new DocumentFile[uriArr.length];
                     for (int i = 0; i < uriArr.length; i++) {
-                        documentFileArr[i] = new p4_2(VK_BusinessStatusActivity.this, uriArr[i]);
+                        documentFileArr[i] = DocumentFile.fromSingleUri(VK_BusinessStatusActivity.this, uriArr[i]);
                     }
-                    for (p4_2 documentFile : documentFileArr) {
-                        Uri mediaUri = (Uri) documentFile.x;
+                    for (DocumentFile documentFile : documentFileArr) {
+                        Uri mediaUri = documentFile.getUri();
                         if (!mediaUri.toString().contains(".nomedia") && !mediaUri.toString().equals("")) {
                             StatusSaverFragment.mediaList.add(mediaUri);
                         }
@@ -266,10 +266,10 @@ public class VK_BusinessStatusActivity extends BaseActivity {
         pagerAdapter.addFragment(new StatusSaverFragment(), "Page 1");
         pagerAdapter.addFragment(new SavedStatusFragment(), "Page 2");
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b() {
+            public void onPageSelected(int position) {
                 // Swaps the two button icons so the one for the current page shows as selected.
                 if (viewPager.getCurrentItem() == 1) {
                     imagesButton.setImageResource(R.drawable.ic_button_images_un);
@@ -281,12 +281,12 @@ public class VK_BusinessStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c() {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

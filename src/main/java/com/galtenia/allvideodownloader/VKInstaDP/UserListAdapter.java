@@ -5,19 +5,21 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.galtenia.allvideodownloader.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public final class UserListAdapter extends RecyclerView.d_2 {
+public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
     public final List<UserSearchItem> users;
 
@@ -30,13 +32,13 @@ public final class UserListAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.users.size();
     }
 
     @Override
     @SuppressLint({"RecyclerView"})
-    public final void d(RecyclerView.z viewHolder, int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
         UserViewHolder holder = (UserViewHolder) viewHolder;
         try {
             // A null user or any other failure is logged, and the row keeps whatever its views
@@ -44,7 +46,7 @@ public final class UserListAdapter extends RecyclerView.d_2 {
             UserSearchItem.UserInfo user = this.users.get(i2).getUser();
 
             Activity activity = this.activity;
-            com.bumptech.glide.b_2.c(activity).b(activity).c(user.getProfilePicUrl()).A(holder.profileImage);
+            Glide.with(activity).load(user.getProfilePicUrl()).into(holder.profileImage);
 
             holder.usernameText.setText(user.getUsername());
             holder.fullNameText.setText(user.getFullName());
@@ -67,14 +69,14 @@ public final class UserListAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final RecyclerView.z e(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // attachToRoot is false because the list attaches the row itself. Passing the parent still
         // supplies its layout params.
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_search_dp_user, recyclerView, false);
         return new UserViewHolder(inflate);
     }
 
-    public final class UserViewHolder extends RecyclerView.z {
+    public final class UserViewHolder extends RecyclerView.ViewHolder {
 
         public final CircleImageView profileImage;
         public final TextView fullNameText;

@@ -1,5 +1,6 @@
 package com.galtenia.allvideodownloader.VKInstaDP;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,9 +9,9 @@ import java.util.List;
  */
 public final class UserSearchItem implements Serializable {
 
-    @pb.b_2("position")
+    @SerializedName("position")
     private int position;
-    @pb.b_2("user")
+    @SerializedName("user")
     private UserInfo user;
 
     public final UserInfo getUser() {
@@ -22,37 +23,37 @@ public final class UserSearchItem implements Serializable {
      * field added here must be serializable too.
      */
     public static final class UserInfo implements Serializable {
-        @pb.b_2("account_badges")
+        @SerializedName("account_badges")
         private List<String> account_badges;
-        @pb.b_2("fbid_v2")
+        @SerializedName("fbid_v2")
         private String fbid_v2;
-        @pb.b_2("full_name")
+        @SerializedName("full_name")
         private String full_name;
-        @pb.b_2("has_anonymous_profile_picture")
+        @SerializedName("has_anonymous_profile_picture")
         private boolean has_anonymous_profile_picture;
-        @pb.b_2("has_opt_eligible_shop")
+        @SerializedName("has_opt_eligible_shop")
         private boolean has_opt_eligible_shop;
-        @pb.b_2("is_private")
+        @SerializedName("is_private")
         private boolean is_private;
-        @pb.b_2("is_verified")
+        @SerializedName("is_verified")
         private boolean is_verified;
-        @pb.b_2("latest_reel_media")
+        @SerializedName("latest_reel_media")
         private int latest_reel_media;
-        @pb.b_2("pk")
+        @SerializedName("pk")
         private long pk;
-        @pb.b_2("pk_id")
+        @SerializedName("pk_id")
         private String pk_id;
-        @pb.b_2("profile_pic_id")
+        @SerializedName("profile_pic_id")
         private String profile_pic_id;
-        @pb.b_2("profile_pic_url")
+        @SerializedName("profile_pic_url")
         private String profile_pic_url;
-        @pb.b_2("should_show_category")
+        @SerializedName("should_show_category")
         private boolean should_show_category;
-        @pb.b_2("strong_id__")
+        @SerializedName("strong_id__")
         private String strong_id__;
-        @pb.b_2("third_party_downloads_enabled")
+        @SerializedName("third_party_downloads_enabled")
         private int third_party_downloads_enabled;
-        @pb.b_2("username")
+        @SerializedName("username")
         private String username;
 
         public final String getFullName() {

@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.galtenia.allvideodownloader.R;
@@ -33,7 +36,7 @@ import app.ads.AdManager;
  * Shows the image whose URL arrives in the "user" extra and saves it under
  * ShareHelper.instaDpDirPath.
  */
-public class VK_ActivityDpImageShow extends f.BaseActivity {
+public class VK_ActivityDpImageShow extends AppCompatActivity {
     public String imageUrl;
     public ImageView backButton;
     public LinearLayout downloadLayout;
@@ -92,7 +95,7 @@ public class VK_ActivityDpImageShow extends f.BaseActivity {
             public void run() {
                 loadingText.setVisibility(View.GONE);
                 spinner.setVisibility(View.GONE);
-                com.bumptech.glide.b_2.c(VK_ActivityDpImageShow.this).d(VK_ActivityDpImageShow.this).c(imageUrl).A(photoView);
+                Glide.with(VK_ActivityDpImageShow.this).load(imageUrl).into(photoView);
 
             }
         }, 500);
@@ -118,18 +121,24 @@ public class VK_ActivityDpImageShow extends f.BaseActivity {
 
         @Override
         public final void onClick(View view) {
-            AsyncTask<String, Integer, String> download = new DownloadFile(activity);
+            AsyncTask<String, Integer, String> download = new DownloadFile(activity) {
+                @Override
+                public void onPostExecute(String fileUrl) {
+                    super.onPostExecute(fileUrl);
+                    // Leaves the screen 1 s after the download is done. Leaving while it runs
+                    // would close the window that holds its progress dialog.
+                    new Handler().postDelayed(new DismissRunnable(DownloadClickListener.this), 1000);
+                }
+            };
             String[] str = new String[2];
             // The file name is the last segment of the URL path; URL.getPath drops the query, so
             // /v/a/pic.jpg?x=1 gives pic.jpg.
             str[0] = (ShareHelper.instaDpDirPath + VK_ActivityDpImageShow.preparePicAbsolutePath(activity, activity.imageUrl));
             str[1] = activity.imageUrl;
             download.execute(str);
-            // Leaves the screen 1 s after the download task is started.
-            new Handler().postDelayed(new DismissRunnable(DownloadClickListener.this), 1000);
         }
 
-        /** Closes the registered activities and leaves this screen once the download has started. */
+        /** Closes the registered activities and leaves this screen once the download is done. */
         public final class DismissRunnable implements Runnable {
             public final DownloadClickListener listener;
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,13 +32,14 @@ import app.ads.AdManager;
 
 import callbacks.BackCallback;
 
-import te.e_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 /**
  * Lists the accounts that match MyApplication.currentTitle, using the response from
  * AdManager.searchUrl. Tapping a row opens that account.
  */
-public class VK_ActivityDpLoading extends f.d_2 {
+public class VK_ActivityDpLoading extends AppCompatActivity {
 
     public ImageView backButton;
     public RecyclerView recyclerView;
@@ -102,37 +104,35 @@ public class VK_ActivityDpLoading extends f.d_2 {
             try {
                 // The title is appended with plain concatenation, so an empty currentTitle
                 // requests the bare searchUrl.
-                ue.c_2 settings = e_2.a(AdManager.searchUrl + MyApplication.currentTitle);
-                settings.f("Mozilla/5.0 (Linux; Android 11; SAMSUNG SM-A515F) AppleWebKit/537.36 (KHTML, like Gecko) SamsungBrowser/15.0 Chrome/90.0.4430.210 Mobile Safari/537.36");
-                ue.c_2.c_3 params = settings.a;
-                settings.e(10485760);
-                params.j = true;
+                Connection settings = Jsoup.connect(AdManager.searchUrl + MyApplication.currentTitle);
+                settings.userAgent("Mozilla/5.0 (Linux; Android 11; SAMSUNG SM-A515F) AppleWebKit/537.36 (KHTML, like Gecko) SamsungBrowser/15.0 Chrome/90.0.4430.210 Mobile Safari/537.36");
+                settings.maxBodySize(10485760);
+                settings.ignoreContentType(true);
                 HashMap hashMap = new HashMap();
                 hashMap.put("accept", "*/*");
                 hashMap.put("accept-language", "en-IN,en-US;q=0.9,en;q=0.8");
                 hashMap.put("cache-control", "max-age=0");
-                settings.d(hashMap);
-                params.b = te.b_2.GET;
+                settings.headers(hashMap);
+                settings.method(Connection.Method.GET);
                 // Only an IOException leads to the single retry below with an identical request.
                 // Other exceptions are not caught here.
-                result = settings.b().f();
+                result = settings.execute().body();
             } catch (IOException e) {
                 e.printStackTrace();
 
                 // Second attempt with the same request, logging any failure.
                 try {
-                    ue.c_2 settings2 = e_2.a(AdManager.searchUrl + MyApplication.currentTitle);
-                    settings2.f("Mozilla/5.0 (Linux; Android 11; SAMSUNG SM-A515F) AppleWebKit/537.36 (KHTML, like Gecko) SamsungBrowser/15.0 Chrome/90.0.4430.210 Mobile Safari/537.36");
-                    ue.c_2.c_3 params2 = settings2.a;
-                    settings2.e(10485760);
-                    params2.j = true;
+                    Connection settings2 = Jsoup.connect(AdManager.searchUrl + MyApplication.currentTitle);
+                    settings2.userAgent("Mozilla/5.0 (Linux; Android 11; SAMSUNG SM-A515F) AppleWebKit/537.36 (KHTML, like Gecko) SamsungBrowser/15.0 Chrome/90.0.4430.210 Mobile Safari/537.36");
+                    settings2.maxBodySize(10485760);
+                    settings2.ignoreContentType(true);
                     HashMap hashMap2 = new HashMap();
                     hashMap2.put("accept", "*/*");
                     hashMap2.put("accept-language", "en-IN,en-US;q=0.9,en;q=0.8");
                     hashMap2.put("cache-control", "max-age=0");
-                    settings2.d(hashMap2);
-                    params2.b = te.b_2.GET;
-                    result = settings2.b().f();
+                    settings2.headers(hashMap2);
+                    settings2.method(Connection.Method.GET);
+                    result = settings2.execute().body();
                 } catch (Exception e2) {
                     Log.e("error::->2", e2.getMessage());
                 }
@@ -163,7 +163,7 @@ public class VK_ActivityDpLoading extends f.d_2 {
                         noDataText.setVisibility(View.VISIBLE);
                     } else {
                         UserListAdapter adapter = new UserListAdapter(VK_ActivityDpLoading.this, list);
-                        recyclerView.setLayoutManager(new GridLayoutManager(1));
+                        recyclerView.setLayoutManager(new GridLayoutManager(VK_ActivityDpLoading.this, 1));
                         recyclerView.setAdapter(adapter);
                     }
                 }

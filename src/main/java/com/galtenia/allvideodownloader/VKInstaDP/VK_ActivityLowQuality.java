@@ -8,6 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
@@ -23,16 +28,12 @@ import listeners.ProfileErrorListener;
 
 import urls.UrlHelper;
 
-import y2.n;
-import y2.o_2;
-
-import z2.k_2;
 
 /**
  * Shows the picture of the account passed in the "user" extra. A tap queues a profile request for
  * that username.
  */
-public class VK_ActivityLowQuality extends f.d_2 {
+public class VK_ActivityLowQuality extends AppCompatActivity {
 
     public ImageView photoImage;
     public SpinKitView spinner;
@@ -76,9 +77,8 @@ public class VK_ActivityLowQuality extends f.d_2 {
         new Handler().postDelayed(() -> {
             spinner.setVisibility(View.GONE);
             loadingText.setVisibility(View.GONE);
-            com.bumptech.glide.b_2.c(VK_ActivityLowQuality.this)
-                    .d(VK_ActivityLowQuality.this)
-                    .c(user.getProfilePicUrl()).A(photoImage);
+            Glide.with(VK_ActivityLowQuality.this)
+                    .load(user.getProfilePicUrl()).into(photoImage);
         }, 500);
 
         container.setOnClickListener(view -> {
@@ -86,20 +86,8 @@ public class VK_ActivityLowQuality extends f.d_2 {
             String title = user.getUsername();
             ProfileListener listner = new ProfileListener(this);
             String url = UrlHelper.buildUrl("https://www.instagram.com/", title, "/?utm_source=ig_web_copy_link?&__a=1&__d=1");
-            n request = new ProfileRequest(url, listner, new ProfileErrorListener());
-            o_2 queue = k_2.a(this);
-            request.C = queue;
-            synchronized (queue.b) {
-                queue.b.add(request);
-            }
-            request.B = queue.a.incrementAndGet();
-            request.c("add-to-queue");
-            queue.a(request, 0);
-            if (!request.D) {
-                queue.d.add(request);
-            } else {
-                queue.c.add(request);
-            }
+            Request request = new ProfileRequest(url, listner, new ProfileErrorListener());
+            Volley.newRequestQueue(this).add(request);
         });
     }
 

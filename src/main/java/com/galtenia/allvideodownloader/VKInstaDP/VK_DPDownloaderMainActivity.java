@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import actions.BackAction;
 
 import app.ads.AdManager;
@@ -27,7 +29,7 @@ import dpsearch.UserSearch;
  * Takes a profile link or a plain name, then shows an interstitial before the matching search
  * callback runs.
  */
-public class VK_DPDownloaderMainActivity extends f.d_2 {
+public class VK_DPDownloaderMainActivity extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
     public Dialog dialog;

@@ -9,8 +9,8 @@ import com.galtenia.allvideodownloader.Utils.ShareHelper;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryReel;
 
-import holders.StoryHolder;
-import loaders.StoryDownloader;
+import api.StoryDownloader;
+import observer.ApiObserver;
 
 /**
  * Opens the tapped reel's stories. The request URL comes from the activity's prefix and suffix
@@ -21,9 +21,9 @@ public final class StoryClickListener implements listeners.StoryClickHandler {
 
     @Override
     public final void onStoryClick(StoryReel storyItem) {
-        VK_ActivityInstaStories storiesActivity = this.stories.owner;
+        VK_ActivityInstaStories storiesActivity = this.stories.outer;
         // The tapped reel's user id goes to loadStories separately from the URL.
-        String userId = String.valueOf(storyItem.getUser().getId());
+        String userId = String.valueOf(storyItem.getUser().getPk());
 
         ProgressBar loadingView = VK_ActivityInstaStories.loadingBar;
 
@@ -34,17 +34,17 @@ public final class StoryClickListener implements listeners.StoryClickHandler {
 
             } else if(storiesActivity.storyDownloader != null) {
                 // Shown before loading starts. Nothing in this method hides it again.
-                storiesActivity.loadingView.setVisibility(View.VISIBLE);
+                storiesActivity.progressBar.setVisibility(View.VISIBLE);
                 StoryDownloader stories = storiesActivity.storyDownloader;
-                StoryHolder parent = storiesActivity.reelsCallback;
+                ApiObserver parent = storiesActivity.reelsCallback;
 
-                String urlPrefix = storiesActivity.urlPrefix;
+                String urlPrefix = storiesActivity.userIdPrefix;
 
                 // Missing prefs give empty strings, so the URL is still built, just without that
                 // id.
                 String user_id = Prefs.getInstance(storiesActivity.activity).getString("user_id", "");
 
-                String urlSuffix = storiesActivity.urlSuffix;
+                String urlSuffix = storiesActivity.sessionPrefix;
 
                 String session_id = Prefs.getInstance(storiesActivity.activity).getString("session_id", "");
 

@@ -54,16 +54,16 @@ public final class StoryItemClickListener  implements StoryUtils.StoryActionCall
                 downloadFile.execute(new String[]{ShareHelper.instaDirPath + StoryUtils.getVideoFileName(storyItem), storyItem.getVideoVersions().get(0).getUrl()});
                 String finalPath = ShareHelper.instaDirPath + StoryUtils.getVideoFileName(storyItem);
 
-                InstaVideoFragment.saveVideoToGallery(callbackFinal.outer.activity, new File(finalPath), StoryUtils.getVideoFileName(storyItem));
+                InstaVideoFragment.Companion.saveVideoToGallery(callbackFinal.outer.activity, new File(finalPath), StoryUtils.getVideoFileName(storyItem));
             } else {
 
                 callbackFinal.outer.new ImageDownloadTask().execute(new String[]{storyItem.getImageVersions2().getCandidates().get(0).getUrl()});
             }
             imageView.setVisibility(View.GONE);
-            callbackFinal.outer.storyUtils.c();
+            callbackFinal.outer.storyUtils.notifyDataSetChanged();
         } catch (Exception e) {
             imageView.setVisibility(View.GONE);
-            callbackFinal.outer.storyUtils.c();
+            callbackFinal.outer.storyUtils.notifyDataSetChanged();
         }
     }
     

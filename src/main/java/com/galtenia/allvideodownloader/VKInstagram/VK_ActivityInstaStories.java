@@ -93,7 +93,7 @@ public class VK_ActivityInstaStories extends BaseActivity {
         if (StoryDownloader.instance == null) {
             StoryDownloader.instance = new StoryDownloader();
         }
-        StoryDownloader.context = this;
+        StoryDownloader.activity = this;
         storyDownloader = StoryDownloader.instance;
 
         ShareHelper.createDirectories();
@@ -120,10 +120,10 @@ public class VK_ActivityInstaStories extends BaseActivity {
         });
 
         // Single-span grid for the user list; the stories grid below uses three spans.
-        LinearLayoutManager userListLayoutManager = new GridLayoutManager(1);
+        LinearLayoutManager userListLayoutManager = new GridLayoutManager(this, 1);
         userListRecycler.setLayoutManager(userListLayoutManager);
         userListRecycler.setNestedScrollingEnabled(false);
-        userListLayoutManager.k1(LinearLayoutManager.HORIZONTAL);
+        userListLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         storiesLayout.setVisibility(View.VISIBLE);
         // Stories are fetched only when a login was saved; otherwise the switch just shows the
@@ -138,10 +138,10 @@ public class VK_ActivityInstaStories extends BaseActivity {
 
         loginLayout.setOnClickListener(new LoginClickListener(this));
 
-        LinearLayoutManager storiesLayoutManager = new GridLayoutManager(3);
+        LinearLayoutManager storiesLayoutManager = new GridLayoutManager(this, 3);
         storiesRecycler.setLayoutManager(storiesLayoutManager);
         storiesRecycler.setNestedScrollingEnabled(false);
-        storiesLayoutManager.k1(LinearLayoutManager.VERTICAL);
+        storiesLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
     }
@@ -220,13 +220,14 @@ public class VK_ActivityInstaStories extends BaseActivity {
         public final void onResult(Object obj) {
             ReelsMedia reelsMedia = (ReelsMedia) obj;
             userListRecycler.setVisibility(View.VISIBLE);
+            storiesRecycler.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             try {
                 // An empty reel list throws here; the exception is caught and the grid keeps its
                 // old adapter.
                 storyUtils = new StoryUtils(activity, ( reelsMedia.getReelsMedia().get(0)).getItems(), new StoryItemClickListener(this));
                 storiesRecycler.setAdapter(storyUtils);
-                storyUtils.c();
+                storyUtils.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -271,7 +272,7 @@ public class VK_ActivityInstaStories extends BaseActivity {
                     }
                     storyAdapter = new StoryAdapter(activity, storyTray2, new StoryClickListener(this));
                     userListRecycler.setAdapter(storyAdapter);
-                    storyAdapter.c();
+                    storyAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -296,6 +297,7 @@ public class VK_ActivityInstaStories extends BaseActivity {
      * and the gallery. It expects a String[] whose first element is the image URL.
      */
     public final class ImageDownloadTask extends AsyncTask {
+        public final VK_ActivityInstaStories owner = VK_ActivityInstaStories.this;
         public String imageUrl = null;
 
         public ImageDownloadTask() {
@@ -342,7 +344,7 @@ public class VK_ActivityInstaStories extends BaseActivity {
                 File file = ImageUtils.saveImage(VK_ActivityInstaStories.this.bitmap, fileName, ShareHelper.instaDirPath);
                 ImageUtils.scanMedia(activity, file);
                 progressBar.setVisibility(View.GONE);
-                InstaVideoFragment.saveImageToGallery(activity, new File(file.getAbsolutePath()), fileName, new StoriesLoadCallback(this));
+                InstaVideoFragment.Companion.saveImageToGallery(activity, new File(file.getAbsolutePath()), fileName, new StoriesLoadCallback(this));
             }
         }
     }

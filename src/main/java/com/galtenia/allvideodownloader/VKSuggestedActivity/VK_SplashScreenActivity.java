@@ -40,7 +40,8 @@ import app.ads.RateAppClickListener;
 import app.ads.RetryClickListener;
 import app.ads.SplashPollRunnable;
 
-import y8.i;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class VK_SplashScreenActivity extends ADS_SplashActivity {
 
@@ -74,7 +75,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
             e.printStackTrace();
         }
         
-        AdCallback adCallback = new AdCallback() {
+        SplashAdCallback adCallback = new SplashAdCallback() {
             @Override
             public void onStart() {
                 AdManager.getInstance(VK_SplashScreenActivity.this).initAds();
@@ -157,7 +158,10 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
             }
 
             @Override
-            public void onFinish() {}
+            public void onFinish() {
+                // Retry once the network is back: go on as after the config.
+                onStart();
+            }
         };
         // The retry dialog is built before the network check so it can be shown offline and later
         // passed to the poll runnable, the retry button and the config listener.
@@ -196,7 +200,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         settingsBuilder.a = 1L;
         l_2 configSettings = new l_2(settingsBuilder);
         g_2 settingsConfig = remoteConfig;
-        y8.l_2.c(new mb.d_2(settingsConfig, configSettings), settingsConfig.b);
+        Tasks.call(settingsConfig.b, new mb.d_2(settingsConfig, configSettings));
 
         g_2 fetchConfig = remoteConfig;
         com.google.firebase.remoteconfig.internal.b_2 fetchHandler = fetchConfig.e;
@@ -209,13 +213,13 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         // the shared map is left unchanged.
         HashMap headers = new HashMap<>(fetchHandler.h);
         headers.put("X-Firebase-RC-Fetch-Type", com.google.firebase.remoteconfig.internal.b_2.b_3.BASE.c() + "/1");
-        i cachedConfigTask = fetchHandler.e.b();
+        Task cachedConfigTask = fetchHandler.e.b();
         nb.g_2 fetchContinuation = new nb.g_2(fetchHandler, minimumFetchInterval, headers);
-        i fetchTask = cachedConfigTask.h(fetchHandler.c, fetchContinuation).o(u_2.INSTANCE, new j5.a_2());
+        Task fetchTask = cachedConfigTask.continueWithTask(fetchHandler.c, fetchContinuation).onSuccessTask(u_2.INSTANCE, new j5.a_2());
         mb.e_2 activateContinuation = new mb.e_2(0, fetchConfig);
         // The listener gets the "ad_pref" editor, the callback, the version code and the retry
         // dialog.
-        fetchTask.o(fetchConfig.b, activateContinuation).b(this, new ConfigLoadListener(this, edit, this, adCallback, currentVersionCode, dialog));
+        fetchTask.onSuccessTask(fetchConfig.b, activateContinuation).addOnCompleteListener(this, new ConfigLoadListener(this, edit, this, adCallback, currentVersionCode, dialog));
         
         }
     }
@@ -226,6 +230,10 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         // and config listeners never run.
         this.finish();
         System.exit(0);
+    }
+
+    /** The splash's answers to the config, the retry button and the ad layer. */
+    public interface SplashAdCallback extends AdCallback {
     }
 
     public final void openNextScreen() {

@@ -11,11 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galtenia.allvideodownloader.Utils.MyApplication;
-
-import f.d_2;
 
 import status.ui.StatusPagerAdapter;
 
@@ -26,7 +25,7 @@ import y4.BackPressCallback;
 import fragments.SavedFilesFragment;
 import fragments.TwitterDownloadFragment;
 
-public class VK_TwitterActivity extends d_2 {
+public class VK_TwitterActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public StatusPagerAdapter adapter;
     public TextView twitter;
@@ -57,7 +56,7 @@ public class VK_TwitterActivity extends d_2 {
         download = (TextView) findViewById(com.galtenia.allvideodownloader.R.id.download);
         back = (ImageView) findViewById(com.galtenia.allvideodownloader.R.id.backtwi);
         open = (LinearLayout) findViewById(com.galtenia.allvideodownloader.R.id.LLOpenTwitter);
-        adapter = new StatusPagerAdapter(this.p());
+        adapter = new StatusPagerAdapter(getSupportFragmentManager());
         // The order fixes the page indices: 0 is the download fragment and 1 the saved files
         // fragment, which the tab handlers below rely on.
         adapter.addFragment(new TwitterDownloadFragment(), "Page 1");
@@ -86,14 +85,14 @@ public class VK_TwitterActivity extends d_2 {
         });
         viewPager.setAdapter(adapter);
 
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a() {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b() {
+            public void onPageSelected(int position) {
                 // The two tab views always swap backgrounds, so each drawable shows on exactly one
                 // of them.
                 if (viewPager.getCurrentItem() == 1) {
@@ -107,7 +106,7 @@ public class VK_TwitterActivity extends d_2 {
             }
 
             @Override
-            public void c() {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -124,14 +123,14 @@ public class VK_TwitterActivity extends d_2 {
         twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.v(0);
+                viewPager.setCurrentItem(0);
             }
         });
 
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.v(1);
+                viewPager.setCurrentItem(1);
             }
         });
         // The static value outlives this activity and is only overwritten by the next screen that

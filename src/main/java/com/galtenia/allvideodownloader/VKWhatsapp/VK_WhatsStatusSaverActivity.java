@@ -18,11 +18,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.ads.p4_2;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.MyApplication;
 import com.galtenia.allvideodownloader.Utils.PrefsHelper;
@@ -34,8 +35,6 @@ import app.status.StatusFragment;
 import d5.x_2;
 import d5.y_2;
 
-import f.d_2;
-
 import status.ui.StatusPagerAdapter;
 
 import java.io.File;
@@ -43,7 +42,7 @@ import java.util.ArrayList;
 
 import y4.o_2;
 
-public class VK_WhatsStatusSaverActivity extends d_2 {
+public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
 
     public LinearLayout permissionLayout, openWhatsappLayout;
     public ImageView permissionButton, imagesButton, downloadButton, backButton;
@@ -102,14 +101,14 @@ public class VK_WhatsStatusSaverActivity extends d_2 {
 
                     Log.w("DocumentFile", "Failed query: " + exception);
                 }
-                p4_2.c(cursor2);
+                if (cursor2 != null) cursor2.close();
                 Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                p4_2[] listFiles = new p4_2[uriArr.length];
+                DocumentFile[] listFiles = new DocumentFile[uriArr.length];
                 for (int i2 = 0; i2 < uriArr.length; i2++) {
-                    listFiles[i2] = new p4_2(VK_WhatsStatusSaverActivity.this, uriArr[i2]);
+                    listFiles[i2] = DocumentFile.fromSingleUri(VK_WhatsStatusSaverActivity.this, uriArr[i2]);
                 }
-                for (p4_2 documentFile : listFiles) {
-                    Uri uri2 = (Uri) documentFile.x;
+                for (DocumentFile documentFile : listFiles) {
+                    Uri uri2 = documentFile.getUri();
                     // Entries named .nomedia are skipped so that marker file never shows as a
                     // status.
                     if (!uri2.toString().contains(".nomedia") && !uri2.toString().equals("")) {
@@ -153,16 +152,16 @@ public class VK_WhatsStatusSaverActivity extends d_2 {
 
         // The page order matters: index 0 is the statuses page and index 1 is the saved page, as
         // the listener below assumes.
-        pagerAdapter = new StatusPagerAdapter(p());
+        pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new StatusFragment(), "Page 1");
         pagerAdapter.addFragment(new SavedFilesFragment(), "Page 2");
 
         viewPager.setAdapter(pagerAdapter);
 
 
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b() {
+            public void onPageSelected(int position) {
                 // Index 1 is the saved page, so its button is shown as pressed.
                 if (viewPager.getCurrentItem() == 1) {
                     imagesButton.setImageResource(R.drawable.ic_button_images_un);
@@ -174,12 +173,12 @@ public class VK_WhatsStatusSaverActivity extends d_2 {
             }
 
             @Override
-            public void a() {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c() {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -305,14 +304,14 @@ public class VK_WhatsStatusSaverActivity extends d_2 {
 
                     Log.w("DocumentFile", "Failed query: " + exception);
                 }
-                p4_2.c(cursor2);
+                if (cursor2 != null) cursor2.close();
                 Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                p4_2[] listFiles = new p4_2[uriArr.length];
+                DocumentFile[] listFiles = new DocumentFile[uriArr.length];
                 for (int i2 = 0; i2 < uriArr.length; i2++) {
-                    listFiles[i2] = new p4_2(this, uriArr[i2]);
+                    listFiles[i2] = DocumentFile.fromSingleUri(this, uriArr[i2]);
                 }
-                for (p4_2 documentFile : listFiles) {
-                    Uri uri2 = (Uri) documentFile.x;
+                for (DocumentFile documentFile : listFiles) {
+                    Uri uri2 = documentFile.getUri();
                     if (!uri2.toString().contains(".nomedia") && !uri2.toString().equals("")) {
                         StatusFragment.mediaUris.add(uri2);
                     }
@@ -323,12 +322,12 @@ public class VK_WhatsStatusSaverActivity extends d_2 {
                 // the pref below is not set, so the picker is offered again next time.
                 StatusFragment.recyclerView.setVisibility(View.VISIBLE);
                 StatusFragment.recyclerView.setHasFixedSize(true);
-                StatusFragment.recyclerView.setLayoutManager(new GridLayoutManager( 3));
+                StatusFragment.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
                 StatusFragment.adapter = new StatusFragment.StatusAdapter(StatusFragment.mediaUris);
                 StatusFragment.recyclerView.setAdapter(StatusFragment.adapter);
-                RecyclerView.d_2 adapter = StatusFragment.adapter;
+                RecyclerView.Adapter adapter = StatusFragment.adapter;
                 if (adapter != null) {
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // This is set last, so it only becomes true after the grant and the listing both

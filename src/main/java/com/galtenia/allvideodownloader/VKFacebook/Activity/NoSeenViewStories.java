@@ -5,50 +5,44 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.u0_2;
 
-import app.fetch.e0_2;
+import app.facebook.FbDownloadFragment;
 
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
 import com.galtenia.allvideodownloader.VKFacebook.helper.DownloadHelper;
+import com.galtenia.allvideodownloader.VKFacebook.models.StoryResModel;
 import com.galtenia.allvideodownloader.VKFacebook.networklogics.StoryHandeler;
-
-import d5.c0_2;
-import d5.c1_2;
-import d5.d0_2;
-import d5.d1_2;
-import d5.e_2;
-import d5.r0_2;
-import d5.t_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
 
-import jp.shts.android.storiesprogressview.PausableProgressBar;
 import jp.shts.android.storiesprogressview.StoriesProgressView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import tasks.StoryDurationTask;
 
 @SuppressLint("ResourceType")
-public class NoSeenViewStories extends d_2 {
-    public c1_2 player;
+public class NoSeenViewStories extends AppCompatActivity {
+    public ExoPlayer player;
     public StoryHandeler storyHandler;
     public CardView cardView;
     public final String logTag = "view_stories";
@@ -59,6 +53,11 @@ public class NoSeenViewStories extends d_2 {
     public Boolean active;
     public int storyCount;
     public Boolean paused = false;
+    public List<StoryResModel> stories;
+    public DownloadHelper downloadHelper;
+    public ImageView imageView;
+    public RelativeLayout storyView;
+    public LinearLayout emptyView;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -68,26 +67,21 @@ public class NoSeenViewStories extends d_2 {
 
         setContentView(R.layout.activity_vk_view_stories_no_seen);
         playerView = findViewById(R.id.video_view);
-        // Build the player from a fresh builder; a builder may only build once.
-        c1_2.a_2 builder = new c1_2.a_2(this);
-        b7.a_2.e(!builder.o);
-        builder.o = true;
-        player = new c1_2(builder);
+        player = new ExoPlayer.Builder(this).build();
+        player.addListener(playerListener);
 
         playerView.setPlayer(player);
-        PlayerControlView playerControlView = playerView.E;
-        if (playerControlView != null) {
-            playerControlView.c();
-        }
+        playerView.hideController();
         profileImage = findViewById(R.id.dp);
         nameText = findViewById(R.id.name);
-        RelativeLayout storyView = findViewById(R.id.story_view);
-        LinearLayout emptyView = findViewById(R.id.empty_list);
+        storyView = findViewById(R.id.story_view);
+        emptyView = findViewById(R.id.empty_list);
         cardView = findViewById(R.id.card);
 
-        // The loading dialog goes up before the stories request below, which completes later.
+        // The loading dialog goes up before the stories request below and closes when its list
+        // arrives in onStoriesLoaded.
         ShareHelper.showLoadingDialog(this);
-        Glide.c(this).d(this).c((getIntent().getStringExtra("dp"))).A(profileImage);
+        Glide.with(this).load(getIntent().getStringExtra("dp")).into(profileImage);
 
         String stringExtra = getIntent().getStringExtra("name");
         this.nameText.setText(stringExtra);
@@ -95,9 +89,10 @@ public class NoSeenViewStories extends d_2 {
         this.active = true;
         String stringExtra2 = getIntent().getStringExtra("id");
         this.storyHandler = new StoryHandeler(this);
-        new DownloadHelper(this);
+        downloadHelper = new DownloadHelper(this);
         progressView = findViewById(R.id.stories);
-        ImageView imageView = findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
+        progressView.setStoriesListener(storiesListener);
 
 
         View viewById = findViewById(R.id.reverse);
@@ -126,35 +121,100 @@ public class NoSeenViewStories extends d_2 {
         this.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                throw null;
+                // Saves the story on screen into the Facebook folder.
+                if (stories != null && storyIndex < stories.size()) {
+                    String url = stories.get(storyIndex).url;
+                    downloadHelper.startDownload(url, FbDownloadFragment.getFileNameFromUrl(url));
+                }
             }
         });
     }
+
+    /**
+     * The bucket's stories from StoryHandeler.getStoriesDetails (an empty list when the request
+     * failed). Lists of other kinds posted on the bus are not for this screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStoriesLoaded(List<?> list) {
+        if (!list.isEmpty() && !(list.get(0) instanceof StoryResModel)) {
+            return;
+        }
+        ShareHelper.dismissLoadingDialog();
+        stories = (List<StoryResModel>) list;
+        storyCount = stories.size();
+        if (storyCount == 0) {
+            storyView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            return;
+        }
+        progressView.setStoriesCount(storyCount);
+        showStory();
+    }
+
+    /**
+     * Shows the story at storyIndex: a video plays in the player and its bar starts once the
+     * player knows its length (StoryDurationTask); an image shows at once with a fixed duration.
+     */
+    public final void showStory() {
+        StoryResModel story = stories.get(storyIndex);
+        if (story.type == 1) {
+            ready = false;
+            imageView.setVisibility(View.GONE);
+            playerView.setVisibility(View.VISIBLE);
+            player.setMediaItem(MediaItem.fromUri(story.url));
+            player.prepare();
+            player.setPlayWhenReady(true);
+        } else {
+            player.stop();
+            playerView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
+            Glide.with(this).load(story.url).into(imageView);
+            progressView.setStoryDuration(5000L);
+            progressView.startStories(storyIndex);
+        }
+    }
+
+    public final StoriesProgressView.StoriesListener storiesListener = new StoriesProgressView.StoriesListener() {
+        @Override
+        public void onNext() {
+            storyIndex++;
+            showStory();
+        }
+
+        @Override
+        public void onPrev() {
+            // The tap that went back has already moved storyIndex.
+            showStory();
+        }
+
+        @Override
+        public void onComplete() {
+            finish();
+        }
+    };
 
     @Override
     public final void onStart() {
         super.onStart();
         // Paired with the call in onStop, so this lasts only while the activity is started.
-        se.b_2.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        se.b_2.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public boolean ready = false;
     public boolean finished = false;
 
-    {
-        // Player state listener; it is created here but never registered with the player.
-        new d5.u0_2.a_2() {
+    // Player state listener, added to the player in onCreate.
+    public final Player.Listener playerListener = new Player.Listener() {
             @Override
-            public final void F(int state, boolean flag) {
-                // 3 is the player's ready state. The ready flag makes the duration task start at
-                // most once per activity.
-                if (state == 3) {
+            public final void onPlaybackStateChanged(int state) {
+                // The ready flag makes the duration task start at most once per video story.
+                if (state == Player.STATE_READY) {
                     if (!ready) {
                         // getDuration is in milliseconds and is narrowed to int here.
                         int duration = (int) player.getDuration();
@@ -166,7 +226,6 @@ public class NoSeenViewStories extends d_2 {
                 }
             }
         };
-    }
 
     public Boolean tapped = false;
     public boolean autoAdvance = true;
@@ -181,13 +240,14 @@ public class NoSeenViewStories extends d_2 {
                 NoSeenViewStories.this.finish();
                 return super.onSingleTapConfirmed(motionEvent);
             } else if (NoSeenViewStories.this.player.isPlaying()) {
-                NoSeenViewStories.this.player.Q();
+                NoSeenViewStories.this.player.pause();
                 storyIndex--;
-                throw null;
+                progressView.reverse();
             } else {
                 storyIndex--;
-                throw null;
+                progressView.reverse();
             }
+            return true;
         }
 
         @Override
@@ -213,6 +273,7 @@ public class NoSeenViewStories extends d_2 {
         public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
             Log.i(NoSeenViewStories.this.logTag, "single press detected");
             tapped = true;
+            progressView.skip();
             return super.onSingleTapConfirmed(motionEvent);
         }
     });
@@ -229,129 +290,32 @@ public class NoSeenViewStories extends d_2 {
 
     public final void pausePlayback() {
         // Pause the progress bar of the current story.
-        int current = this.progressView.A;
-        // A negative index means no story bar is current, so only the player is paused.
-        if (current >= 0) {
-            PausableProgressBar.c_2 animation = ((PausableProgressBar) this.progressView.y.get(current)).y;
-            // Only an animation not yet flagged is touched, so a repeated long press leaves it as
-            // it is.
-            if (animation != null && !animation.x) {
-                animation.a = 0L;
-                animation.x = true;
-            }
-        }
+        this.progressView.pause();
         this.paused = true;
         // The saved position is what resumePlayback uses. Before any pause it is 0.
         this.savedPosition = this.player.getCurrentPosition();
         Log.i(this.logTag, "stop position " + this.savedPosition);
-        this.player.n(false);
+        this.player.setPlayWhenReady(false);
     }
 
     public final void resumePlayback() {
         this.paused = false;
         // Uses the position captured by pausePlayback, so a resume without an earlier pause starts
         // from 0.
-        this.player.d(this.player.l(), this.savedPosition);
+        this.player.seekTo(this.player.getCurrentMediaItemIndex(), this.savedPosition);
         Log.i(this.logTag, "start position " + this.savedPosition);
-        this.player.n(true);
+        this.player.setPlayWhenReady(true);
         // Resume the progress bar of the current story.
-        int current = this.progressView.A;
-        if (current >= 0) {
-            PausableProgressBar.c_2 animation = ((PausableProgressBar) this.progressView.y.get(current)).y;
-            if (animation != null) {
-                animation.x = false;
-            }
-        }
+        this.progressView.resume();
     }
 
     @Override
     public final void onDestroy() {
-        // Each bar's listener is cleared before cancel(), because Animation.cancel() fires
-        // onAnimationEnd, which could otherwise advance stories on a dying activity.
-        for (PausableProgressBar counter : (ArrayList<PausableProgressBar>) this.progressView.y) {
-            Animation animation = counter.y;
-            if (animation != null) {
-                animation.setAnimationListener(null);
-                counter.y.cancel();
-                counter.y = null;
-            }
-        }
+        // The bars stop first, so no story advances on a dying activity.
+        this.progressView.destroy();
         this.active = false;
         // Release the player together with its receivers, audio focus and playback thread.
-        c1_2 player = this.player;
-        player.S();
-        player.m.a();
-        d1_2 receiverManager = player.o;
-        // The flag ensures the receiver is unregistered at most once. A second unregisterReceiver
-        // would throw IllegalArgumentException.
-        if (!receiverManager.i) {
-            receiverManager.a.unregisterReceiver(receiverManager.e);
-            receiverManager.i = true;
-        }
-        e_2 focusManager = player.n;
-        focusManager.c = null;
-        focusManager.a();
-        t_2 playerImpl = player.c;
-        String hash = Integer.toHexString(System.identityHashCode(playerImpl));
-        String deviceInfo = e0_2.e;
-        String registeredModules;
-        synchronized (d0_2.class) {
-            registeredModules = d0_2.c;
-        }
-        Log.i("ExoPlayerImpl", "Release " + hash + " [ExoPlayerLib/2.12.1] [" + deviceInfo + "] [" + registeredModules + "]");
-        c0_2 internalPlayer = playerImpl.g;
-        boolean released;
-        synchronized (internalPlayer) {
-            // Skipped when already released or when the playback thread is dead, since nothing
-            // would then end the wait.
-            if (!internalPlayer.S && internalPlayer.D.isAlive()) {
-                internalPlayer.C.n(7);
-                boolean interrupted = false;
-                // The wait repeats until S is set. An interrupt does not end it; it is only
-                // recorded.
-                while (!internalPlayer.S) {
-                    try {
-                        internalPlayer.wait();
-                    } catch (InterruptedException e) {
-                        interrupted = true;
-                    }
-                }
-                if (interrupted) {
-                    // Restores the interrupt status swallowed during the wait.
-                    Thread.currentThread().interrupt();
-                }
-                released = internalPlayer.S;
-            } else {
-                released = true;
-            }
-        }
-        if (!released) {
-            playerImpl.M(new u0_2());
-        }
-        // A null token removes every pending callback and message on this handler.
-        playerImpl.e.removeCallbacksAndMessages(null);
-        e5.a_2 analyticsListener = playerImpl.o;
-        if (analyticsListener != null) {
-            playerImpl.q.h(analyticsListener);
-        }
-        r0_2 playbackInfo = playerImpl.y.g(1);
-        playerImpl.y = playbackInfo;
-        r0_2 resetInfo = playbackInfo.a(playbackInfo.b);
-        playerImpl.y = resetInfo;
-        resetInfo.n = resetInfo.p;
-        playerImpl.y.o = 0L;
-        player.L();
-        Surface surface = player.r;
-        if (surface != null) {
-            // The surface is released only when s is set. Otherwise the reference is just dropped.
-            if (player.s) {
-                surface.release();
-            }
-            player.r = null;
-        }
-        // An empty list rather than null, so later reads need no null check.
-        player.C = Collections.emptyList();
-        // super.onDestroy runs last, after all player resources are let go.
+        this.player.release();
         super.onDestroy();
     }
 }

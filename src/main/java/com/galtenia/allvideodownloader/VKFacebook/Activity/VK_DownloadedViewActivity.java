@@ -10,10 +10,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.VKFacebook.helper.DownloadHelper;
 
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("ResourceType")
-public class VK_DownloadedViewActivity extends d_2 {
+public class VK_DownloadedViewActivity extends AppCompatActivity {
     public BottomSheetDialog bottomSheetDialog;
     public DownloadHelper downloadHelper;
 
@@ -39,12 +41,12 @@ public class VK_DownloadedViewActivity extends d_2 {
     public final void onStart() {
         super.onStart();
         // Paired with the call in onStop, so this lasts only while the activity is started.
-        se.b_2.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        se.b_2.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -3,16 +3,14 @@ package com.galtenia.allvideodownloader.VKFacebook.Activity;
 import android.os.Bundle;
 import android.view.Window;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.galtenia.allvideodownloader.R;
 
-import f.d_2;
-
 import app.facebook.HomeFragment;
 
-public class VK_FacebookLoginActivity extends d_2 {
+public class VK_FacebookLoginActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -21,19 +19,14 @@ public class VK_FacebookLoginActivity extends d_2 {
         // (FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) is added, so setStatusBarColor takes effect.
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(d0.b_2.d_2.a(this, R.color.fb));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.fb));
         setContentView(R.layout.activity_vk_fb_login);
         // Put the login fragment into the web view container and commit with a back stack entry.
         HomeFragment fragment = new HomeFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.e(R.id.webView, fragment, null, 2);
-        if (!transaction.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.g = true;
-        transaction.i = null;
-        transaction.d(false);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.webView, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

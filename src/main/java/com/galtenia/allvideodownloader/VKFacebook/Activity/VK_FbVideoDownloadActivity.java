@@ -12,7 +12,7 @@ import com.galtenia.allvideodownloader.Utils.MyApplication;
 
 import d5.u_2;
 
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import status.ui.StatusPagerAdapter;
 
@@ -26,7 +26,7 @@ import callbacks.LoginAction;
 
 import app.facebook.SavedFilesFragment;
 
-public class VK_FbVideoDownloadActivity extends d_2 {
+public class VK_FbVideoDownloadActivity extends AppCompatActivity {
     public static final int DEFAULT_TAB;
 
     static {
@@ -49,9 +49,9 @@ public class VK_FbVideoDownloadActivity extends d_2 {
         // super is never called, so back does not finish the activity here. Leaving depends on the
         // AdAction handed to the ad manager.
         AdManager.getInstance(VK_FbVideoDownloadActivity.this)
-                .showAd(new AdAction(4,
-                                VK_FbVideoDownloadActivity.this), AdManager.backPressAd, AdManager.adConfig,
-                        AdManager.adOptions);
+                .displayInterstitial(new AdAction(4,
+                                VK_FbVideoDownloadActivity.this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id,
+                        AdManager.facebookInterstitial1Id);
     }
 
     @Override
@@ -79,18 +79,18 @@ public class VK_FbVideoDownloadActivity extends d_2 {
         pagerAdapter.addFragment(new SavedFilesFragment(), "Page 2");
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public final void a() {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public final void c() {
+            public final void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public final void b() {
+            public final void onPageSelected(int position) {
                 // Page 1 highlights the downloads icon. Every other page highlights the Facebook
                 // icon.
                 if (VK_FbVideoDownloadActivity.this.viewPager.getCurrentItem() == 1) {
@@ -118,11 +118,10 @@ public class VK_FbVideoDownloadActivity extends d_2 {
             @Override
             public final void onClick(View view) {
 
-                // this here is the anonymous click listener, not the activity.
                 AdManager.getInstance(VK_FbVideoDownloadActivity.this)
-                        .showAd(new LoginAction(this), AdManager.tabClickAd,
-                                AdManager.adConfig,
-                                AdManager.adOptions);
+                        .displayInterstitial(new LoginAction(VK_FbVideoDownloadActivity.this), AdManager.mainClickCountSwAd,
+                                AdManager.admobInterstitial1Id,
+                                AdManager.facebookInterstitial1Id);
             }
         });
 
@@ -130,11 +129,10 @@ public class VK_FbVideoDownloadActivity extends d_2 {
 
             @Override
             public final void onClick(View view) {
-                // As above, this is the click listener instance, not the activity.
                 AdManager.getInstance(VK_FbVideoDownloadActivity.this)
-                        .showAd(new u_2(this), AdManager.tabClickAd,
-                                AdManager.adConfig,
-                                AdManager.adOptions);
+                        .displayInterstitial(new u_2(VK_FbVideoDownloadActivity.this), AdManager.mainClickCountSwAd,
+                                AdManager.admobInterstitial1Id,
+                                AdManager.facebookInterstitial1Id);
             }
         });
         MyApplication.lastUrl = "fb";

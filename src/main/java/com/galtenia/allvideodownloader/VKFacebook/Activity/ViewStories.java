@@ -22,7 +22,9 @@ import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.VKFacebook.helper.DownloadHelper;
 import com.galtenia.allvideodownloader.VKFacebook.models.FBPref;
 import com.galtenia.allvideodownloader.VKFacebook.models.Functions;
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import listeners.CancelClickListener;
 import listeners.SettingsClickListener;
 
@@ -35,7 +37,7 @@ import java.util.Random;
  * the console, where the first media URL is cut out and downloaded.
  */
 @SuppressLint("ResourceType")
-public class ViewStories extends d_2 {
+public class ViewStories extends AppCompatActivity {
 
     public WebView webView;
     public CardView cardView;
@@ -131,7 +133,7 @@ public class ViewStories extends d_2 {
                     int state = fbPref.getPermissionState(WRITE_EXTERNAL_STORAGE);
                     // State 0 skips the prompt and dumps the page even when the permission is not
                     // granted.
-                    if (state != 0 && d0.b_2.a(ViewStories.this,WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
+                    if (state != 0 && ContextCompat.checkSelfPermission(ViewStories.this,WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
                         // State 2 means the user denied permanently, so only the settings screen
                         // can grant it.
                         if (state == 2) {
@@ -141,13 +143,13 @@ public class ViewStories extends d_2 {
                             if (!functions1.is29orAbove()) {
                                 List<String> permissions = new ArrayList<>();
                                 for (String perm : storagePermissions) {
-                                    if (d0.b_2.a(ViewStories.this,perm) != PERMISSION_GRANTED)
+                                    if (ContextCompat.checkSelfPermission(ViewStories.this,perm) != PERMISSION_GRANTED)
                                         permissions.add(perm);
                                 }
                                 // Asks only for the permissions still missing, with request code
                                 // 100.
                                 if (!permissions.isEmpty())
-                                    c0.b_2.c(ViewStories.this, permissions.toArray(new String[permissions.size()]), 100);
+                                    ActivityCompat.requestPermissions(ViewStories.this, permissions.toArray(new String[permissions.size()]), 100);
                             }
                         }
                     }else{

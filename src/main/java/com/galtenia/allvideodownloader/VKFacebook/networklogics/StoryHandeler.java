@@ -21,16 +21,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import se.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import te.HttpConnector;
-import te.RequestMethod;
-
-import ue.WebConnection;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 /**
  * Fetches the story tray and single story buckets from the Facebook GraphQL endpoint using the
- * session cookie and token from Functions, and publishes every result through EventDispatcher.
+ * session cookie and token from Functions, and publishes every result on the EventBus.
  */
 public class StoryHandeler {
     Context context;
@@ -137,14 +135,14 @@ public class StoryHandeler {
 
             try {
                 boolean flag = MyApplication.initFlag;
-                WebConnection storyRequest = HttpConnector.connect("https://www.facebook.com/api/graphql/");
+                Connection storyRequest = Jsoup.connect("https://www.facebook.com/api/graphql/");
                 storyRequest.userAgent(functions.getUserAgent());
                 storyRequest.data(body);
 
                 // 10485760 bytes = 10 MiB cap on the response body.
                 storyRequest.maxBodySize(10485760);
                 storyRequest.headers(headers);
-                storyRequest.request.method = RequestMethod.POST;
+                storyRequest.method(Connection.Method.POST).ignoreContentType(true);
                 // The raw body is returned unparsed; any exception from the request yields null
                 // instead.
                 String data = storyRequest.execute().body();
@@ -202,13 +200,13 @@ public class StoryHandeler {
 
             try {
                 boolean flag = MyApplication.initFlag;
-                WebConnection storyRequest = HttpConnector.connect("https://www.facebook.com/api/graphql/");
+                Connection storyRequest = Jsoup.connect("https://www.facebook.com/api/graphql/");
                 storyRequest.userAgent(functions.getUserAgent());
                 storyRequest.data(body);
 
                 storyRequest.maxBodySize(10485760);
                 storyRequest.headers(headers);
-                storyRequest.request.method = RequestMethod.POST;
+                storyRequest.method(Connection.Method.POST).ignoreContentType(true);
                 String data = storyRequest.execute().body();
                 Log.i("post_data", "data" + data);
                 return data;
@@ -253,7 +251,7 @@ public class StoryHandeler {
                     }
                     storyModels = new FBPref(context).getSavedStories();
                     Log.i("savedStories_size", storyModels.size() + "ab");
-                    EventDispatcher.getDefault().post(storyModels);
+                    EventBus.getDefault().post(storyModels);
 
 
                 }
@@ -284,7 +282,7 @@ public class StoryHandeler {
                 } catch (Exception e) {
                     Log.i("json_data", "error");
                     e.printStackTrace();
-                    EventDispatcher.getDefault().post(new ArrayList<>());
+                    EventBus.getDefault().post(new ArrayList<>());
 
                 }
 
@@ -305,7 +303,7 @@ public class StoryHandeler {
         } catch (Exception e) {
             // An HTML page instead of JSON is treated as a logged-out session
             if (post != null && post.contains("<head><meta charset=\"utf-8\" /><meta name=\"referrer\" content=\"origin-when-crossorigin\"")) {
-                EventDispatcher.getDefault().post(new EventData("logout", 1));
+                EventBus.getDefault().post(new EventData("logout", 1));
                 Log.i("post_data", "logout");
             }
             e.printStackTrace();
@@ -341,18 +339,18 @@ public class StoryHandeler {
             }
             // Saves the cumulative list, not just this page.
             fb.saveStories(storyModels);
-            EventDispatcher.getDefault().post(storyModels);
+            EventBus.getDefault().post(storyModels);
             if (hasMore)
                 getStoriesFromServer();
         } catch (Exception e) {
             // Any failure to read the page, including a null body, is reported as a logout.
             try {
-                EventDispatcher.getDefault().post(new EventData("logout", 1));
+                EventBus.getDefault().post(new EventData("logout", 1));
                 Log.i("post_data", "logout");
                 e.printStackTrace();
             } catch (Exception ee) {
                 if (post != null && post.contains("<head><meta charset=\"utf-8\" /><meta name=\"referrer\" content=\"origin-when-crossorigin\"")) {
-                    EventDispatcher.getDefault().post(new EventData("logout", 1));
+                    EventBus.getDefault().post(new EventData("logout", 1));
                     Log.i("post_data", "logout");
                 }
                 ee.printStackTrace();
@@ -362,9 +360,9 @@ public class StoryHandeler {
 
 
     /**
-     * Maps each story's first attachment to type 0 (image uri) for Photo or 1 (HD video url) for
-     * Video; other typenames are skipped. A malformed entry posts the partial list and the loop
-     * continues, so one call can post several lists before the final one.
+     * Maps each story's first attachment to type 0 (image uri) for Photo or 1 (HD video url, else
+     * the plain one) for Video; other typenames and malformed entries are skipped, and the list is
+     * posted once.
      */
     public void parseData(JSONArray dataArray) {
         List<StoryResModel> models = new ArrayList<>();
@@ -375,16 +373,18 @@ public class StoryHandeler {
                 if (actualStoryData.getString("__typename").equals("Photo")) {
                     models.add(new StoryResModel(0, actualStoryData.getJSONObject("image").getString("uri")));
                 } else if (actualStoryData.getString("__typename").equals("Video")) {
-                    Log.i("json_data", actualStoryData.getString("playable_url_quality_hd"));
-                    models.add(new StoryResModel(1, actualStoryData.getString("playable_url_quality_hd")));
+                    String videoUrl = actualStoryData.optString("playable_url_quality_hd", "");
+                    if (actualStoryData.isNull("playable_url_quality_hd") || videoUrl.isEmpty()) {
+                        videoUrl = actualStoryData.getString("playable_url");
+                    }
+                    Log.i("json_data", videoUrl);
+                    models.add(new StoryResModel(1, videoUrl));
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                EventDispatcher.getDefault().post(models);
-
             }
         }
-        EventDispatcher.getDefault().post(models);
+        EventBus.getDefault().post(models);
     }
 }

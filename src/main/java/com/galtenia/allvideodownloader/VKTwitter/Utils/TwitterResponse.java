@@ -3,7 +3,7 @@ package com.galtenia.allvideodownloader.VKTwitter.Utils;
 import java.io.Serializable;
 import java.util.List;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the parsed list of video entries. getVideos returns null until a list is set.
@@ -17,6 +17,6 @@ public class TwitterResponse implements Serializable {
         this.videos = videos;
     }
 
-    @b_2("videos")
+    @SerializedName("videos")
     private List<TwitterDataModel> videos;
 }

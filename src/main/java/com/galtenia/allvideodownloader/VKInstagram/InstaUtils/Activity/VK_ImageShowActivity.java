@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.MyApplication;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
@@ -45,7 +46,7 @@ public class VK_ImageShowActivity extends BaseActivity {
         imageView = (ImageView) findViewById(R.id.showimg);
         whatsappShareButton = findViewById(R.id.imWhatsappShare);
         mediaPath = getIntent().getStringExtra("PathVideo");
-        com.bumptech.glide.b_2.c(this).d(this).c(mediaPath).A(imageView);
+        Glide.with(this).load(mediaPath).into(imageView);
         ImageView backButton = (ImageView) findViewById(R.id.back);
         titleView = (TextView) findViewById(R.id.titletext);
         try {

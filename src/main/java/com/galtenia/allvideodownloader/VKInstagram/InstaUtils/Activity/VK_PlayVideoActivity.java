@@ -141,7 +141,7 @@ public class VK_PlayVideoActivity extends BaseActivity {
             public final void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
-                intent.setType("image/*");
+                intent.setType("video/*");
                 intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.play_more_app) + getPackageName());
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(videoPath)));
                 startActivity(Intent.createChooser(intent, "Share to"));
@@ -171,6 +171,15 @@ public class VK_PlayVideoActivity extends BaseActivity {
         // Back goes through the interstitial call with an IndexedTask holding this activity. The
         // default back navigation is not called here.
         AdManager.getInstance(VK_PlayVideoActivity.this).displayInterstitial(new IndexedTask(4, VK_PlayVideoActivity.this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+    }
+
+    // Runs the default back navigation, bypassing the overridden onBackPressed.
+    public static void callSuperBackPressed(VK_PlayVideoActivity activity) {
+        activity.superOnBackPressed();
+    }
+
+    private void superOnBackPressed() {
+        super.onBackPressed();
     }
 
     @Override

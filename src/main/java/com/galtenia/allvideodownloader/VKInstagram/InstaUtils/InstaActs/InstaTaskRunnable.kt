@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galtenia.allvideodownloader.R
 import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
 import com.galtenia.allvideodownloader.VKWhatsapp.Models.Status
+import fragments.AdapterUpdater
+import fragments.EmptyStateUpdater
 import fragments.SavedFilesFragment
 import java.io.File
 import java.util.Arrays
@@ -49,14 +51,14 @@ class InstaTaskRunnable(private val id: Int, private val any: Any) : Runnable {
                 // handled like an empty folder.
                 val listFiles: Array<out File>? = maybeEmptyDirectory.listFiles()
                 // Cleared first so a refresh never keeps or duplicates old entries.
-                SavedFilesFragment.files.clear()
+                SavedFilesFragment.fileList.clear()
                 if (listFiles == null || listFiles.size <= 0) {
-                    SavedFilesFragment.activity.runOnUiThread(SavedFilesFragment.EmptyStateUpdater())
+                    SavedFilesFragment.activity.runOnUiThread(EmptyStateUpdater())
                 } else {
                     // Sorting by path keeps the list order the same between refreshes.
                     Arrays.sort(listFiles)
                     for (name in listFiles) {
-                        SavedFilesFragment.files.add(
+                        SavedFilesFragment.fileList.add(
                             Status(
                                 name,
                                 name.getName(),
@@ -64,10 +66,10 @@ class InstaTaskRunnable(private val id: Int, private val any: Any) : Runnable {
                             )
                         )
                     }
-                    SavedFilesFragment.activity.runOnUiThread(SavedFilesFragment.AdapterUpdater())
+                    SavedFilesFragment.activity.runOnUiThread(AdapterUpdater())
                 }
-                // Stops the refresh spinner whether the folder was empty or filled.
-                SavedFilesFragment.swipeRefreshLayout.isRefreshing = false
+                // Stops the refresh spinner whether the folder was empty or filled, on the UI thread.
+                SavedFilesFragment.activity.runOnUiThread { SavedFilesFragment.swipeRefreshLayout.isRefreshing = false }
             }
         }
     }

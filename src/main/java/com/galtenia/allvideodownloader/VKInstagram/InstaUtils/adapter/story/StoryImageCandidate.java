@@ -1,14 +1,15 @@
 package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public final class StoryImageCandidate implements Serializable {
 
-  @pb.b_2("url")
+  @SerializedName("url")
   private String url;
-  @pb.b_2("width")
+  @SerializedName("width")
   private int width;
-  @pb.b_2("height")
+  @SerializedName("height")
   private int height;
 
   /**

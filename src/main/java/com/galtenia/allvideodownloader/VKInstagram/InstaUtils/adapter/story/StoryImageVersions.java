@@ -1,11 +1,12 @@
 package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
 public final class StoryImageVersions implements Serializable {
 
-  @pb.b_2("candidates")
+  @SerializedName("candidates")
   private List<StoryImageCandidate> candidates;
 
   /**

@@ -1,5 +1,6 @@
 package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,13 +9,13 @@ import java.util.List;
  */
 public final class StoryReel implements Serializable {
 
-  @pb.b_2("id")
+  @SerializedName("id")
   private String id;
-  @pb.b_2("items")
+  @SerializedName("items")
   private List<StoryItem> items;
-  @pb.b_2("media_count")
+  @SerializedName("media_count")
   private int mediacount;
-  @pb.b_2("user")
+  @SerializedName("user")
   private StoryUser user;
 
 

@@ -1,13 +1,14 @@
 package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
 public final class StoryTray implements Serializable {
 
-  @pb.b_2("tray")
+  @SerializedName("tray")
   private List<StoryReel> tray;
-  @pb.b_2("status")
+  @SerializedName("status")
   private String status;
 
   /**

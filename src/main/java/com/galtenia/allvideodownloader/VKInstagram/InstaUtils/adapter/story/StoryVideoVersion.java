@@ -1,18 +1,19 @@
 package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public final class StoryVideoVersion implements Serializable {
 
-  @pb.b_2("type")
+  @SerializedName("type")
   private int type;
-  @pb.b_2("width")
+  @SerializedName("width")
   private int width;
-  @pb.b_2("height")
+  @SerializedName("height")
   private int height;
-  @pb.b_2("url")
+  @SerializedName("url")
   private String url;
-  @pb.b_2("id")
+  @SerializedName("id")
   private String id;
 
   /**

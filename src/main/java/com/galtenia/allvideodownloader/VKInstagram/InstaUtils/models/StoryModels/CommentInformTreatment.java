@@ -1,21 +1,21 @@
 package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModels;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * actionType and url are typed Object, so callers must check the runtime type before casting.
  */
 public class CommentInformTreatment {
-    @b_2("action_type")
+    @SerializedName("action_type")
     private Object actionType;
 
-    @b_2("should_have_inform_treatment")
+    @SerializedName("should_have_inform_treatment")
     private boolean shouldHaveInformTreatment;
 
-    @b_2("text")
+    @SerializedName("text")
     private String text;
 
-    @b_2("url")
+    @SerializedName("url")
     private Object url;
 
     public Object getActionType(){

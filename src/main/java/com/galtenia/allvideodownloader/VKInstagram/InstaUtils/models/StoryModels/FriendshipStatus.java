@@ -1,31 +1,31 @@
 package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModels;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every flag is a primitive boolean, so an unset flag reads as false rather than null.
  */
 public class FriendshipStatus{
 
-	@b_2("following")
+	@SerializedName("following")
 	private boolean following;
 
-	@b_2("incoming_request")
+	@SerializedName("incoming_request")
 	private boolean incomingRequest;
 
-	@b_2("is_bestie")
+	@SerializedName("is_bestie")
 	private boolean isBestie;
 
-	@b_2("is_feed_favorite")
+	@SerializedName("is_feed_favorite")
 	private boolean isFeedFavorite;
 
-	@b_2("is_private")
+	@SerializedName("is_private")
 	private boolean isPrivate;
 
-	@b_2("is_restricted")
+	@SerializedName("is_restricted")
 	private boolean isRestricted;
 
-	@b_2("outgoing_request")
+	@SerializedName("outgoing_request")
 	private boolean outgoingRequest;
 
 	public boolean isFollowing(){

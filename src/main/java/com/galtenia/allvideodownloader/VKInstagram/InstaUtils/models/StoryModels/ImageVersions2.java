@@ -2,11 +2,11 @@ package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModel
 
 import java.util.List;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ImageVersions2{
 
-	@b_2("candidates")
+	@SerializedName("candidates")
 	private List<CandidatesItem> candidates;
 
 	public List<CandidatesItem> getCandidates(){

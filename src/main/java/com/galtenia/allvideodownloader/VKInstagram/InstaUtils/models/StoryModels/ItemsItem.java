@@ -2,7 +2,7 @@ package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModel
 
 import java.util.List;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for one story item. Every field is private and is reached only through its getter
@@ -12,233 +12,233 @@ import pb.b_2;
  */
 public class ItemsItem{
 
-	@b_2("can_send_custom_emojis")
+	@SerializedName("can_send_custom_emojis")
 	private boolean canSendCustomEmojis;
 
-	@b_2("is_in_profile_grid")
+	@SerializedName("is_in_profile_grid")
 	private boolean isInProfileGrid;
 
 	/**
 	 * Elements are typed only as Object, so callers must check each element's runtime type before
 	 * using it.
 	 */
-	@b_2("story_static_models")
+	@SerializedName("story_static_models")
 	private List<Object> storyStaticModels;
 
-	@b_2("has_audio")
+	@SerializedName("has_audio")
 	private boolean hasAudio;
 
-	@b_2("client_cache_key")
+	@SerializedName("client_cache_key")
 	private String clientCacheKey;
 
-	@b_2("video_dash_manifest")
+	@SerializedName("video_dash_manifest")
 	private String videoDashManifest;
 
 	/**
 	 * pk is a long while id is a String. Both are stored independently, and nothing here keeps
 	 * them in agreement.
 	 */
-	@b_2("pk")
+	@SerializedName("pk")
 	private long pk;
 
 	/**
 	 * Held as an int although the name reads like a flag. The getter is therefore get-prefixed and
 	 * returns the number unchanged rather than a boolean.
 	 */
-	@b_2("has_shared_to_fb")
+	@SerializedName("has_shared_to_fb")
 	private int hasSharedToFb;
 
-	@b_2("product_type")
+	@SerializedName("product_type")
 	private String productType;
 
-	@b_2("image_versions2")
+	@SerializedName("image_versions2")
 	private ImageVersions2 imageVersions2;
 
-	@b_2("crosspost")
+	@SerializedName("crosspost")
 	private List<String> crosspost;
 
 	/**
 	 * Typed as Object, so any value is accepted. Callers must inspect the runtime type before use.
 	 */
-	@b_2("commerce_integrity_review_decision")
+	@SerializedName("commerce_integrity_review_decision")
 	private Object commerceIntegrityReviewDecision;
 
-	@b_2("video_codec")
+	@SerializedName("video_codec")
 	private String videoCodec;
 
-	@b_2("deleted_reason")
+	@SerializedName("deleted_reason")
 	private int deletedReason;
 
-	@b_2("number_of_qualities")
+	@SerializedName("number_of_qualities")
 	private int numberOfQualities;
 
-	@b_2("video_duration")
+	@SerializedName("video_duration")
 	private double videoDuration;
 
-	@b_2("is_first_take")
+	@SerializedName("is_first_take")
 	private boolean isFirstTake;
 
-	@b_2("show_shop_entrypoint")
+	@SerializedName("show_shop_entrypoint")
 	private boolean showShopEntrypoint;
 
-	@b_2("id")
+	@SerializedName("id")
 	private String id;
 
-	@b_2("original_media_has_visual_reply_media")
+	@SerializedName("original_media_has_visual_reply_media")
 	private boolean originalMediaHasVisualReplyMedia;
 
-	@b_2("can_reshare")
+	@SerializedName("can_reshare")
 	private boolean canReshare;
 
-	@b_2("caption_is_edited")
+	@SerializedName("caption_is_edited")
 	private boolean captionIsEdited;
 
-	@b_2("original_height")
+	@SerializedName("original_height")
 	private int originalHeight;
 
-	@b_2("photo_of_you")
+	@SerializedName("photo_of_you")
 	private boolean photoOfYou;
 
-	@b_2("imported_taken_at")
+	@SerializedName("imported_taken_at")
 	private int importedTakenAt;
 
 	/**
 	 * Also an int rather than a boolean. Its getter is getIsDashEligible, not an is-prefixed
 	 * boolean getter.
 	 */
-	@b_2("is_dash_eligible")
+	@SerializedName("is_dash_eligible")
 	private int isDashEligible;
 
-	@b_2("can_reply")
+	@SerializedName("can_reply")
 	private boolean canReply;
 
-	@b_2("can_send_prompt")
+	@SerializedName("can_send_prompt")
 	private boolean canSendPrompt;
 
-	@b_2("ig_media_sharing_disabled")
+	@SerializedName("ig_media_sharing_disabled")
 	private boolean igMediaSharingDisabled;
 
-	@b_2("is_visual_reply_commenter_notice_enabled")
+	@SerializedName("is_visual_reply_commenter_notice_enabled")
 	private boolean isVisualReplyCommenterNoticeEnabled;
 
 	/**
 	 * takenAt, importedTakenAt and expiringAt are int, while deviceTimestamp is long. A value
 	 * above Integer.MAX_VALUE fits only in the long one.
 	 */
-	@b_2("taken_at")
+	@SerializedName("taken_at")
 	private int takenAt;
 
-	@b_2("caption_position")
+	@SerializedName("caption_position")
 	private double captionPosition;
 
-	@b_2("organic_tracking_token")
+	@SerializedName("organic_tracking_token")
 	private String organicTrackingToken;
 
-	@b_2("commerciality_status")
+	@SerializedName("commerciality_status")
 	private String commercialityStatus;
 
-	@b_2("has_delayed_metadata")
+	@SerializedName("has_delayed_metadata")
 	private boolean hasDelayedMetadata;
 
-	@b_2("filter_type")
+	@SerializedName("filter_type")
 	private int filterType;
 
-	@b_2("integrity_review_decision")
+	@SerializedName("integrity_review_decision")
 	private String integrityReviewDecision;
 
-	@b_2("can_see_insights_as_brand")
+	@SerializedName("can_see_insights_as_brand")
 	private boolean canSeeInsightsAsBrand;
 
-	@b_2("has_translation")
+	@SerializedName("has_translation")
 	private boolean hasTranslation;
 
-	@b_2("user")
+	@SerializedName("user")
 	private User user;
 
-	@b_2("device_timestamp")
+	@SerializedName("device_timestamp")
 	private long deviceTimestamp;
 
-	@b_2("is_artist_pick")
+	@SerializedName("is_artist_pick")
 	private boolean isArtistPick;
 
-	@b_2("is_paid_partnership")
+	@SerializedName("is_paid_partnership")
 	private boolean isPaidPartnership;
 
-	@b_2("media_type")
+	@SerializedName("media_type")
 	private int mediaType;
 
-	@b_2("original_width")
+	@SerializedName("original_width")
 	private int originalWidth;
 
-	@b_2("created_from_add_yours_browsing")
+	@SerializedName("created_from_add_yours_browsing")
 	private boolean createdFromAddYoursBrowsing;
 
-	@b_2("profile_grid_control_enabled")
+	@SerializedName("profile_grid_control_enabled")
 	private boolean profileGridControlEnabled;
 
-	@b_2("expiring_at")
+	@SerializedName("expiring_at")
 	private int expiringAt;
 
 	/**
 	 * Typed as Object like musicMetadata. Nothing here gives it a structure, so readers must cast
 	 * after checking the type.
 	 */
-	@b_2("caption")
+	@SerializedName("caption")
 	private Object caption;
 
-	@b_2("reel_mentions")
+	@SerializedName("reel_mentions")
 	private List<ReelMentionsItem> reelMentions;
 
-	@b_2("is_organic_product_tagging_eligible")
+	@SerializedName("is_organic_product_tagging_eligible")
 	private boolean isOrganicProductTaggingEligible;
 
-	@b_2("music_metadata")
+	@SerializedName("music_metadata")
 	private Object musicMetadata;
 
-	@b_2("story_hashtags")
+	@SerializedName("story_hashtags")
 	private List<StoryHashtagsItem> storyHashtags;
 
-	@b_2("is_reel_media")
+	@SerializedName("is_reel_media")
 	private boolean isReelMedia;
 
-	@b_2("clips_tab_pinned_user_ids")
+	@SerializedName("clips_tab_pinned_user_ids")
 	private List<Object> clipsTabPinnedUserIds;
 
-	@b_2("sharing_friction_info")
+	@SerializedName("sharing_friction_info")
 	private SharingFrictionInfo sharingFrictionInfo;
 
 	/**
 	 * Null until set. This class never replaces null with an empty list, so callers must check for
 	 * null before iterating.
 	 */
-	@b_2("video_versions")
+	@SerializedName("video_versions")
 	private List<VideoVersionsItem> videoVersions;
 
-	@b_2("show_one_tap_fb_share_tooltip")
+	@SerializedName("show_one_tap_fb_share_tooltip")
 	private boolean showOneTapFbShareTooltip;
 
-	@b_2("supports_reel_reactions")
+	@SerializedName("supports_reel_reactions")
 	private boolean supportsReelReactions;
 
-	@b_2("is_rollcall_v2")
+	@SerializedName("is_rollcall_v2")
 	private boolean isRollcallV2;
 
-	@b_2("comment_inform_treatment")
+	@SerializedName("comment_inform_treatment")
 	private CommentInformTreatment commentInformTreatment;
 
-	@b_2("is_unified_video")
+	@SerializedName("is_unified_video")
 	private boolean isUnifiedVideo;
 
-	@b_2("should_request_ads")
+	@SerializedName("should_request_ads")
 	private boolean shouldRequestAds;
 
-	@b_2("can_play_spotify_audio")
+	@SerializedName("can_play_spotify_audio")
 	private boolean canPlaySpotifyAudio;
 
-	@b_2("like_and_view_counts_disabled")
+	@SerializedName("like_and_view_counts_disabled")
 	private boolean likeAndViewCountsDisabled;
 
-	@b_2("code")
+	@SerializedName("code")
 	private String code;
 
 	public Object getCaption(){

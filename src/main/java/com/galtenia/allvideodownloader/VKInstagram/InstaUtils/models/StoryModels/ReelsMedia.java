@@ -2,14 +2,14 @@ package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModel
 
 import java.util.List;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper holding only the reels_media list of items.
  */
 public class ReelsMedia{
 
-	@b_2("reels_media")
+	@SerializedName("reels_media")
 	private List<ReelsMediaItem> reelsMedia;
 
 	/**

@@ -2,7 +2,7 @@ package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModel
 
 import java.util.List;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no checks: fields left unset keep Java defaults, so booleans read false, ints
@@ -13,75 +13,75 @@ public class ReelsMediaItem {
     /**
      * Typed as Object, so any value can sit here; cast only after an instanceof check.
      */
-    @b_2("ad_expiry_timestamp_in_millis")
+    @SerializedName("ad_expiry_timestamp_in_millis")
     private Object adExpiryTimestampInMillis;
 
-    @b_2("app_sticker_info")
+    @SerializedName("app_sticker_info")
     private Object appStickerInfo;
 
-    @b_2("is_cacheable")
+    @SerializedName("is_cacheable")
     private boolean isCacheable;
 
-    @b_2("latest_reel_media")
+    @SerializedName("latest_reel_media")
     private int latestReelMedia;
 
-    @b_2("can_gif_quick_reply")
+    @SerializedName("can_gif_quick_reply")
     private boolean canGifQuickReply;
 
-    @b_2("user")
+    @SerializedName("user")
     private User user;
 
-    @b_2("disabled_reply_types")
+    @SerializedName("disabled_reply_types")
     private List<String> disabledReplyTypes;
 
-    @b_2("reel_type")
+    @SerializedName("reel_type")
     private String reelType;
 
-    @b_2("can_reshare")
+    @SerializedName("can_reshare")
     private boolean canReshare;
 
-    @b_2("is_cta_sticker_available")
+    @SerializedName("is_cta_sticker_available")
     private Object isCtaStickerAvailable;
 
     /**
      * The getter returns this same list, not a copy, so a caller's changes show up here.
      */
-    @b_2("items")
+    @SerializedName("items")
     private List<ItemsItem> items;
 
-    @b_2("seen")
+    @SerializedName("seen")
     private int seen;
 
     /**
      * As an int this holds at most 2147483647, so a 13-digit millisecond count would not fit,
      * while a 10-digit seconds count would.
      */
-    @b_2("expiring_at")
+    @SerializedName("expiring_at")
     private int expiringAt;
 
-    @b_2("can_react_with_avatar")
+    @SerializedName("can_react_with_avatar")
     private boolean canReactWithAvatar;
 
-    @b_2("id")
+    @SerializedName("id")
     private long id;
 
-    @b_2("can_reply")
+    @SerializedName("can_reply")
     private boolean canReply;
 
     /**
      * Elements are boxed Long; unboxing a null entry to long throws NullPointerException.
      */
-    @b_2("media_ids")
+    @SerializedName("media_ids")
     private List<Long> mediaIds;
 
-    @b_2("prefetch_count")
+    @SerializedName("prefetch_count")
     private int prefetchCount;
 
     /**
      * Nothing keeps mediaCount equal to items.size() or mediaIds.size(); read the list when its
      * length matters.
      */
-    @b_2("media_count")
+    @SerializedName("media_count")
     private int mediaCount;
 
     public Object getAdExpiryTimestampInMillis() {

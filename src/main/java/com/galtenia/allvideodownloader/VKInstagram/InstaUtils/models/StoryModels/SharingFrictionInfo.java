@@ -1,6 +1,6 @@
 package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModels;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both payload fields are typed Object, so check the value's type before casting;
@@ -8,13 +8,13 @@ import pb.b_2;
  */
 public class SharingFrictionInfo{
 
-	@b_2("sharing_friction_payload")
+	@SerializedName("sharing_friction_payload")
 	private Object sharingFrictionPayload;
 
-	@b_2("bloks_app_url")
+	@SerializedName("bloks_app_url")
 	private Object bloksAppUrl;
 
-	@b_2("should_have_sharing_friction")
+	@SerializedName("should_have_sharing_friction")
 	private boolean shouldHaveSharingFriction;
 
 	public Object getSharingFrictionPayload(){

@@ -1,6 +1,6 @@
 package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModels;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flags here are ints, not booleans, and nothing limits them to 0 or 1, so test != 0 rather than
@@ -8,41 +8,41 @@ import pb.b_2;
  */
 public class StoryHashtagsItem {
 
-	@b_2("width")
+	@SerializedName("width")
 	private double width;
 
-	@b_2("is_sticker")
+	@SerializedName("is_sticker")
 	private int isSticker;
 
-	@b_2("is_pinned")
+	@SerializedName("is_pinned")
 	private int isPinned;
 
-	@b_2("x")
+	@SerializedName("x")
 	private double X;
 
-	@b_2("y")
+	@SerializedName("y")
 	private double Y;
 
-	@b_2("is_hidden")
+	@SerializedName("is_hidden")
 	private int isHidden;
 
-	@b_2("is_fb_sticker")
+	@SerializedName("is_fb_sticker")
 	private int isFbSticker;
 
-	@b_2("rotation")
+	@SerializedName("rotation")
 	private double rotation;
 
-	@b_2("hashtag")
+	@SerializedName("hashtag")
 	private Hashtag hashtag;
 
 	/**
 	 * Fields X, Y and Z are capitalized while their accessors are getX/setX and the annotation
 	 * strings stay lowercase; Z is an int where X and Y are doubles.
 	 */
-	@b_2("z")
+	@SerializedName("z")
 	private int Z;
 
-	@b_2("height")
+	@SerializedName("height")
 	private double height;
 
 	public double getWidth(){

@@ -1,6 +1,6 @@
 package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModels;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing is checked on set: strings and friendshipStatus stay null, pk 0 and both flags false
@@ -8,34 +8,34 @@ import pb.b_2;
  */
 public class User {
 
-    @b_2("is_private")
+    @SerializedName("is_private")
     private boolean isPrivate;
 
-    @b_2("friendship_status")
+    @SerializedName("friendship_status")
     private FriendshipStatus friendshipStatus;
 
-    @b_2("profile_pic_id")
+    @SerializedName("profile_pic_id")
     private String profilePicId;
 
-    @b_2("profile_pic_url")
+    @SerializedName("profile_pic_url")
     private String profilePicUrl;
 
-    @b_2("full_name")
+    @SerializedName("full_name")
     private String fullName;
 
     /**
      * pk and pkId are set separately, and nothing here keeps the long and the string form equal.
      */
-    @b_2("pk")
+    @SerializedName("pk")
     private long pk;
 
-    @b_2("is_verified")
+    @SerializedName("is_verified")
     private boolean isVerified;
 
-    @b_2("pk_id")
+    @SerializedName("pk_id")
     private String pkId;
 
-    @b_2("username")
+    @SerializedName("username")
     private String username;
 
     /**

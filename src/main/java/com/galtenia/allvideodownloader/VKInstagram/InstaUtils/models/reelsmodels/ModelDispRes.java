@@ -4,18 +4,18 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ModelDispRes implements Serializable {
 
-    @b_2("src")
+    @SerializedName("src")
     private String src;
 
-    @b_2("config_width")
+    @SerializedName("config_width")
     private int config_width;
 
-    @b_2("config_height")
+    @SerializedName("config_height")
     private int config_height;
 
     public String getSrc() {

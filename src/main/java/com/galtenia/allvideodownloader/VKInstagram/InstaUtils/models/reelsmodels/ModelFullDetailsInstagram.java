@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializing this works only if UserDetailModel and ModelFeedDetails are Serializable too; either
@@ -13,10 +13,10 @@ import pb.b_2;
 @Keep
 public class ModelFullDetailsInstagram implements Serializable {
 
-    @b_2("user_detail")
+    @SerializedName("user_detail")
     private UserDetailModel user_detail;
 
-    @b_2("reel_feed")
+    @SerializedName("reel_feed")
     private ModelFeedDetails reel_feed;
 
     public UserDetailModel getUser_detail() {

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 
-import pb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing ties video_url to is_video; either may be set alone, so check the URL for null before
@@ -14,20 +14,20 @@ import pb.b_2;
 @Keep
 public class ModelNode implements Serializable {
 
-    @b_2("is_video")
+    @SerializedName("is_video")
     private boolean is_video;
 
-    @b_2("display_url")
+    @SerializedName("display_url")
     private String display_url;
 
     /**
      * Serializing needs the list object itself to be Serializable as well as its ModelDispRes
      * entries.
      */
-    @b_2("display_resources")
+    @SerializedName("display_resources")
     private List<ModelDispRes> display_resources;
 
-    @b_2("video_url")
+    @SerializedName("video_url")
     private String video_url;
 
     public boolean isIs_video() {

@@ -1,0 +1,45 @@
+package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's login store (Instagram: IsInstaLogin, user_id, session_id, Cookies, csrf; Facebook:
+ * IsFbLogin, fb_Cookies, user_agent), kept in one SharedPreferences file.
+ */
+public final class Prefs {
+
+    private static Prefs instance;
+    private final SharedPreferences preferences;
+
+    private Prefs(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized Prefs getInstance(Context context) {
+        if (instance == null) {
+            instance = new Prefs(context);
+        }
+        return instance;
+    }
+
+    public boolean getBoolean(String key) {
+        return preferences.getBoolean(key, false);
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void clearSharePrefs() {
+        preferences.edit().clear().apply();
+    }
+}

@@ -1,0 +1,13 @@
+package com.facebook.ads;
+
+/** Stand-in for Facebook Audience Network's AdSize. */
+public final class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
+    public final int width;
+    public final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** Stand-in for AdMob's native MediaView: holds the media content it is given (a plain ad has none). */
+public class MediaView extends FrameLayout {
+    private media.VideoMediaContent mediaContent;
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaContent(media.VideoMediaContent content) {
+        this.mediaContent = content;
+    }
+
+    public media.VideoMediaContent getMediaContent() {
+        return mediaContent;
+    }
+}

@@ -1,0 +1,20 @@
+package mb;
+
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+
+/** Stand-in for a Firebase Remote Config step: after a fetch, activates the fetched values. */
+public final class e_2 implements SuccessContinuation<Object, Boolean> {
+    private final int step;
+    private final g_2 config;
+
+    public e_2(int step, g_2 config) {
+        this.step = step;
+        this.config = config;
+    }
+
+    @Override
+    public Task<Boolean> then(Object result) {
+        return config.activate();
+    }
+}
