@@ -135,8 +135,8 @@ public class FbDownloadFragment extends Fragment {
         storiesLabel.setText("Download private post");
 
         // The login flag decides which of the story list and fbImage is visible and which toggle
-        // icon shows. onActivityResult and StoryLoginDismissListener set the same views again after the flag
-        // changes.
+        // icon shows. onActivityResult and StoryLoginDismissListener set the same views again after
+        // the flag changes.
         if (Prefs.getInstance(getActivity()).getBoolean("IsFbLogin")) {
             storiesLabel.setText(hostActivity.getResources().getString(R.string.stories));
             loadStories();

@@ -48,20 +48,20 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.VK_ActivityInstaLogin
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryImageCandidate
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryReel
-import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryResponse
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryItem
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryTray
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryVideoVersion
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModels.ReelsMedia
-import com.galtenia.allvideodownloader.VKInstagram.Models.Edge
-import com.galtenia.allvideodownloader.VKInstagram.Models.EdgeSidecarToChildren
-import com.galtenia.allvideodownloader.VKInstagram.Models.ResponseModel
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels.ModelEdNode
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels.ModelGetEdgetoNode
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels.ModelInstagramResponse
 import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
 
 import app.ads.AdManager
-import adapters.StoryAdapter
-import adapters.StoryUtils
+import stories.StoryAdapter
+import stories.StoryUtils
 import api.StoryDownloader
-import callbacks.StoryHolder
+import io.reactivex.observers.DisposableObserver
 
 import java.io.File
 import java.io.IOException
@@ -74,6 +74,7 @@ class InstaVideoFragment : Fragment() {
 
     private lateinit var webView: WebView
     var instaApi: StoryDownloader? = null
+    @JvmField
     var reelsAdapter: StoryUtils? = null
     var storyAdapter: StoryAdapter? = null
     lateinit var hostContext: Context
@@ -93,12 +94,12 @@ class InstaVideoFragment : Fragment() {
      * This handles the post JSON from fetchPost. onDestroy disposes only this callback, not
      * reelsCallback or storiesCallback.
      */
-    private val storyCallback: StoryHolder = object : StoryHolder() {
+    private val storyCallback: DisposableObserver<Any> = object : DisposableObserver<Any>() {
         override fun onComplete() {
             ShareHelper.dismissLoadingDialog()
         }
 
-        override fun onNext(o: Any?) {
+        override fun onNext(o: Any) {
             val storyModel = o as JsonObject
             ShareHelper.dismissLoadingDialog()
             try {
@@ -110,17 +111,17 @@ class InstaVideoFragment : Fragment() {
                     if (!storyModel.toString().contains("graphql")) {
                         return
                     }
-                    val graphql1: ResponseModel =
-                        Gson().fromJson<ResponseModel>(storyModel.toString(), PostTypeToken().type)
-                    val edgeSidecarToChildren1: EdgeSidecarToChildren? =
-                        graphql1.getGraphql().getShortcodeMediaDataModel()
-                            .getEdgeSidecarToChildren()
+                    val graphql1: ModelInstagramResponse =
+                        Gson().fromJson<ModelInstagramResponse>(storyModel.toString(), ResponseModelTypeToken().type)
+                    val edgeSidecarToChildren1: ModelGetEdgetoNode? =
+                        graphql1.modelGraphshortcode.shortcode_media
+                            .edge_sidecar_to_children
                     if (edgeSidecarToChildren1 != null) {
-                        val edges1: List<Edge> = edgeSidecarToChildren1.getEdges()
+                        val edges1: List<ModelEdNode> = edgeSidecarToChildren1.modelEdNodes
                         var i1 = 0
                         while (i1 < edges1.size) {
-                            if (edges1[i1].getMediaModel().isVideo()) {
-                                videoUrl = edges1[i1].getMediaModel().getVideoUrl()
+                            if (edges1[i1].modelNode.isIs_video) {
+                                videoUrl = edges1[i1].modelNode.video_url
                                 // The destination is instaDirPath concatenated directly with the
                                 // file name, with no separator added, so instaDirPath must end
                                 // with one.
@@ -136,10 +137,10 @@ class InstaVideoFragment : Fragment() {
                                 // the exception is caught, which sends the whole payload to the
                                 // fallback parse.
                                 val i: String? =
-                                    edges1[i1].getMediaModel().getDisplaySourceDataModels()
+                                    edges1[i1].modelNode.display_resources
                                         .get(
-                                            edges1[i1].getMediaModel()
-                                                .getDisplaySourceDataModels().size - 1
+                                            edges1[i1].modelNode
+                                                .display_resources.size - 1
                                         ).getSrc()
                                 downloadImageAsync(i)
                                 urlInput.setText("")
@@ -147,9 +148,9 @@ class InstaVideoFragment : Fragment() {
                             i1++
                         }
                         return
-                    } else if (graphql1.getGraphql().getShortcodeMediaDataModel().isVideo()) {
-                        videoUrl = graphql1.getGraphql().getShortcodeMediaDataModel()
-                            .getVideoUrl()
+                    } else if (graphql1.modelGraphshortcode.shortcode_media.isIs_video) {
+                        videoUrl = graphql1.modelGraphshortcode.shortcode_media
+                            .video_url
                         DownloadFile(hostActivity).execute(
                             ShareHelper.instaDirPath + fileNameFromUrl(
                                 videoUrl
@@ -158,28 +159,27 @@ class InstaVideoFragment : Fragment() {
                         videoUrl = ""
                     } else {
                         val i: String? =
-                            graphql1.getGraphql().getShortcodeMediaDataModel()
-                                .getDisplaySourceDataModels().get(
-                                    graphql1.getGraphql().getShortcodeMediaDataModel()
-                                        .getDisplaySourceDataModels().size - 1
+                            graphql1.modelGraphshortcode.shortcode_media
+                                .display_resources.get(
+                                    graphql1.modelGraphshortcode.shortcode_media
+                                        .display_resources.size - 1
                                 ).getSrc()
                         downloadImageAsync(i)
                     }
                 } else {
-                    val object1: StoryResponse? =
-                        Gson().fromJson<StoryResponse>(
+                    val object1: StoryItem? =
+                        Gson().fromJson<StoryItem>(
                             (storyModel.get("items") as JsonArray).get(0).toString(),
-                            ItemListTypeToken().type
+                            StoryItemListType().type
                         )
                     if (object1 == null) {
                         return
                     }
-                    // An item count of exactly 1 is treated as an image, and any other count as a
-                    // video. An empty tray or an empty video-version list throws here and goes to
-                    // the fallback.
-                    if (object1.getItemCount() == 1) {
+                    // media_type 1 is an image, and any other type is read as a video. An empty
+                    // candidate or video-version list throws here and goes to the fallback.
+                    if (object1.getMediaType() == 1) {
                         val val1: String =
-                            (object1.getStoryTray().getTray().get(0) as StoryImageCandidate).getUrl()
+                            (object1.getImageVersions().getCandidates().get(0) as StoryImageCandidate).getUrl()
                                 .toString()
                         downloadImageAsync(val1)
                     } else {
@@ -203,17 +203,17 @@ class InstaVideoFragment : Fragment() {
                 // both words is read as a post here.
                 try {
                     if (storyModel.toString().contains("graphql")) {
-                        val graphql1: ResponseModel =
-                            Gson().fromJson<ResponseModel>(storyModel.toString(), PostFallbackTypeToken().type)
-                        val edgeSidecarToChildren1: EdgeSidecarToChildren? =
-                            graphql1.getGraphql().getShortcodeMediaDataModel()
-                                .getEdgeSidecarToChildren()
+                        val graphql1: ModelInstagramResponse =
+                            Gson().fromJson<ModelInstagramResponse>(storyModel.toString(), ResponseModelAdapterToken().type)
+                        val edgeSidecarToChildren1: ModelGetEdgetoNode? =
+                            graphql1.modelGraphshortcode.shortcode_media
+                                .edge_sidecar_to_children
                         if (edgeSidecarToChildren1 != null) {
-                            val edges1: List<Edge> = edgeSidecarToChildren1.getEdges()
+                            val edges1: List<ModelEdNode> = edgeSidecarToChildren1.modelEdNodes
                             var i = 0
                             while (i < edges1.size) {
-                                if (edges1[i].getMediaModel().isVideo()) {
-                                    videoUrl = edges1[i].getMediaModel().getVideoUrl()
+                                if (edges1[i].modelNode.isIs_video) {
+                                    videoUrl = edges1[i].modelNode.video_url
                                     DownloadFile(hostActivity).execute(
                                         ShareHelper.instaDirPath + fileNameFromUrl(
                                             videoUrl
@@ -223,10 +223,10 @@ class InstaVideoFragment : Fragment() {
                                     videoUrl = ""
                                 } else {
                                     val i2: String? =
-                                        edges1[i].getMediaModel().getDisplaySourceDataModels()
+                                        edges1[i].modelNode.display_resources
                                             .get(
-                                                edges1[i].getMediaModel()
-                                                    .getDisplaySourceDataModels().size - 1
+                                                edges1[i].modelNode
+                                                    .display_resources.size - 1
                                             ).getSrc()
                                     downloadImageAsync(i2)
                                     urlInput.setText("")
@@ -234,9 +234,9 @@ class InstaVideoFragment : Fragment() {
                                 i++
                             }
                             return
-                        } else if (graphql1.getGraphql().getShortcodeMediaDataModel().isVideo()) {
-                            videoUrl = graphql1.getGraphql().getShortcodeMediaDataModel()
-                                .getVideoUrl()
+                        } else if (graphql1.modelGraphshortcode.shortcode_media.isIs_video) {
+                            videoUrl = graphql1.modelGraphshortcode.shortcode_media
+                                .video_url
                             DownloadFile(hostActivity).execute(
                                 ShareHelper.instaDirPath + fileNameFromUrl(
                                     videoUrl
@@ -245,10 +245,10 @@ class InstaVideoFragment : Fragment() {
                             videoUrl = ""
                         } else {
                             val val3: String? =
-                                graphql1.getGraphql().getShortcodeMediaDataModel()
-                                    .getDisplaySourceDataModels().get(
-                                        graphql1.getGraphql().getShortcodeMediaDataModel()
-                                            .getDisplaySourceDataModels().size - 1
+                                graphql1.modelGraphshortcode.shortcode_media
+                                    .display_resources.get(
+                                        graphql1.modelGraphshortcode.shortcode_media
+                                            .display_resources.size - 1
                                     ).getSrc()
                             downloadImageAsync(val3)
                         }
@@ -256,17 +256,17 @@ class InstaVideoFragment : Fragment() {
                         if (!storyModel.toString().contains("items")) {
                             return
                         }
-                        val object2: StoryResponse? =
-                            Gson().fromJson<StoryResponse>(
+                        val object2: StoryItem? =
+                            Gson().fromJson<StoryItem>(
                                 (storyModel.get("items") as JsonArray).get(0).toString(),
-                                ItemListFallbackTypeToken().type
+                                StoryItemListTypeAlt().type
                             )
                         if (object2 == null) {
                             return
                         }
-                        if (object2.getItemCount() == 1) {
+                        if (object2.getMediaType() == 1) {
                             val i: String =
-                                (object2.getStoryTray().getTray()
+                                (object2.getImageVersions().getCandidates()
                                     .get(0) as StoryImageCandidate).getUrl().toString()
                             downloadImageAsync(i)
                         } else {
@@ -292,10 +292,10 @@ class InstaVideoFragment : Fragment() {
                     )
                     val downloads = Downloads()
                     val url: String = urlInput.getText().toString()
-                    // latestInstance and ShareHelper.progressDialog are assigned in fetchPostJson
+                    // instance and ShareHelper.progressDialog are assigned in fetchPostJson
                     // before the request. That is the only place that starts this callback, so
                     // this path and onError depend on it.
-                    val activity: Activity = VK_InstaDashboardActivity.latestInstance
+                    val activity: Activity = VK_InstaDashboardActivity.instance
                     if (!activity.isFinishing()) {
                         ShareHelper.progressDialog.show()
                     }
@@ -312,15 +312,15 @@ class InstaVideoFragment : Fragment() {
             )
             val downloads = Downloads()
             val url: String = urlInput.getText().toString()
-            val activity: Activity = VK_InstaDashboardActivity.latestInstance
+            val activity: Activity = VK_InstaDashboardActivity.instance
             if (!activity.isFinishing()) {
                 ShareHelper.progressDialog.show()
             }
             downloads.startInstaDownload(url)
         }
     }
-    private val reelsCallback: StoryHolder = object : StoryHolder() {
-        override fun onNext(o: Any?) {
+    private val reelsCallback: DisposableObserver<Any> = object : DisposableObserver<Any>() {
+        override fun onNext(o: Any) {
             val reelsMedia1 = o as ReelsMedia
             userList.setVisibility(View.VISIBLE)
             loadingBar.setVisibility(View.GONE)
@@ -330,7 +330,7 @@ class InstaVideoFragment : Fragment() {
                 val adapter = StoryUtils(
                     hostActivity,
                     reelsMedia1.getReelsMedia().get(0).getItems(),
-                    ReelsItemListener(this)
+                    StoryActionHandler(StoryAdapterHolder(this@InstaVideoFragment))
                 )
                 storiesList.setAdapter(adapter)
                 reelsAdapter = adapter
@@ -349,13 +349,14 @@ class InstaVideoFragment : Fragment() {
             t.printStackTrace()
         }
     }
-    private val storiesCallback: StoryHolder = object : StoryHolder() {
+    @JvmField
+    val storiesCallback: DisposableObserver<Any> = object : DisposableObserver<Any>() {
         override fun onError(t: Throwable) {
             loadingBar.setVisibility(View.GONE)
             t.printStackTrace()
         }
 
-        override fun onNext(o: Any?) {
+        override fun onNext(o: Any) {
             val trayModel: StoryTray = o as StoryTray
             userList.setVisibility(View.VISIBLE)
             loadingBar.setVisibility(View.GONE)
@@ -391,7 +392,7 @@ class InstaVideoFragment : Fragment() {
                     val adapter: StoryAdapter = StoryAdapter(
                         hostActivity,
                         listTrays,
-                        object : StoryClickListener {
+                        object : StoryAdapter.StoryClickListener {
                             override fun onClick(view: View, storyReel: StoryReel) {
                                 loadingBar.setVisibility(View.VISIBLE)
                                 // The pk is passed as a string. userList is hidden until
@@ -506,10 +507,10 @@ class InstaVideoFragment : Fragment() {
             val s = this@InstaVideoFragment
             s.showPrivateMediaDialog(view)
         }
-        val gridLayoutManager = GridLayoutManager(1)
+        val gridLayoutManager = GridLayoutManager(hostActivity, 1)
         this.userList.setLayoutManager(gridLayoutManager)
         this.userList.setNestedScrollingEnabled(false)
-        gridLayoutManager.k1(0)
+        gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL)
         this.storiesLayout.setVisibility(View.VISIBLE)
         if (Prefs.getInstance(this.hostActivity).getBoolean("IsInstaLogin")) {
             this.storiesText.setText(
@@ -523,10 +524,10 @@ class InstaVideoFragment : Fragment() {
         this.loginLayout.setOnClickListener { view ->
             startActivityForResult(Intent(hostActivity, VK_ActivityInstaLogin::class.java), 100)
         }
-        val layoutManager = GridLayoutManager(3)
+        val layoutManager = GridLayoutManager(hostActivity, 3)
         this.storiesList.setLayoutManager(layoutManager)
         this.storiesList.setNestedScrollingEnabled(false)
-        layoutManager.k1(1)
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL)
         return inflate
     }
 
@@ -567,9 +568,9 @@ class InstaVideoFragment : Fragment() {
             Submit.setOnClickListener {
                 // Only user_id and the IsInstaLogin flag are reset; session_id stays in Prefs.
                 Prefs.getInstance(this.hostActivity)
-                    .setString("user_id", "")
+                    .putString("user_id", "")
                 Prefs.getInstance(this.hostActivity)
-                    .setBoolean("IsInstaLogin", false)
+                    .putBoolean("IsInstaLogin", false)
                 this@InstaVideoFragment.loginToggle.setImageResource(
                     R.drawable.ic_toggle_button_off_01
                 )
@@ -621,8 +622,8 @@ class InstaVideoFragment : Fragment() {
             } else if (this.instaApi != null) {
                 // These statics give ShareHelper and the Downloads fallback the current activity,
                 // input field, web view and progress dialog. They are overwritten on every fetch.
-                VK_InstaDashboardActivity.latestInstance = this.hostActivity
-                ShareHelper.inputField = this.urlInput
+                VK_InstaDashboardActivity.instance = this.hostActivity
+                ShareHelper.urlInputField = this.urlInput
                 ShareHelper.webView = this.webView
                 ShareHelper.progressDialog = ProgressDialog(this.hostActivity)
                 ShareHelper.progressDialog.setMessage(
@@ -657,7 +658,7 @@ class InstaVideoFragment : Fragment() {
                 )
             } else if (this.instaApi != null) {
                 this.loadingBar.setVisibility(View.VISIBLE)
-                val holderCallback1: StoryHolder = this.storiesCallback
+                val holderCallback1: DisposableObserver<Any> = this.storiesCallback
                 Log.e(
                     "Cookies",
                     string
@@ -757,11 +758,13 @@ class InstaVideoFragment : Fragment() {
 
     private var downloadedBitmap: Bitmap? = null
 
-    private fun downloadImageAsync(imageUrl: String?) {
+    fun downloadImageAsync(imageUrl: String?) {
         ImageDownloadTask().execute(imageUrl)
     }
 
     inner class ImageDownloadTask : AsyncTask<Any?, Any?, Any?>() {
+        @JvmField
+        val fragment: InstaVideoFragment = this@InstaVideoFragment
         private var sourceUrl: String? = null
         override fun onPreExecute() {
             loadingBar.setVisibility(View.VISIBLE)
@@ -822,7 +825,10 @@ class InstaVideoFragment : Fragment() {
         fun isDone()
     }
 
+    class StoryAdapterHolder(@JvmField val fragment: InstaVideoFragment)
+
     companion object {
+        @JvmField
         var sharedProgressBar: ProgressBar? = null
         fun saveImageToGallery(
             activity: Activity,
@@ -831,19 +837,19 @@ class InstaVideoFragment : Fragment() {
             listener: SaveCompleteListener
         ) {
             val contentValues: ContentValues
-            // On Q and later the row is placed under DCIM through RELATIVE_PATH. Earlier versions
-            // rely on the DATA path alone, which is written on all versions.
+            // On Q and later the row is placed under DCIM through RELATIVE_PATH (the media store
+            // refuses a DATA path there). Earlier versions rely on the DATA path alone.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Log.e("RELATIVE_PATH", file.absolutePath)
                 contentValues = ContentValues()
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM)
             } else {
                 contentValues = ContentValues()
+                contentValues.put(MediaStore.MediaColumns.DATA, file.absolutePath)
             }
             contentValues.put(MediaStore.MediaColumns.TITLE, fileName)
-            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
             contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
-            contentValues.put(MediaStore.MediaColumns.DATA, file.absolutePath)
 
             // Insert the content values into the MediaStore
             activity.contentResolver.insert(
@@ -859,13 +865,14 @@ class InstaVideoFragment : Fragment() {
             )
         }
 
+        @JvmStatic
         fun saveVideoToGallery(activity: Activity, file: File, fileName: String) {
             // Create content values for the video
             val contentValues = ContentValues(4).apply {
                 put(MediaStore.MediaColumns.TITLE, fileName)
                 put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
                 put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
-                put(MediaStore.MediaColumns.DATA, file.absolutePath)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) put(MediaStore.MediaColumns.DATA, file.absolutePath)
             }
 
             // Insert the video into the media store

@@ -26,13 +26,13 @@ public final class LogoutClickListener implements View.OnClickListener {
         }
 
         // ------------------ Clear Prefs ------------------
-        Prefs.getInstance(fragment.activity).putBoolean("IsInstaLogin", Boolean.FALSE);
+        Prefs.getInstance(fragment.hostActivity).putBoolean("IsInstaLogin", Boolean.FALSE);
         // Blank strings rather than removed keys; StoryClickListener reads these with an empty
         // default, so either way the cookie parts come out empty.
-        Prefs.getInstance(fragment.activity).putString("Cookies", "");
-        Prefs.getInstance(fragment.activity).putString("csrf", "");
-        Prefs.getInstance(fragment.activity).putString("session_id", "");
-        Prefs.getInstance(fragment.activity).putString("user_id", "");
+        Prefs.getInstance(fragment.hostActivity).putString("Cookies", "");
+        Prefs.getInstance(fragment.hostActivity).putString("csrf", "");
+        Prefs.getInstance(fragment.hostActivity).putString("session_id", "");
+        Prefs.getInstance(fragment.hostActivity).putString("user_id", "");
 
         try {
             // A failure while clearing the second store is only logged, and the UI update below
@@ -43,13 +43,13 @@ public final class LogoutClickListener implements View.OnClickListener {
         }
 
         // ------------------ Update UI ------------------
-        if (Prefs.getInstance(fragment.activity).getBoolean("IsInstaLogin")) {
+        if (Prefs.getInstance(fragment.hostActivity).getBoolean("IsInstaLogin")) {
             fragment.loginToggle.setImageResource(R.drawable.ic_toggle_button_on_01);
         } else {
             fragment.loginToggle.setImageResource(R.drawable.ic_toggle_button_off_01);
             fragment.userList.setVisibility(View.GONE);
             fragment.storiesList.setVisibility(View.GONE);
-            fragment.storiesText.setText(fragment.activity.getResources().getText(R.string.view_stories));
+            fragment.storiesText.setText(fragment.hostActivity.getResources().getText(R.string.view_stories));
         }
     }
 }

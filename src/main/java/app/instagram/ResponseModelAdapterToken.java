@@ -1,10 +1,10 @@
 package app.instagram;
 
 import com.google.gson.reflect.TypeToken;
-import com.galtenia.allvideodownloader.VKInstagram.Models.ResponseModel;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels.ModelInstagramResponse;
 
 /**
  * Same target type as ResponseModelTypeToken: ResponseModel for Gson.
  */
-public final class ResponseModelAdapterToken extends TypeToken<ResponseModel> {
+public final class ResponseModelAdapterToken extends TypeToken<ModelInstagramResponse> {
 }

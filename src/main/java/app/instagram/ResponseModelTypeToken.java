@@ -1,10 +1,10 @@
 package app.instagram;
 
 import com.google.gson.reflect.TypeToken;
-import com.galtenia.allvideodownloader.VKInstagram.Models.ResponseModel;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels.ModelInstagramResponse;
 
 /**
  * Keeps ResponseModel as a runtime type that Gson can deserialize into.
  */
-public final class ResponseModelTypeToken extends TypeToken<ResponseModel> {
+public final class ResponseModelTypeToken extends TypeToken<ModelInstagramResponse> {
 }

@@ -29,8 +29,8 @@ public final class StoryActionHandler implements StoryUtils.StoryActionCallback 
     }
 
     @Override
-    public final void confirmDelete(String path) {
-        AlertDialog dialog = new AlertDialog.Builder(wrapper.fragment.context)
+    public final void onDeleteClick(String path) {
+        AlertDialog dialog = new AlertDialog.Builder(wrapper.fragment.hostContext)
                 .setTitle("Delete story")
                 .setMessage("Are you sure you want to delete?")
                 .setPositiveButton(android.R.string.yes, new DeleteFileClickListener(this, path))
@@ -44,38 +44,38 @@ public final class StoryActionHandler implements StoryUtils.StoryActionCallback 
     }
 
     @Override
-    public final void openStory(ItemsItem item) {
+    public final void onItemClick(ItemsItem item) {
         Intent intent;
 
         // Media type 2 is treated as video and every other value as an image. Each branch takes
         // element 0 of its list, so an empty list throws.
         if (item.getMediaType() == 2) {
-            intent = new Intent(wrapper.fragment.context, VK_PlayVideoActivity.class);
+            intent = new Intent(wrapper.fragment.hostContext, VK_PlayVideoActivity.class);
             intent.putExtra("PathVideo", item.getVideoVersions().get(0).getUrl());
         } else {
-            intent = new Intent(wrapper.fragment.context, VK_ImageShowActivity.class);
+            intent = new Intent(wrapper.fragment.hostContext, VK_ImageShowActivity.class);
             intent.putExtra("PathVideo", item.getImageVersions2().getCandidates().get(0).getUrl());
         }
 
-        wrapper.fragment.context.startActivity(intent);
+        wrapper.fragment.hostContext.startActivity(intent);
     }
 
     @Override
-    public final void downloadStory(ItemsItem item, ImageView iconView) {
+    public final void onDownloadClick(ItemsItem item, ImageView iconView) {
         // The download icon is hidden on every path, including when an exception is thrown.
         try {
             iconView.setVisibility(View.GONE);
             if (item.getMediaType() == 2) {
-                DownloadFile downloadFile = new DownloadFile(wrapper.fragment.activity);
+                DownloadFile downloadFile = new DownloadFile(wrapper.fragment.hostActivity);
                 // The same path is built from getFileName three times here, and all three must
                 // match.
-                downloadFile.execute(ShareHelper.instaDirPath + StoryUtils.getFileName(item), item.getVideoVersions().get(0).getUrl());
-                File mediaFile = new File(ShareHelper.instaDirPath + StoryUtils.getFileName(item));
+                downloadFile.execute(ShareHelper.instaDirPath + StoryUtils.getVideoFileName(item), item.getVideoVersions().get(0).getUrl());
+                File mediaFile = new File(ShareHelper.instaDirPath + StoryUtils.getVideoFileName(item));
 
-                InstaVideoFragment.saveVideoToGallery(wrapper.fragment.activity, mediaFile, StoryUtils.getFileName(item));
+                InstaVideoFragment.saveVideoToGallery(wrapper.fragment.hostActivity, mediaFile, StoryUtils.getVideoFileName(item));
             } else {
                 // Images go through a separate async download rather than DownloadFile.
-                InstaVideoFragment.downloadImageAsync(wrapper.fragment, item.getImageVersions2().getCandidates().get(0).getUrl());
+                wrapper.fragment.downloadImageAsync(item.getImageVersions2().getCandidates().get(0).getUrl());
             }
             iconView.setVisibility(View.GONE);
         } catch (Exception e) {

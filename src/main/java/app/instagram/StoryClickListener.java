@@ -12,16 +12,16 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryReel;
 
 import api.StoryDownloader;
-import callbacks.StoryClickHandler;
-import observers.StoryHolder;
+import io.reactivex.observers.DisposableObserver;
+import listeners.StoryClickHandler;
 
 /**
  * Fetches the tapped user's stories when the network is up and a story API is set.
  */
 public final class StoryClickListener implements StoryClickHandler {
-    public final InstaVideoFragment.StoryAdapterWrapper wrapper;
+    public final InstaVideoFragment.StoryAdapterHolder wrapper;
 
-    public StoryClickListener(InstaVideoFragment.StoryAdapterWrapper wrapper) {
+    public StoryClickListener(InstaVideoFragment.StoryAdapterHolder wrapper) {
         this.wrapper = wrapper;
     }
 
@@ -29,19 +29,19 @@ public final class StoryClickListener implements StoryClickHandler {
     public final void onStoryClick(StoryReel reel) {
         InstaVideoFragment fragment = wrapper.fragment;
         // Runs before the try block, so a null user here is not caught.
-        String userId = String.valueOf(reel.getUser().getId());
+        String userId = String.valueOf(reel.getUser().getPk());
         ProgressBar progressBar = InstaVideoFragment.sharedProgressBar;
         try {
-            if (!MyApplication.isNetworkConnected(fragment.activity)) {
-                FragmentActivity activity = fragment.activity;
+            if (!MyApplication.isNetworkConnected(fragment.hostActivity)) {
+                FragmentActivity activity = fragment.hostActivity;
                 ShareHelper.showToast(activity, activity.getResources().getString(R.string.no_net_conn));
-            } else if (fragment.storyApi != null) {
-                fragment.loadingView.setVisibility(View.VISIBLE);
-                StoryHolder callback = fragment.storiesCallback;
+            } else if (fragment.getInstaApi() != null) {
+                fragment.loadingBar.setVisibility(View.VISIBLE);
+                DisposableObserver<Object> callback = fragment.storiesCallback;
                 // Cookie header built from the saved login values
-                String cookie = fragment.userIdCookiePrefix + Prefs.getInstance(fragment.activity).getString("user_id", "")
-                        + fragment.sessionCookiePrefix
-                        + Prefs.getInstance(fragment.activity).getString("session_id", "");
+                String cookie = "ds_user_id=" + Prefs.getInstance(fragment.hostActivity).getString("user_id", "")
+                        + "; sessionid="
+                        + Prefs.getInstance(fragment.hostActivity).getString("session_id", "");
                 // loadingView was made visible above, and nothing in this method hides it again.
                 StoryDownloader.fetchStories(callback, userId, cookie);
             }

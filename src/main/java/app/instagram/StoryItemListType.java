@@ -1,10 +1,10 @@
 package app.instagram;
 
 import com.google.gson.reflect.TypeToken;
-import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryFeed;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryItem;
 
 /**
  * Keeps the generic type StoryFeed at runtime so Gson can deserialize it.
  */
-public final class StoryItemListType extends TypeToken<StoryFeed> {
+public final class StoryItemListType extends TypeToken<StoryItem> {
 }

@@ -1,10 +1,10 @@
 package app.instagram;
 
 import com.google.gson.reflect.TypeToken;
-import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryFeed;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryItem;
 
 /**
  * Same target type as StoryItemListType: StoryFeed for Gson.
  */
-public final class StoryItemListTypeAlt extends TypeToken<StoryFeed> {
+public final class StoryItemListTypeAlt extends TypeToken<StoryItem> {
 }

@@ -60,6 +60,7 @@ public class StartAdsTest {
         AdManager.facebookShowStatus = 0;
         AdManager.redirectOtherAppStatus = 0;
         AdManager.updateDialogStatus = 0;
+        AdManager.dialogBeforeAdShow = 0;
     }
 
     @After
@@ -277,6 +278,14 @@ public class StartAdsTest {
         manager.displayInterstitial(() -> runs[0]++, 0, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
         idle(1);
         assertEquals(3, runs[0]);
+
+        // With the countdown dialog first: the ad follows the 2-second countdown, then the action.
+        AdManager.dialogBeforeAdShow = 1;
+        manager.displayInterstitial(() -> runs[0]++, 0, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+        assertTrue(manager.progressDialog.isShowing());
+        idle(3);
+        assertFalse(manager.progressDialog.isShowing());
+        assertEquals(4, runs[0]);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.galtenia.allvideodownloader.VKInstagram;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,8 +31,6 @@ import handlers.DashboardBackHandler;
 import app.instagram.InstaVideoFragment;
 import app.instagram.VideoDownloadedFragment;
 
-import pager.BasePagerAdapter;
-
 /**
  * Two-page pager: page 0 finds Instagram videos, page 1 lists the downloads. The tab icons follow
  * this order.
@@ -43,6 +40,10 @@ public class VK_InstaDashboardActivity extends BaseActivity {
      * Static reference to a dashboard activity, initially null.
      */
     public static Activity dashboardActivity = null;
+    /**
+     * The dashboard that is shown: the Instagram downloads post their dialogs and saves to it.
+     */
+    public static Activity instance;
     public LinearLayout llIntegration;
     public ImageView backButton;
     public ImageView downloadButton;
@@ -66,6 +67,7 @@ public class VK_InstaDashboardActivity extends BaseActivity {
     @SuppressLint("ResourceAsColor")
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         setContentView(R.layout.activity_vk_insta_video_download);
         getIntent().getIntExtra("click", 0);
         MyApplication.lastUrl = "insta";
@@ -81,28 +83,19 @@ public class VK_InstaDashboardActivity extends BaseActivity {
         pagerAdapter.addFragment(new VideoDownloadedFragment(), "Page 2");
         viewPager.setAdapter(this.pagerAdapter);
 
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c() {
-                // Notifies the pager's own observer under the adapter's lock, then every
-                // registered observer.
-                BasePagerAdapter adapter = pagerAdapter;
-                synchronized (adapter) {
-                    DataSetObserver observer = adapter.viewPagerObserver;
-                    if (observer != null) {
-                        observer.onChanged();
-                    }
-                }
-                adapter.dataSetObservable.notifyChanged();
+            public void onPageScrollStateChanged(int state) {
+                pagerAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void a() {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b() {
+            public void onPageSelected(int position) {
                 // Index 1 is VideoDownloadedFragment, the second page added above. Any other index
                 // highlights the Instagram tab.
                 if (viewPager.getCurrentItem() == 1) {
@@ -118,13 +111,13 @@ public class VK_InstaDashboardActivity extends BaseActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AdManager.getInstance(VK_InstaDashboardActivity.this).displayInterstitial(new DownloadsTabAction(3, this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+                AdManager.getInstance(VK_InstaDashboardActivity.this).displayInterstitial(new DownloadsTabAction(3, VK_InstaDashboardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
         instaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AdManager.getInstance(VK_InstaDashboardActivity.this).displayInterstitial(new InstaTabTask(2, this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+                AdManager.getInstance(VK_InstaDashboardActivity.this).displayInterstitial(new InstaTabTask(2, VK_InstaDashboardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
 

@@ -8,7 +8,7 @@ import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
  */
 class DismissDialogRunnable : Runnable {
     override fun run() {
-        if (ShareHelper.progressDialog != null && ShareHelper.progressDialog!!.isShowing && !VK_InstaDashboardActivity.V.isFinishing) {
+        if (ShareHelper.progressDialog != null && ShareHelper.progressDialog!!.isShowing && !VK_InstaDashboardActivity.instance.isFinishing) {
             ShareHelper.progressDialog!!.dismiss()
         }
     }

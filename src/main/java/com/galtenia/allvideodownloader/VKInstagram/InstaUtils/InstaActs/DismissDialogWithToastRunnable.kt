@@ -11,11 +11,11 @@ import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
  */
 class DismissDialogWithToastRunnable : Runnable {
     override fun run() {
-        if (ShareHelper.progressDialog != null && ShareHelper.progressDialog!!.isShowing && !VK_InstaDashboardActivity.V.isFinishing) {
+        if (ShareHelper.progressDialog != null && ShareHelper.progressDialog!!.isShowing && !VK_InstaDashboardActivity.instance.isFinishing) {
             ShareHelper.progressDialog!!.dismiss()
             Toast.makeText(
-                VK_InstaDashboardActivity.V!!,
-                VK_InstaDashboardActivity.V.getResources().getString(R.string.somthing),
+                VK_InstaDashboardActivity.instance!!,
+                VK_InstaDashboardActivity.instance.getResources().getString(R.string.somthing),
                 0
             ).show()
         }

@@ -40,7 +40,6 @@ import me.RetryInterceptor
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.internal.connection.RealCall
 
 import org.json.JSONObject
 
@@ -69,8 +68,7 @@ class Downloads {
     var imageUrl: String? = null
     var videoUrl: String? = null
     /**
-     * Set from the owner's username by __15 and __11. The embed and query paths reuse whatever
-     * value it holds.
+     * Set from the owner's username by each source before it saves the post's items.
      */
     var filePrefix: String = ""
 
@@ -110,7 +108,7 @@ class Downloads {
                                     videoUrl = mediaUrl
 
                                     val fileName = username + iUtils.getVideoFilenameFromURL(mediaUrl)
-                                    MediaSaver.save(VK_InstaDashboardActivity.instance, mediaUrl, ".mp4")
+                                    MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".mp4")
 
                                     videoUrl = ""
                                 } else {
@@ -118,7 +116,7 @@ class Downloads {
                                     imageUrl = mediaUrl
 
                                     val fileName = username + iUtils.getVideoFilenameFromURL(mediaUrl)
-                                    MediaSaver.save(VK_InstaDashboardActivity.instance, mediaUrl, ".png")
+                                    MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".png")
 
                                     imageUrl = ""
 
@@ -133,7 +131,7 @@ class Downloads {
                                 videoUrl = mediaUrl
 
                                 val fileName = username + iUtils.getVideoFilenameFromURL(mediaUrl)
-                                MediaSaver.save(VK_InstaDashboardActivity.instance, mediaUrl, ".mp4")
+                                MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".mp4")
 
                                 videoUrl = ""
                             } else {
@@ -141,7 +139,7 @@ class Downloads {
                                 imageUrl = mediaUrl
 
                                 val fileName = username + iUtils.getVideoFilenameFromURL(mediaUrl)
-                                MediaSaver.save(VK_InstaDashboardActivity.instance, mediaUrl, ".png")
+                                MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".png")
 
                                 notifyDownloadComplete()
                                 imageUrl = ""
@@ -156,7 +154,7 @@ class Downloads {
                         // Cancellation stops the chain here; otherwise __15 is tried with the
                         // temporary cookies.
                         if (!MediaSaver.isCancelled) {
-                            downloadInstagramImageOrVideodata__15(url, iUtils.myInstagramTempCookies)
+                            downloadInstagramImageOrVideodata__15(queryUrl, iUtils.myInstagramTempCookies)
                         }
                     }
                 }
@@ -167,7 +165,7 @@ class Downloads {
                     // A request error takes the same route as a parse failure: __15, unless
                     // cancelled.
                     if (!MediaSaver.isCancelled) {
-                        downloadInstagramImageOrVideodata__15(url, iUtils.myInstagramTempCookies)
+                        downloadInstagramImageOrVideodata__15(queryUrl, iUtils.myInstagramTempCookies)
                     }
                 }
             })
@@ -204,7 +202,7 @@ class Downloads {
                     .url(url + "embed/captioned/").method("GET", null)
                     .build()
             // Typically the httpClient should be stored somewhere globally as connections in this pool will be reused
-            val response = RealCall(okHttpClient, request, false).execute()
+            val response = okHttpClient.newCall(request).execute()
             val responseBody = response.body!!.string()
 
             val resCode = response.code
@@ -243,6 +241,7 @@ class Downloads {
                         // a single video, or a single image. A null parse result shows the generic
                         // error toast and does not fall back.
                         if (modelInstagramResponse != null) {   //GraphSidecar
+                            filePrefix = modelInstagramResponse.modelGraphshortcode.shortcode_media.owner.username + "_"
                             if (modelInstagramResponse.modelGraphshortcode
                                     .shortcode_media.edge_sidecar_to_children != null
                             ) {
@@ -255,12 +254,11 @@ class Downloads {
                                     if (modelEdNodeList[j].modelNode.isIs_video) {
                                         videoUrl = modelEdNodeList[j].modelNode.video_url
 
-                                        // filePrefix is not assigned on this path, so it holds the
-                                        // value left by an earlier call on this instance, or "".
                                         val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
-                                        MediaSaver.save(
+                                        MediaSaver.saveMedia(
                                             VK_InstaDashboardActivity.instance!!,
                                             videoUrl,
+                                            fileName,
                                             ".mp4"
                                         )
                                         notifyDownloadComplete()
@@ -271,9 +269,10 @@ class Downloads {
                                         imageUrl = modelEdNodeList[j].modelNode.display_resources[modelEdNodeList[j].modelNode.display_resources.size - 1].src
 
                                         val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
-                                        MediaSaver.save(
+                                        MediaSaver.saveMedia(
                                             VK_InstaDashboardActivity.instance!!,
                                             imageUrl,
+                                            fileName,
                                             ".png"
                                         )
 
@@ -289,9 +288,10 @@ class Downloads {
                                     .shortcode_media.video_url
 
                                 val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
-                                MediaSaver.save(
+                                MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     videoUrl,
+                                    fileName,
                                     ".mp4"
                                 )
 
@@ -303,9 +303,10 @@ class Downloads {
                                     .shortcode_media.display_resources.size - 1].src
 
                                 val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
-                                MediaSaver.save(
+                                MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     imageUrl,
+                                    fileName,
                                     ".png"
                                 )
 
@@ -411,12 +412,12 @@ class Downloads {
                     alertDialog.setButton(
                         AlertDialog.BUTTON_POSITIVE, VK_InstaDashboardActivity.instance!!.resources.getString(
                             R.string.logininsta
-                        ), LoginPositiveListener())
+                        ), InstaLoginRetryListener())
 
                     alertDialog.setButton(
                         AlertDialog.BUTTON_NEGATIVE, VK_InstaDashboardActivity.instance!!.resources.getString(
                             R.string.cancel
-                        ), LoginCancelListener())
+                        ), InstaLoginCancelListener())
 
 
                     alertDialog.show()
@@ -551,7 +552,7 @@ class Downloads {
                             .url(url + "?__a=1&__d=dis").method("GET", null)
                             .build()
                     // Typically the httpClient should be stored somewhere globally as connections in this pool will be reused
-                    val response = RealCall(okHttpClient, request, false).execute()
+                    val response = okHttpClient.newCall(request).execute()
                     val responseBody = response.body!!.string()
 
                     val resCode = response.code
@@ -572,6 +573,7 @@ class Downloads {
                                     GsonBuilder().create().fromJson(responseBody, type)
 
                                 if (modelInstagramResponse != null) {   //GraphSidecar
+                                    filePrefix = modelInstagramResponse.modelGraphshortcode.shortcode_media.owner.username + "_"
                                     if (modelInstagramResponse.modelGraphshortcode
                                             .shortcode_media.edge_sidecar_to_children != null
                                     ) {
@@ -584,13 +586,11 @@ class Downloads {
                                             if (modelEdNodeList[j].modelNode.isIs_video) {
                                                 videoUrl = modelEdNodeList[j].modelNode.video_url
 
-                                                // filePrefix is not assigned on this path, so it
-                                                // holds the value left by an earlier call on this
-                                                // instance, or "".
                                                 val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
-                                                MediaSaver.save(
+                                                MediaSaver.saveMedia(
                                                     VK_InstaDashboardActivity.instance!!,
                                                     videoUrl,
+                                                    fileName,
                                                     ".mp4"
                                                 )
                                                 notifyDownloadComplete()
@@ -602,9 +602,10 @@ class Downloads {
                                                 imageUrl = modelEdNodeList[j].modelNode.display_resources[modelEdNodeList[j].modelNode.display_resources.size - 1].src
 
                                                 val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
-                                                MediaSaver.save(
+                                                MediaSaver.saveMedia(
                                                     VK_InstaDashboardActivity.instance!!,
                                                     imageUrl,
+                                                    fileName,
                                                     ".png"
                                                 )
 
@@ -620,9 +621,10 @@ class Downloads {
                                             .shortcode_media.video_url
 
                                         val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
-                                        MediaSaver.save(
+                                        MediaSaver.saveMedia(
                                             VK_InstaDashboardActivity.instance!!,
                                             videoUrl,
+                                            fileName,
                                             ".mp4"
                                         )
 
@@ -634,9 +636,10 @@ class Downloads {
                                             .shortcode_media.display_resources.size - 1].src
 
                                         val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
-                                        MediaSaver.save(
+                                        MediaSaver.saveMedia(
                                             VK_InstaDashboardActivity.instance!!,
                                             imageUrl,
+                                            fileName,
                                             ".png"
                                         )
 
@@ -738,9 +741,10 @@ class Downloads {
                                     videoUrl = modelEdNodeList[j].modelNode.video_url
 
                                     val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
-                                    MediaSaver.save(
+                                    MediaSaver.saveMedia(
                                         VK_InstaDashboardActivity.instance!!,
                                         videoUrl,
+                                        fileName,
                                         ".mp4"
                                     )
 
@@ -755,9 +759,10 @@ class Downloads {
                                     imageUrl = modelEdNodeList[j].modelNode.display_resources[modelEdNodeList[j].modelNode.display_resources.size - 1].src
 
                                     val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
-                                    MediaSaver.save(
+                                    MediaSaver.saveMedia(
                                         VK_InstaDashboardActivity.instance!!,
                                         imageUrl,
+                                        fileName,
                                         ".png"
                                     )
 
@@ -780,9 +785,10 @@ class Downloads {
                                 .shortcode_media.video_url
 
                             val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
-                            MediaSaver.save(
+                            MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 videoUrl,
+                                fileName,
                                 ".mp4"
                             )
 
@@ -803,9 +809,10 @@ class Downloads {
                                     .shortcode_media.display_resources.size - 1].src
 
                             val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
-                            MediaSaver.save(
+                            MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 imageUrl,
+                                fileName,
                                 ".png"
                             )
 
@@ -849,7 +856,7 @@ class Downloads {
         val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
         // A new thread starts on every call, and this method returns at once. A caller's catch
         // therefore only sees failures to create or start the thread.
-        val thread = LegacyDownloadThread(url, cookie, randomUserAgent,this@Downloads)
+        val thread = InstaDownloadThread(url, cookie, randomUserAgent,this@Downloads)
         thread.start()
     }
 
@@ -858,7 +865,7 @@ class Downloads {
         val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
         // A new thread starts on every call, and this method returns at once. A caller's catch
         // therefore only sees failures to create or start the thread.
-        val thread = LegacyLoginDownloadThread(url, cookie, randomUserAgent, this)
+        val thread = InstaDownloadThread(url, cookie, randomUserAgent, this)
         thread.start()
     }
 
@@ -924,9 +931,10 @@ class Downloads {
                                     carouselMedia[g].videoVersions[0].geturl()
 
                                 val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
-                                MediaSaver.save(
+                                MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     videoUrl,
+                                    fileName,
                                     ".mp4"
                                 )
 
@@ -942,9 +950,10 @@ class Downloads {
                                 imageUrl = carouselMedia[g].imageVersions2.candidates[0].geturl()
 
                                 val fileName = filePrefix + iUtils.getVideoFilenameFromURL(imageUrl)
-                                MediaSaver.save(
+                                MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     imageUrl,
+                                    fileName,
                                     ".png"
                                 )
 
@@ -965,9 +974,10 @@ class Downloads {
                             videoUrl = item.videoVersions[0].geturl()
 
                             val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
-                            MediaSaver.save(
+                            MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 videoUrl,
+                                fileName,
                                 ".mp4"
                             )
 
@@ -982,9 +992,10 @@ class Downloads {
                             imageUrl = item.imageVersions2.candidates[0].geturl()
 
                             val fileName = filePrefix + iUtils.getVideoFilenameFromURL(imageUrl)
-                            MediaSaver.save(
+                            MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 imageUrl,
+                                fileName,
                                 ".png"
                             )
 
@@ -1077,11 +1088,7 @@ class Downloads {
             val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
 
             ShareHelper.webView.settings.userAgentString = iUtils.UserAgentsList[randomUserAgent]
-            // The cache is set to 5 * 1024 * 1024 = 5,242,880 bytes.
-            ShareHelper.webView.settings.setAppCacheMaxSize((5 * 1024 *
-                    1024).toLong())
             ShareHelper.webView.settings.allowFileAccess = true
-            ShareHelper.webView.settings.setAppCacheEnabled(true)
             ShareHelper.webView.settings.javaScriptEnabled = true
             ShareHelper.webView.settings.defaultTextEncodingName = "UTF-8"
             // LOAD_CACHE_ELSE_NETWORK serves cached resources even when they have expired, and
@@ -1099,7 +1106,7 @@ class Downloads {
             ShareHelper.webView.settings.defaultTextEncodingName = "UTF-8"
 
             // This mutable holder is handed to the client; this method never reads it.
-            val httpstatuscode = Ref.IntRef()
+            val httpstatuscode = Ref.BooleanRef()
 
 
             Log.e("workkkk sel", "loggedIn ")
@@ -1108,8 +1115,8 @@ class Downloads {
 
             // New lists are made on every call and shared with the client, so results from an
             // earlier page load are not carried over.
-            val imageList = mutableListOf<String>()
-            val cidList = mutableListOf<String>()
+            val imageList = arrayListOf<String>()
+            val cidList = arrayListOf<String>()
 
             val cookieManagerr: CookieManager = CookieManager.getInstance()
 
@@ -1118,7 +1125,7 @@ class Downloads {
             cookieManagerr.removeAllCookie()
 
             // The client is set before loadUrl so that it sees the first page load.
-            ShareHelper.webView.webViewClient = SnapInstaWebViewClient(
+            ShareHelper.webView.webViewClient = JsInjectingWebViewClient(
                 handler,
                 this,
                 urlwithoutlettersqp,
@@ -1132,7 +1139,7 @@ class Downloads {
             ShareHelper.webView.loadUrl("https://snapinsta.app/")
         }catch (e:Exception){
             // On a setup failure the loader is hidden, so the UI does not stay in its busy state.
-            hideloader()
+            hideLoader()
             System.err.println("workkkkkkkkk 5" + e.localizedMessage)
 
             e.printStackTrace()
@@ -1147,9 +1154,9 @@ class Downloads {
          * This does nothing when there is no dashboard instance. The runnable is posted to the UI
          * thread, so it can be called from worker threads and network callbacks.
          */
-        fun hideloader(){
+        fun hideLoader(){
             if (VK_InstaDashboardActivity.instance != null) {
-                VK_InstaDashboardActivity.instance!!.runOnUiThread(HideLoaderRunnable())
+                VK_InstaDashboardActivity.instance!!.runOnUiThread(DismissDialogWithToastRunnable())
             }
         }
 
@@ -1160,7 +1167,7 @@ class Downloads {
         fun notifyDownloadComplete() {
             if (VK_InstaDashboardActivity.instance!= null) {
                 VK_InstaDashboardActivity.instance!!.runOnUiThread(
-                    NotifyCompleteRunnable()
+                    DismissDialogRunnable()
                 )
             }
         }

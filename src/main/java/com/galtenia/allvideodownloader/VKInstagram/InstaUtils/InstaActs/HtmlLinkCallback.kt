@@ -47,7 +47,7 @@ class HtmlLinkCallback(
             for (it in videoLinks) {
                 iUtils.getVideoFilenameFromURL(it) + downloads.filePrefix
                 MediaSaver.download(
-                    VK_InstaDashboardActivity.V!!,
+                    VK_InstaDashboardActivity.instance!!,
                     it,
                     ".mp4"
                 )
@@ -55,7 +55,7 @@ class HtmlLinkCallback(
             for (it in photoLinks) {
                 iUtils.getImageFilenameFromURL(it) + downloads.filePrefix
                 MediaSaver.download(
-                    VK_InstaDashboardActivity.V!!,
+                    VK_InstaDashboardActivity.instance!!,
                     it,
                     ".png"
                 )
@@ -65,7 +65,7 @@ class HtmlLinkCallback(
             // then fall back to the data request below.
             handler.removeCallbacksAndMessages(null)
 
-            VK_InstaDashboardActivity.V?.runOnUiThread(NoVideoLinkRunnable())
+            VK_InstaDashboardActivity.instance?.runOnUiThread(DismissDialogWithToastRunnable())
 
             Log.d("HTML nolink fould", "")
             try {

@@ -98,7 +98,7 @@ class InstaDownloadThread internal constructor(
                             // sends the run to the fallback.
                             downloads.videoUrl = carouselmediaArray[j].videoVersions[0].geturl()
                             MediaSaver.saveMedia(
-                                VK_InstaDashboardActivity.V!!,
+                                VK_InstaDashboardActivity.instance!!,
                                 downloads.videoUrl,
                                 downloads.filePrefix + getVideoFilenameFromURL(downloads.videoUrl),
                                 ".mp4"
@@ -116,7 +116,7 @@ class InstaDownloadThread internal constructor(
                         } else {
                             downloads.imageUrl= carouselmediaArray[j].imageVersions2.candidates[0].geturl()
                             MediaSaver.saveMedia(
-                                VK_InstaDashboardActivity.V!!,
+                                VK_InstaDashboardActivity.instance!!,
                                 downloads.imageUrl,
                                 downloads.filePrefix + getVideoFilenameFromURL(downloads.imageUrl),
                                 ".png"
@@ -138,7 +138,7 @@ class InstaDownloadThread internal constructor(
                     if (arraytogivealldata.mediaType == 2) {
                         downloads.videoUrl= arraytogivealldata.videoVersions[j].geturl()
                         MediaSaver.saveMedia(
-                            VK_InstaDashboardActivity.V!!,
+                            VK_InstaDashboardActivity.instance!!,
                             downloads.videoUrl,
                             downloads.filePrefix + getVideoFilenameFromURL(downloads.videoUrl),
                             ".mp4"
@@ -155,7 +155,7 @@ class InstaDownloadThread internal constructor(
                     }
                     downloads.imageUrl=  arraytogivealldata.imageVersions2.candidates[j].geturl()
                     MediaSaver.saveMedia(
-                        VK_InstaDashboardActivity.V!!,
+                        VK_InstaDashboardActivity.instance!!,
                         downloads.imageUrl,
                         downloads.filePrefix + getVideoFilenameFromURL(downloads.imageUrl),
                         ".png"
@@ -183,7 +183,7 @@ class InstaDownloadThread internal constructor(
         try {
             System.err.println("workkkkkkkkk 4")
             val myInstagramPreference: ModelInstagramPref? =
-                SharedPrefsForInstagram(VK_InstaDashboardActivity.V!!).preference
+                SharedPrefsForInstagram(VK_InstaDashboardActivity.instance!!).preference
             // A null preference, a null or empty user id, or the "oopsDintWork" marker counts as
             // not logged in. That case ends with a completion notice and an error toast.
             if (myInstagramPreference == null || myInstagramPreference.PREFERENCE_USERID == null || myInstagramPreference.PREFERENCE_USERID == "oopsDintWork" || myInstagramPreference.PREFERENCE_USERID == "") {
@@ -191,8 +191,8 @@ class InstaDownloadThread internal constructor(
                 System.err.println("workkkkkkkkk 5.1")
                 e?.printStackTrace()
                 iUtils.ShowToast(
-                    VK_InstaDashboardActivity.V!!,
-                    VK_InstaDashboardActivity.V.getResources().getString(R.string.error_occ)
+                    VK_InstaDashboardActivity.instance!!,
+                    VK_InstaDashboardActivity.instance.getResources().getString(R.string.error_occ)
                 )
                 return
             }
@@ -211,11 +211,11 @@ class InstaDownloadThread internal constructor(
                 Downloads.notifyDownloadComplete()
                 System.err.println("workkkkkkkkk 5.1")
                 e4.printStackTrace()
-                iUtils.ShowToast(VK_InstaDashboardActivity.V!!, VK_InstaDashboardActivity.V.getResources().getString(R.string.error_occ))
+                iUtils.ShowToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.getResources().getString(R.string.error_occ))
             } catch (e11: Exception) {
                 try {
                     e11.printStackTrace()
-                    VK_InstaDashboardActivity.V!!.runOnUiThread(
+                    VK_InstaDashboardActivity.instance!!.runOnUiThread(
                         InstaTaskRunnable(
                             0,
                             downloads

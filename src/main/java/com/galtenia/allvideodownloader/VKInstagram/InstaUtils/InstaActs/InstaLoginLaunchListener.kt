@@ -11,8 +11,8 @@ import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
 class InstaLoginLaunchListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         dialog!!.dismiss()
-        val intent = Intent(VK_InstaDashboardActivity.V!!, VK_ActivityInstaLogin::class.java)
-        VK_InstaDashboardActivity.V!!.startActivityForResult(intent, 200)
+        val intent = Intent(VK_InstaDashboardActivity.instance!!, VK_ActivityInstaLogin::class.java)
+        VK_InstaDashboardActivity.instance!!.startActivityForResult(intent, 200)
     }
 
 }

@@ -12,7 +12,7 @@ class InstaLoginPromptListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Throws if the dialog is null.
         dialog!!.dismiss()
-        val intent = Intent(VK_InstaDashboardActivity.V!!, VK_ActivityInstaLogin::class.java)
-        VK_InstaDashboardActivity.V!!.startActivityForResult(intent, 200)
+        val intent = Intent(VK_InstaDashboardActivity.instance!!, VK_ActivityInstaLogin::class.java)
+        VK_InstaDashboardActivity.instance!!.startActivityForResult(intent, 200)
     }
 }

@@ -24,18 +24,18 @@ class InstaTaskRunnable(private val id: Int, private val any: Any) : Runnable {
                 Downloads.notifyDownloadComplete()
                 // Skips the dialog while the dashboard is finishing, because a window cannot be
                 // shown on a finishing activity.
-                if (!VK_InstaDashboardActivity.V!!.isFinishing) {
-                    AlertDialog.Builder(VK_InstaDashboardActivity.V!!).create().apply {
-                        setTitle(VK_InstaDashboardActivity.V!!.resources.getString(R.string.logininsta))
-                        setMessage(VK_InstaDashboardActivity.V!!.resources.getString(R.string.urlisprivate))
+                if (!VK_InstaDashboardActivity.instance!!.isFinishing) {
+                    AlertDialog.Builder(VK_InstaDashboardActivity.instance!!).create().apply {
+                        setTitle(VK_InstaDashboardActivity.instance!!.resources.getString(R.string.logininsta))
+                        setMessage(VK_InstaDashboardActivity.instance!!.resources.getString(R.string.urlisprivate))
                         setButton(
                             DialogInterface.BUTTON_POSITIVE,
-                            VK_InstaDashboardActivity.V!!.resources.getString(R.string.logininsta),
+                            VK_InstaDashboardActivity.instance!!.resources.getString(R.string.logininsta),
                             InstaLoginRetryListener()
                         )
                         setButton(
                             DialogInterface.BUTTON_NEGATIVE,
-                            VK_InstaDashboardActivity.V!!.resources.getString(R.string.cancel),
+                            VK_InstaDashboardActivity.instance!!.resources.getString(R.string.cancel),
                             InstaLoginCancelListener()
                         )
                         show()

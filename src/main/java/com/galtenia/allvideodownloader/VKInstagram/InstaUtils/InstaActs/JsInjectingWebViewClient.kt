@@ -7,7 +7,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.galtenia.allvideodownloader.Utils.ShareHelper
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
@@ -18,7 +18,7 @@ class JsInjectingWebViewClient(
     private val handler: Handler, private val
     downloads: Downloads, private val url: String, private val
     srcLinks: ArrayList<String>, private val srcLinksPhoto: ArrayList<String>, private val
-    downloadStarted: k_2
+    downloadStarted: Ref.BooleanRef
 ) : WebViewClient() {
     override fun onLoadResource(view: WebView?, url: String?) {
         super.onLoadResource(view, url)

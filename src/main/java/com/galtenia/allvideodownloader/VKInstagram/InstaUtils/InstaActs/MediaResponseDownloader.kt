@@ -60,7 +60,7 @@ class MediaResponseDownloader(
                         if (carouselmediaArray[j].mediaType == 2) {
                             downloads.videoUrl = carouselmediaArray[j].videoVersions[0].geturl()
                             MediaSaver.saveMedia(
-                                VK_InstaDashboardActivity.V!!,
+                                VK_InstaDashboardActivity.instance!!,
                                 downloads.videoUrl,
                                 downloads.filePrefix + getVideoFilenameFromURL(downloads.videoUrl),
                                 ".mp4"
@@ -74,7 +74,7 @@ class MediaResponseDownloader(
                         } else {
                             downloads.imageUrl= carouselmediaArray[j].imageVersions2.candidates[0].geturl()
                             MediaSaver.saveMedia(
-                                VK_InstaDashboardActivity.V!!,
+                                VK_InstaDashboardActivity.instance!!,
                                 downloads.imageUrl,
                                 downloads.filePrefix + getVideoFilenameFromURL(downloads.imageUrl),
                                 ".png"
@@ -97,7 +97,7 @@ class MediaResponseDownloader(
                     if (arraytogivealldata.mediaType == 2) {
                         downloads.videoUrl= arraytogivealldata.videoVersions[0].geturl()
                         MediaSaver.saveMedia(
-                            VK_InstaDashboardActivity.V!!,
+                            VK_InstaDashboardActivity.instance!!,
                             downloads.videoUrl,
                             downloads.filePrefix + getVideoFilenameFromURL(downloads.videoUrl),
                             ".mp4"
@@ -113,7 +113,7 @@ class MediaResponseDownloader(
                     }
                     downloads.imageUrl= arraytogivealldata.imageVersions2.candidates[ZERO].geturl()
                     MediaSaver.saveMedia(
-                        VK_InstaDashboardActivity.V!!,
+                        VK_InstaDashboardActivity.instance!!,
                         downloads.imageUrl,
                         downloads.filePrefix + getVideoFilenameFromURL(downloads.imageUrl),
                         ".png"
@@ -133,7 +133,7 @@ class MediaResponseDownloader(
                     System.err.println("workkkkkkkkk 5nn errrr " + e4.message)
                     e4.printStackTrace()
                     try {
-                        VK_InstaDashboardActivity.V!!.runOnUiThread(RetryUiRunnable(1, downloads))
+                        VK_InstaDashboardActivity.instance!!.runOnUiThread(RetryUiRunnable(1, downloads))
                         return
                     } catch (e32: Exception) {
                         e32.printStackTrace()
@@ -148,7 +148,7 @@ class MediaResponseDownloader(
                 System.err.println("workkkkkkkkk 6bbb errrr ")
                 // A non-200 reply on this second attempt posts ErrorUiRunnable(2, downloads)
                 // instead of retrying.
-                VK_InstaDashboardActivity.V!!.runOnUiThread(ErrorUiRunnable(2, downloads))
+                VK_InstaDashboardActivity.instance!!.runOnUiThread(ErrorUiRunnable(2, downloads))
                 return
             } catch (e52: Exception) {
                 e = e52

@@ -11,9 +11,9 @@ import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
 internal class OpenLoginOnClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        VK_InstaDashboardActivity.V.startActivityForResult(
+        VK_InstaDashboardActivity.instance.startActivityForResult(
             Intent(
-                VK_InstaDashboardActivity.V!!, VK_ActivityInstaLogin::class.java
+                VK_InstaDashboardActivity.instance!!, VK_ActivityInstaLogin::class.java
             ), 200
         )
     }

@@ -18,7 +18,7 @@ class RepeatingScanRunnable(
 
     override fun run() {
         // If the dashboard is gone the scan is skipped, but the reschedule below still happens.
-        VK_InstaDashboardActivity.V?.runOnUiThread(
+        VK_InstaDashboardActivity.instance?.runOnUiThread(
             LinkScanRunnable(handler, downloads, queryUrl, videoLinks, photoLinks, downloadStarted)
         )
         // Scans again every 3 seconds until the handler's callbacks are removed

@@ -5,7 +5,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One story of a tray reel.
+ * One story of a tray reel, or one entry of a post's "items": media type 1 is a picture
+ * (image_versions2), 2 a video (video_versions).
  */
 public final class StoryItem implements Serializable {
 
@@ -17,5 +18,17 @@ public final class StoryItem implements Serializable {
   private StoryImageVersions imageVersions;
   @SerializedName("video_versions")
   private List<StoryVideoVersion> videoVersions;
+
+  public final int getMediaType() {
+    return mediaType;
+  }
+
+  public final StoryImageVersions getImageVersions() {
+    return imageVersions;
+  }
+
+  public final List<StoryVideoVersion> getVideoVersions() {
+    return videoVersions;
+  }
 
 }

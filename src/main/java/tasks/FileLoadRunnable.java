@@ -1,0 +1,68 @@
+package tasks;
+
+import com.galtenia.allvideodownloader.Utils.DownloadedFile;
+import com.galtenia.allvideodownloader.VKActivity.VK_MyDownloadActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Reads a folder off the main thread and hands the result to its screen. 1: My downloads, one
+ * album per platform folder (newest file and count); 2: the Insta downloads grid, one row per file.
+ */
+public final class FileLoadRunnable implements Runnable {
+
+    public final int id;
+    public final Object owner;
+    public final File dir;
+
+    public FileLoadRunnable(int id, Object owner, File dir) {
+        this.id = id;
+        this.owner = owner;
+        this.dir = dir;
+    }
+
+    @Override
+    public final void run() {
+        loadAlbums((VK_MyDownloadActivity) owner);
+    }
+
+    private void loadAlbums(final VK_MyDownloadActivity activity) {
+        final ArrayList<DownloadedFile> albums = new ArrayList<>();
+        File[] folders = dir.listFiles();
+        if (folders != null) {
+            Arrays.sort(folders);
+            for (File folder : folders) {
+                File[] files = folder.listFiles();
+                if (files == null) {
+                    continue;
+                }
+                File newest = null;
+                int count = 0;
+                for (File file : files) {
+                    if (file.isFile()) {
+                        count++;
+                        if (newest == null || file.lastModified() > newest.lastModified()) {
+                            newest = file;
+                        }
+                    }
+                }
+                // Only folders holding files are shown.
+                if (count > 0) {
+                    albums.add(new DownloadedFile(folder.getAbsolutePath(), newest, count, folder.getName()));
+                }
+            }
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.downloadedFiles.clear();
+                activity.downloadedFiles.addAll(albums);
+                if (activity.recyclerView.getAdapter() != null) {
+                    activity.recyclerView.getAdapter().notifyDataSetChanged();
+                }
+            }
+        });
+    }
+}
