@@ -48,7 +48,8 @@ import javax.net.ssl.X509ExtendedKeyManager;
  * {@link #mediaDir()}; this class only listens, routes by Host header and path prefix, and makes
  * the named hosts reach it. The app keeps the hosts it names; the run points them here:
  *
- * - HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 (runs are root).
+ * - HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 (runs are root); while another JVM holds
+ *   them (a test run beside this one), start() waits for them (up to 5 minutes).
  * - Host names: the JVM property jdk.net.hosts.file names a hosts file (the JDK reads it on every
  *   lookup, for every client: OkHttp, HttpURLConnection, jsoup, Volley). The server writes it: the
  *   lines of /etc/hosts plus "127.0.0.1 host" for each host a route registers.
@@ -180,10 +181,22 @@ public final class StandInServer {
         tls.init(new KeyManager[]{new HostKeyManager(work, hosts)}, null, null);
 
         HttpHandler dispatch = exchange -> dispatch(routes, exchange);
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        // Another JVM of this machine may hold the ports (a test run beside this one): wait for them.
+        HttpServer http = null;
+        HttpsServer https = null;
+        for (int attempt = 0; https == null; attempt++) {
+            try {
+                if (http == null) http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            } catch (java.net.BindException e) {
+                if (attempt >= 300) throw e;
+                Thread.sleep(1000);
+            }
+        }
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        for (HttpServer s : new HttpServer[]{http, https}) {
+        final HttpServer plain = http;
+        final HttpsServer secure = https;
+        for (HttpServer s : new HttpServer[]{plain, secure}) {
             s.createContext("/", dispatch);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin-server");
@@ -193,13 +206,13 @@ public final class StandInServer {
         }
         // The servers' dispatcher threads take the daemon flag of the thread that starts them.
         Thread starter = new Thread(() -> {
-            http.start();
-            https.start();
+            plain.start();
+            secure.start();
         });
         starter.setDaemon(true);
         starter.start();
         starter.join();
-        return new Object[]{routes, hosts, http, https};
+        return new Object[]{routes, hosts, plain, secure};
     }
 
     private static void dispatch(Map<String, HttpHandler> routes, HttpExchange exchange) throws IOException {

@@ -130,7 +130,6 @@ class InstaVideoFragment : Fragment() {
                                         videoUrl
                                     ), videoUrl
                                 )
-                                urlInput.setText("")
                                 videoUrl = ""
                             } else {
                                 // The last display source is used. An empty list throws here, and
@@ -143,10 +142,10 @@ class InstaVideoFragment : Fragment() {
                                                 .display_resources.size - 1
                                         ).getSrc()
                                 downloadImageAsync(i)
-                                urlInput.setText("")
                             }
                             i1++
                         }
+                        urlInput.setText("")
                         return
                     } else if (graphql1.modelGraphshortcode.shortcode_media.isIs_video) {
                         videoUrl = graphql1.modelGraphshortcode.shortcode_media
@@ -219,7 +218,6 @@ class InstaVideoFragment : Fragment() {
                                             videoUrl
                                         ), videoUrl
                                     )
-                                    urlInput.setText("")
                                     videoUrl = ""
                                 } else {
                                     val i2: String? =
@@ -229,10 +227,10 @@ class InstaVideoFragment : Fragment() {
                                                     .display_resources.size - 1
                                             ).getSrc()
                                     downloadImageAsync(i2)
-                                    urlInput.setText("")
                                 }
                                 i++
                             }
+                            urlInput.setText("")
                             return
                         } else if (graphql1.modelGraphshortcode.shortcode_media.isIs_video) {
                             videoUrl = graphql1.modelGraphshortcode.shortcode_media
@@ -565,17 +563,8 @@ class InstaVideoFragment : Fragment() {
             msg.setText(
                 requireActivity().getResources().getString(R.string.do_u_want_to_download_media_from_pvt)
             )
-            Submit.setOnClickListener {
-                // Only user_id and the IsInstaLogin flag are reset; session_id stays in Prefs.
-                Prefs.getInstance(this.hostActivity)
-                    .putString("user_id", "")
-                Prefs.getInstance(this.hostActivity)
-                    .putBoolean("IsInstaLogin", false)
-                this@InstaVideoFragment.loginToggle.setImageResource(
-                    R.drawable.ic_toggle_button_off_01
-                )
-                dialog.dismiss()
-            }
+            // Logging out clears the whole stored login, the session the post downloads send too.
+            Submit.setOnClickListener(LogoutClickListener(this, dialog))
             notNow.setOnClickListener { dialog.dismiss() }
             dialog.show()
         }

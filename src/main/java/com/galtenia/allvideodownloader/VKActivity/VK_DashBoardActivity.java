@@ -127,10 +127,10 @@ public class VK_DashBoardActivity extends BaseActivity {
                     AdManager.getInstance(mainActivity).displayInterstitial(new OpenPremiumAction(2,VK_DashBoardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
                 } else {
                     PermissionRequester.request(mainActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1003);
+                    // A tap that only asks for permission still gets its interstitial. After the
+                    // call above it would replace OpenPremiumAction while that ad is showing.
+                    AdManager.getInstance(mainActivity).displayInterstitial(new ShowAdAction(), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
                 }
-                // This second interstitial call runs on every premium tap, whether permission was
-                // granted or just requested.
-                AdManager.getInstance(mainActivity).displayInterstitial(new ShowAdAction(), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
         findViewById(R.id.btnSettings).setOnClickListener(new View.OnClickListener() {
