@@ -49,10 +49,11 @@ import javax.net.ssl.X509ExtendedKeyManager;
  * the named hosts reach it. The app keeps the hosts it names; the run points them here:
  *
  * - HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 (runs are root); while another JVM holds
- *   them (a test run beside this one), start() waits for them (up to 5 minutes).
+ *   them (a test run beside this one), on another loopback address 127.x.y.1 (system property
+ *   standin.address), which the hosts file then names.
  * - Host names: the JVM property jdk.net.hosts.file names a hosts file (the JDK reads it on every
  *   lookup, for every client: OkHttp, HttpURLConnection, jsoup, Volley). The server writes it: the
- *   lines of /etc/hosts plus "127.0.0.1 host" for each host a route registers.
+ *   lines of /etc/hosts plus "127.0.0.1 host" (or standin.address) for each host a route registers.
  * - TLS: a stand-in CA made by keytool (kept beside the trust store, reused by later runs) is the
  *   only entry of the trust store named by javax.net.ssl.trustStore (PKCS12, password
  *   javax.net.ssl.trustStorePassword, default "standin"); the server's certificate names every
@@ -181,18 +182,24 @@ public final class StandInServer {
         tls.init(new KeyManager[]{new HostKeyManager(work, hosts)}, null, null);
 
         HttpHandler dispatch = exchange -> dispatch(routes, exchange);
-        // Another JVM of this machine may hold the ports (a test run beside this one): wait for them.
+        // Another JVM of this machine may hold the ports of 127.0.0.1 (a test run beside this one):
+        // then this one listens on another loopback address, which its hosts file names.
         HttpServer http = null;
         HttpsServer https = null;
+        long pid = ProcessHandle.current().pid();
         for (int attempt = 0; https == null; attempt++) {
+            String address = attempt == 0 ? "127.0.0.1" : "127." + (1 + (pid + attempt) % 250) + "." + (pid % 250) + ".1";
             try {
-                if (http == null) http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+                http = HttpServer.create(new InetSocketAddress(address, 80), 50);
+                https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
+                System.setProperty("standin.address", address);
             } catch (java.net.BindException e) {
-                if (attempt >= 300) throw e;
-                Thread.sleep(1000);
+                if (http != null) http.stop(0);
+                http = null;
+                if (attempt >= 20) throw e;
             }
         }
+        writeHostsFile(hosts);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         final HttpServer plain = http;
         final HttpsServer secure = https;
@@ -268,7 +275,8 @@ public final class StandInServer {
             StringBuilder text = new StringBuilder();
             File system = new File("/etc/hosts");
             if (system.isFile()) text.append(new String(Files.readAllBytes(system.toPath()), StandardCharsets.UTF_8)).append('\n');
-            for (String host : hosts) text.append("127.0.0.1 ").append(host).append('\n');
+            String address = System.getProperty("standin.address", "127.0.0.1");
+            for (String host : hosts) text.append(address).append(' ').append(host).append('\n');
             File tmp = new File(file.getPath() + ".tmp");
             Files.write(tmp.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
             Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);

@@ -1,0 +1,18 @@
+package qc;
+
+import com.galtenia.allvideodownloader.VKSuggestedActivity.VK_SplashScreenActivity;
+
+/** Moves the splash on to its next screen. */
+public final class OpenNextScreenRunnable implements Runnable {
+
+    public final VK_SplashScreenActivity activity;
+
+    public OpenNextScreenRunnable(VK_SplashScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.openNextScreen();
+    }
+}

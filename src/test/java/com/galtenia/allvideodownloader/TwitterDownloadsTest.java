@@ -1,0 +1,143 @@
+package com.galtenia.allvideodownloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtenia.allvideodownloader.Utils.AppPaths;
+import com.galtenia.allvideodownloader.Utils.ShareHelper;
+import com.galtenia.allvideodownloader.VKActivity.VK_DashBoardActivity;
+import com.galtenia.allvideodownloader.VKActivity.VK_MyDownloadActivity;
+import com.galtenia.allvideodownloader.VKActivity.VK_MyFolderActivity;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_ImageShowActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+import server.TwitterRoutes;
+
+/** Twitter downloader (issue 9) against the stand-in server, My downloads and My folder. */
+@RunWith(RobolectricTestRunner.class)
+public class TwitterDownloadsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        deleteAll(new File(AppPaths.storagePath, "SOCIAL MEDIA"));
+        deleteAll(new File(ShareHelper.twitterDirPath).getParentFile());
+    }
+
+    @Test
+    public void myDownloadsListsFilledFoldersAndMyFolderOpensAFile() throws Exception {
+        File social = new File(AppPaths.storagePath, "SOCIAL MEDIA");
+        write(new File(social, "Twitter/a.mp4"), bytes(10, 1));
+        write(new File(social, "Twitter/b.jpg"), bytes(10, 2));
+        for (int i = 1; i <= 3; i++) {
+            write(new File(social, "InstaDp/p" + i + ".jpg"), bytes(10, i));
+        }
+        new File(social, "Facebook").mkdirs();
+        assertTrue(new File(social, "Twitter/a.mp4").setLastModified(2_000_000_000_000L));
+
+        VK_DashBoardActivity dashboard = Robolectric.buildActivity(VK_DashBoardActivity.class).setup().get();
+        dashboard.findViewById(R.id.lvDownloadedVideos).performClick();
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(VK_MyDownloadActivity.class.getName(), next.getComponent().getClassName());
+        VK_MyDownloadActivity downloads = Robolectric.buildActivity(VK_MyDownloadActivity.class, next).setup().get();
+        RecyclerView albums = downloads.findViewById(R.id.recyclerViewCreation);
+        waitFor(() -> albums.getAdapter().getItemCount() == 2 && albums.getChildCount() == 2);
+        assertEquals("InstaDp", text(albums, 0, R.id.albumTitle));
+        assertEquals("(3 Items)", text(albums, 0, R.id.totalImage));
+        assertEquals("Twitter", text(albums, 1, R.id.albumTitle));
+        assertEquals("(2 Items)", text(albums, 1, R.id.totalImage));
+
+        // Delete on an album removes its newest file.
+        albums.getChildAt(1).findViewById(R.id.imgDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_submit).performClick();
+        assertFalse(new File(social, "Twitter/a.mp4").exists());
+        assertTrue(new File(social, "Twitter/b.jpg").exists());
+
+        albums.getChildAt(0).findViewById(R.id.cv).performClick();
+        next = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(VK_MyFolderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(new File(social, "InstaDp").getAbsolutePath(), next.getStringExtra("path"));
+        VK_MyFolderActivity folder = Robolectric.buildActivity(VK_MyFolderActivity.class, next).setup().get();
+        assertEquals("Insta DP", ((TextView) folder.findViewById(R.id.txtdirectoryname)).getText().toString());
+        RecyclerView files = folder.findViewById(R.id.recyclerViewCreation);
+        waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 3 && files.getChildCount() == 3);
+
+        files.getChildAt(0).findViewById(R.id.imageView).performClick();
+        next = shadowOf(folder).getNextStartedActivity();
+        assertEquals(VK_ImageShowActivity.class.getName(), next.getComponent().getClassName());
+
+        // Back returns to My downloads.
+        folder.onBackPressed();
+        next = shadowOf(folder).getNextStartedActivity();
+        assertEquals(VK_MyDownloadActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(folder.isFinishing());
+    }
+
+    private static boolean loadingDialogShowing() {
+        return ShareHelper.loadingDialog != null && ShareHelper.loadingDialog.isShowing();
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until done holds (background threads post their results to it). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static byte[] bytes(int size, int value) {
+        byte[] b = new byte[size];
+        Arrays.fill(b, (byte) value);
+        return b;
+    }
+
+    private static void write(File file, byte[] content) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
+    }
+}
