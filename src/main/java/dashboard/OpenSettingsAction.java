@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import app.ads.AdManager;
 
+import com.galtenia.allvideodownloader.VKActivity.VK_SettingActivity;
+
 /**
  * Run after the dashboard's Settings interstitial: opens the settings.
  */
@@ -18,6 +20,6 @@ public final class OpenSettingsAction implements AdManager.AdCallback {
 
     @Override
     public final void onComplete() {
-        activity.startActivity(new Intent().setClassName(activity, "com.galtenia.allvideodownloader.VKActivity.VK_SettingActivity"));
+        activity.startActivity(new Intent(activity, VK_SettingActivity.class));
     }
 }

@@ -25,6 +25,8 @@ import com.galtenia.allvideodownloader.Utils.MyApplication;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_ImageShowActivity;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_PlayVideoActivity;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.VK_ActivityInstaLogin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +112,34 @@ public class InstaStoriesDpTest {
         list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+    }
+
+    /** The login screen with the given cookies put in the WebView store once its page is done. */
+    private VK_ActivityInstaLogin logIn(String... cookies) {
+        VK_ActivityInstaLogin login = start(VK_ActivityInstaLogin.class, new Intent(app, VK_ActivityInstaLogin.class));
+        for (String cookie : cookies) {
+            CookieManager.getInstance().setCookie("https://www.instagram.com", cookie);
+        }
+        WebView web = login.findViewById(R.id.login_web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, VK_ActivityInstaLogin.LOGIN_URL);
+        return login;
+    }
+
+    @Test
+    public void loginSavesTheSessionCookiesAndReturnsOk() {
+        VK_ActivityInstaLogin login = logIn("ds_user_id=4242", "sessionid=4242%3Aabc", "csrftoken=tok");
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(Prefs.getInstance(app).getBoolean("IsInstaLogin"));
+        assertEquals("4242", Prefs.getInstance(app).getString("user_id", ""));
+        assertEquals("4242%3Aabc", Prefs.getInstance(app).getString("session_id", ""));
+    }
+
+    @Test
+    public void withoutSessionCookiesTheLoginStaysOpen() {
+        VK_ActivityInstaLogin login = logIn("csrftoken=tok");
+        assertFalse(login.isFinishing());
+        assertFalse(Prefs.getInstance(app).getBoolean("IsInstaLogin"));
     }
 
     @Test
