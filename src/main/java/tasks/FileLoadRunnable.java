@@ -1,11 +1,17 @@
 package tasks;
 
+import app.instagram.ShowNoDataRunnable;
+import app.instagram.VideoDownloadedFragment;
+
 import com.galtenia.allvideodownloader.Utils.DownloadedFile;
 import com.galtenia.allvideodownloader.VKActivity.VK_MyDownloadActivity;
+import com.galtenia.allvideodownloader.VKWhatsapp.Models.Status;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import status.ui.StatusAdapter;
 
 /**
  * Reads a folder off the main thread and hands the result to its screen. 1: My downloads, one
@@ -25,7 +31,11 @@ public final class FileLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        loadAlbums((VK_MyDownloadActivity) owner);
+        if (id == 2) {
+            loadFiles((VideoDownloadedFragment) owner);
+        } else {
+            loadAlbums((VK_MyDownloadActivity) owner);
+        }
     }
 
     private void loadAlbums(final VK_MyDownloadActivity activity) {
@@ -62,6 +72,30 @@ public final class FileLoadRunnable implements Runnable {
                 if (activity.recyclerView.getAdapter() != null) {
                     activity.recyclerView.getAdapter().notifyDataSetChanged();
                 }
+            }
+        });
+    }
+
+    private void loadFiles(final VideoDownloadedFragment fragment) {
+        final ArrayList<Status> statuses = new ArrayList<>();
+        File[] files = dir.listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files) {
+                statuses.add(new Status(file, file.getName(), file.getAbsolutePath()));
+            }
+        }
+        fragment.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (statuses.isEmpty()) {
+                    new ShowNoDataRunnable(fragment).run();
+                    return;
+                }
+                fragment.items.clear();
+                fragment.items.addAll(statuses);
+                fragment.toggleView = new StatusAdapter(fragment.getActivity(), fragment.items, 1);
+                fragment.recyclerView.setAdapter(fragment.toggleView);
             }
         });
     }
