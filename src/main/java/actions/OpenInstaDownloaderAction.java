@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import app.ads.AdManager;
 
+import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity;
+
 /**
  * Run after the hub's Instagram interstitial: opens the Instagram downloader.
  */
@@ -21,6 +23,6 @@ public final class OpenInstaDownloaderAction implements AdManager.AdCallback {
 
     @Override
     public final void onComplete() {
-        activity.startActivity(new Intent().setClassName(activity, "com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity"));
+        activity.startActivity(new Intent(activity, VK_InstaDashboardActivity.class));
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import app.ads.AdManager;
 
+import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FbVideoDownloadActivity;
+
 /**
  * Run after the hub's Facebook interstitial: opens the Facebook downloader.
  */
@@ -21,6 +23,6 @@ public final class OpenFacebookDownloaderAction implements AdManager.AdCallback 
 
     @Override
     public final void onComplete() {
-        activity.startActivity(new Intent().setClassName(activity, "com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FbVideoDownloadActivity"));
+        activity.startActivity(new Intent(activity, VK_FbVideoDownloadActivity.class));
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import app.ads.AdManager;
 
+import com.galtenia.allvideodownloader.VKInstaDP.VK_DPDownloaderMainActivity;
+
 /**
  * Run after the premium tools' Insta DP interstitial: opens the profile picture downloader.
  */
@@ -21,6 +23,6 @@ public final class OpenInstaDpAction implements AdManager.AdCallback {
 
     @Override
     public final void onComplete() {
-        activity.startActivity(new Intent().setClassName(activity, "com.galtenia.allvideodownloader.VKInstaDP.VK_DPDownloaderMainActivity"));
+        activity.startActivity(new Intent(activity, VK_DPDownloaderMainActivity.class));
     }
 }

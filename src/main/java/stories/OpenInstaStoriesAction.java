@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import app.ads.AdManager;
 
+import com.galtenia.allvideodownloader.VKInstagram.VK_ActivityInstaStories;
+
 /**
  * Run after the premium tools' Insta stories interstitial: opens the stories screen.
  */
@@ -21,6 +23,6 @@ public final class OpenInstaStoriesAction implements AdManager.AdCallback {
 
     @Override
     public final void onComplete() {
-        activity.startActivity(new Intent().setClassName(activity, "com.galtenia.allvideodownloader.VKInstagram.VK_ActivityInstaStories"));
+        activity.startActivity(new Intent(activity, VK_ActivityInstaStories.class));
     }
 }

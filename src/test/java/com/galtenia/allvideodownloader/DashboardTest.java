@@ -20,7 +20,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-
 import app.ads.AdManager;
 
 import com.galtenia.allvideodownloader.VKActivity.VK_AllVideoDownloaderActivity;
@@ -29,6 +28,10 @@ import com.galtenia.allvideodownloader.VKActivity.VK_MyDownloadActivity;
 import com.galtenia.allvideodownloader.VKActivity.VK_PremiumToolsActivity;
 import com.galtenia.allvideodownloader.VKActivity.VK_SettingActivity;
 import com.galtenia.allvideodownloader.VKBusiness.VK_BusinessStatusActivity;
+import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FbVideoDownloadActivity;
+import com.galtenia.allvideodownloader.VKInstaDP.VK_DPDownloaderMainActivity;
+import com.galtenia.allvideodownloader.VKInstagram.VK_ActivityInstaStories;
+import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity;
 import com.galtenia.allvideodownloader.VKSuggestedActivity.VK_PrivacyPolicyActivity;
 import com.galtenia.allvideodownloader.VKWhatsapp.VK_WhatsStatusSaverActivity;
 
@@ -171,7 +174,7 @@ public class DashboardTest {
         assertEquals(View.GONE, hub.findViewById(R.id.lvFBVidDownloader).getVisibility());
         // WhatsApp Business is offered only when it is installed.
         assertEquals(View.GONE, hub.findViewById(R.id.lvBusinessVidDownloader).getVisibility());
-        assertEquals("com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity", clickAndGetOpened(hub, R.id.lvInstaVidDownloader));
+        assertEquals(VK_InstaDashboardActivity.class.getName(), clickAndGetOpened(hub, R.id.lvInstaVidDownloader));
         assertEquals("com.galtenia.allvideodownloader.VKTwitter.VK_TwitterActivity", clickAndGetOpened(hub, R.id.lvTwitterVidDownloader));
         assertEquals(VK_WhatsStatusSaverActivity.class.getName(), clickAndGetOpened(hub, R.id.lvWhatsappVidDownloader));
         hub.findViewById(R.id.ivBack).performClick();
@@ -182,7 +185,7 @@ public class DashboardTest {
         business.packageName = "com.whatsapp.w4b";
         shadowOf(app.getPackageManager()).installPackage(business);
         hub = start(VK_AllVideoDownloaderActivity.class);
-        assertEquals("com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FbVideoDownloadActivity", clickAndGetOpened(hub, R.id.lvFBVidDownloader));
+        assertEquals(VK_FbVideoDownloadActivity.class.getName(), clickAndGetOpened(hub, R.id.lvFBVidDownloader));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.lvBusinessVidDownloader).getVisibility());
         assertEquals(VK_BusinessStatusActivity.class.getName(), clickAndGetOpened(hub, R.id.lvBusinessVidDownloader));
 
@@ -195,8 +198,8 @@ public class DashboardTest {
     @Test
     public void premiumToolsOpenStoriesAndDpAndGoBack() {
         VK_PremiumToolsActivity premium = start(VK_PremiumToolsActivity.class);
-        assertEquals("com.galtenia.allvideodownloader.VKInstagram.VK_ActivityInstaStories", clickAndGetOpened(premium, R.id.lvInstaStories));
-        assertEquals("com.galtenia.allvideodownloader.VKInstaDP.VK_DPDownloaderMainActivity", clickAndGetOpened(premium, R.id.lvInstaDpDownloader));
+        assertEquals(VK_ActivityInstaStories.class.getName(), clickAndGetOpened(premium, R.id.lvInstaStories));
+        assertEquals(VK_DPDownloaderMainActivity.class.getName(), clickAndGetOpened(premium, R.id.lvInstaDpDownloader));
         premium.findViewById(R.id.btn_back).performClick();
         assertTrue(premium.isFinishing());
     }

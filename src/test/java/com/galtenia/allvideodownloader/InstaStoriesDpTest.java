@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,10 +25,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenia.allvideodownloader.Utils.MyApplication;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
+import com.galtenia.allvideodownloader.VKInstaDP.VK_ActivityDpImageShow;
+import com.galtenia.allvideodownloader.VKInstaDP.VK_ActivityDpLoading;
+import com.galtenia.allvideodownloader.VKInstaDP.VK_ActivityLowQuality;
+import com.galtenia.allvideodownloader.VKInstaDP.VK_DPDownloaderMainActivity;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_ImageShowActivity;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_PlayVideoActivity;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.VK_ActivityInstaLogin;
+import com.galtenia.allvideodownloader.VKInstagram.VK_ActivityInstaStories;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +77,8 @@ public class InstaStoriesDpTest {
         AdManager.searchUrl = InstagramStoryRoutes.SEARCH_URL;
         MyApplication.lastUrl = "";
         CookieManager.getInstance().removeAllCookies(null);
+        // Prefs keeps one store for the whole run.
+        Prefs.getInstance(app).clearSharePrefs();
         ShareHelper.createDirectories();
     }
 
@@ -114,9 +123,12 @@ public class InstaStoriesDpTest {
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
     }
 
-    /** The login screen with the given cookies put in the WebView store once its page is done. */
-    private VK_ActivityInstaLogin logIn(String... cookies) {
-        VK_ActivityInstaLogin login = start(VK_ActivityInstaLogin.class, new Intent(app, VK_ActivityInstaLogin.class));
+    /** Logs in through the stories screen's login row with the given cookies in the WebView store. */
+    private VK_ActivityInstaLogin logIn(VK_ActivityInstaStories stories, String... cookies) {
+        stories.findViewById(R.id.lllogin).performClick();
+        Intent intent = shadowOf(stories).getNextStartedActivityForResult().intent;
+        assertEquals(VK_ActivityInstaLogin.class.getName(), intent.getComponent().getClassName());
+        VK_ActivityInstaLogin login = start(VK_ActivityInstaLogin.class, intent);
         for (String cookie : cookies) {
             CookieManager.getInstance().setCookie("https://www.instagram.com", cookie);
         }
@@ -126,20 +138,94 @@ public class InstaStoriesDpTest {
     }
 
     @Test
-    public void loginSavesTheSessionCookiesAndReturnsOk() {
-        VK_ActivityInstaLogin login = logIn("ds_user_id=4242", "sessionid=4242%3Aabc", "csrftoken=tok");
+    public void storiesAfterLoginListTheTrayAndSaveAStory() throws Exception {
+        VK_ActivityInstaStories stories = start(VK_ActivityInstaStories.class, new Intent());
+        VK_ActivityInstaLogin login = logIn(stories, "ds_user_id=4242", "sessionid=4242%3Aabc", "csrftoken=tok");
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertTrue(Prefs.getInstance(app).getBoolean("IsInstaLogin"));
         assertEquals("4242", Prefs.getInstance(app).getString("user_id", ""));
-        assertEquals("4242%3Aabc", Prefs.getInstance(app).getString("session_id", ""));
+        shadowOf(stories).receiveResult(new Intent(stories, VK_ActivityInstaLogin.class), Activity.RESULT_OK, null);
+
+        // The tray lists the one account with stories.
+        RecyclerView users = stories.findViewById(R.id.RVUserList);
+        waitFor("the story tray", () -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1);
+        tapRow(users, 0, 0);
+        RecyclerView items = stories.findViewById(R.id.RVStories);
+        waitFor("the account's stories", () -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
+
+        // Saving the picture story writes it into the Insta folder.
+        File saved = new File(ShareHelper.instaDirPath, "1_beach.png");
+        saved.delete();
+        tapRow(items, 0, R.id.story_download);
+        waitFor("the saved picture", () -> saved.length() > 0);
+
+        // Opening the video story shows it in the player.
+        tapRow(items, 1, R.id.story_thumb);
+        Intent open = nextStarted(VK_PlayVideoActivity.class);
+        assertTrue(open.getStringExtra("PathVideo").endsWith("/alice_shots/stories/2_clip.mp4"));
+
+        // Logging out clears the saved session and hides the lists.
+        stories.findViewById(R.id.LLLoginInstagram).performClick();
+        AlertDialog logout = (AlertDialog) ShadowDialog.getLatestDialog();
+        logout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Prefs.getInstance(app).getBoolean("IsInstaLogin"));
+        assertEquals("", Prefs.getInstance(app).getString("session_id", "x"));
+        assertEquals(View.GONE, users.getVisibility());
     }
 
     @Test
-    public void withoutSessionCookiesTheLoginStaysOpen() {
-        VK_ActivityInstaLogin login = logIn("csrftoken=tok");
+    public void withoutSessionCookiesTheLoginStaysOpenAndNoStoriesLoad() throws Exception {
+        VK_ActivityInstaStories stories = start(VK_ActivityInstaStories.class, new Intent());
+        VK_ActivityInstaLogin login = logIn(stories, "csrftoken=tok");
         assertFalse(login.isFinishing());
         assertFalse(Prefs.getInstance(app).getBoolean("IsInstaLogin"));
+        assertNull(((RecyclerView) stories.findViewById(R.id.RVUserList)).getAdapter());
+    }
+
+    @Test
+    public void dpSearchSavesTheChosenAccountsPicture() throws Exception {
+        VK_DPDownloaderMainActivity search = start(VK_DPDownloaderMainActivity.class, new Intent());
+        ((EditText) search.findViewById(R.id.searchEdittext)).setText("alice");
+        search.findViewById(R.id.btnSearch).performClick();
+
+        VK_ActivityDpLoading list = start(VK_ActivityDpLoading.class, nextStarted(VK_ActivityDpLoading.class));
+        RecyclerView users = list.findViewById(R.id.recyclerView);
+        waitFor("the account list", () -> users.getAdapter() != null);
+        assertEquals(1, users.getAdapter().getItemCount());
+        tapRow(users, 0, R.id.story_object);
+
+        VK_ActivityLowQuality profile = start(VK_ActivityLowQuality.class, nextStarted(VK_ActivityLowQuality.class));
+        profile.findViewById(R.id.ll).performClick();
+        Intent[] hd = new Intent[1];
+        waitFor("the HD picture screen", () -> (hd[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(VK_ActivityDpImageShow.class.getName(), hd[0].getComponent().getClassName());
+
+        VK_ActivityDpImageShow show = start(VK_ActivityDpImageShow.class, hd[0]);
+        File saved = new File(ShareHelper.instaDpDirPath, "profile.png");
+        saved.delete();
+        show.findViewById(R.id.ll_download).performClick();
+        waitFor("the saved picture", () -> saved.length() > 0);
+        // The screen stays while its download runs.
+        assertFalse(show.isFinishing());
+    }
+
+    @Test
+    public void dpSearchAnswersAnEmptyInputAndAnUnknownName() throws Exception {
+        VK_DPDownloaderMainActivity search = start(VK_DPDownloaderMainActivity.class, new Intent());
+        search.findViewById(R.id.btnSearch).performClick();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(app.getString(R.string.dp_empty_search), ((TextView) alert.findViewById(R.id.text1)).getText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        alert.findViewById(R.id.ok_btn).performClick();
+        assertFalse(alert.isShowing());
+
+        ((EditText) search.findViewById(R.id.searchEdittext)).setText("nobody_here");
+        search.findViewById(R.id.btnSearch).performClick();
+        VK_ActivityDpLoading list = start(VK_ActivityDpLoading.class, nextStarted(VK_ActivityDpLoading.class));
+        View noData = list.findViewById(R.id.nodata);
+        waitFor("the no-data text", () -> noData.getVisibility() == View.VISIBLE);
     }
 
     @Test

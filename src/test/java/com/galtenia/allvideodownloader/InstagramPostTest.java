@@ -1,0 +1,158 @@
+package com.galtenia.allvideodownloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.galtenia.allvideodownloader.Utils.ShareHelper;
+import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+import server.InstagramRoutes;
+import server.StandInServer;
+
+/** The Instagram post downloader against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class InstagramPostTest {
+
+    private File posts;
+    private VK_InstaDashboardActivity activity;
+
+    @Before
+    public void setUp() {
+        StandInServer server = StandInServer.start();
+        InstagramRoutes.install(server);
+        posts = new File(server.mediaDir(), "instagram");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(VK_InstaDashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private byte[] addFile(String user, String code, String name, byte[] bytes) throws Exception {
+        File file = new File(posts, user + "/" + code + "/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        return bytes;
+    }
+
+    private static byte[] video(int size) {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        return bytes;
+    }
+
+    private static byte[] picture() throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private void download(String link) {
+        EditText input = activity.findViewById(R.id.et_text);
+        input.setText(link);
+        activity.findViewById(R.id.login_btn1).performClick();
+    }
+
+    /** Idles the main looper until the file has the given size (or any size when size < 0). */
+    private static File waitFor(String name, long size) throws InterruptedException {
+        File file = new File(ShareHelper.instaDirPath + name);
+        for (int i = 0; i < 300 && !(file.isFile() && (size < 0 ? file.length() > 0 : file.length() == size)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return file;
+    }
+
+    @Test
+    public void videoPostIsSavedUnderItsMediaName() throws Exception {
+        byte[] bytes = addFile("anna", "VIDEO1", "clip.mp4", video(70_000));
+        download("https://www.instagram.com/p/VIDEO1/?igsh=abc");
+        File saved = waitFor("clip.mp4", bytes.length);
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void carouselSavesEveryItem() throws Exception {
+        addFile("bob", "CAROUSEL1", "a.png", picture());
+        byte[] clip = addFile("bob", "CAROUSEL1", "b.mp4", video(40_000));
+        download("https://www.instagram.com/p/CAROUSEL1/");
+        assertArrayEquals(clip, Files.readAllBytes(waitFor("b.mp4", clip.length).toPath()));
+        assertTrue(waitFor("a.png", -1).length() > 0);
+    }
+
+    @Test
+    public void reelLinkFallsBackToThePostQuery() throws Exception {
+        byte[] bytes = addFile("carla", "REEL1", "reel.mp4", video(30_000));
+        download("https://www.instagram.com/reel/REEL1/");
+        File saved = waitFor("carla_reel.mp4", bytes.length);
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void emptyOrForeignLinkIsRefused() {
+        download("");
+        assertEquals(activity.getString(R.string.enter_url), ShadowToast.getTextOfLatestToast());
+        download("https://example.com/p/ABC/");
+        assertEquals(activity.getString(R.string.enter_valid_url), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void privatePostWithoutLoginAsksToLogIn() throws InterruptedException {
+        download("https://www.instagram.com/p/PRIVATEPOSTCODE42/");
+        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.urlisprivate), shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void downloadsTabListsTheSavedFiles() throws Exception {
+        File dir = new File(ShareHelper.instaDirPath);
+        dir.mkdirs();
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
+        Files.write(new File(dir, "saved.mp4").toPath(), video(1_000));
+        Files.write(new File(dir, "saved.png").toPath(), picture());
+        activity = Robolectric.buildActivity(VK_InstaDashboardActivity.class).setup().get();
+        activity.findViewById(R.id.download).performClick();
+        RecyclerView list = activity.findViewById(R.id.rvdownload);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.instavp)).getCurrentItem());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
