@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import app.ads.AdManager;
 
+import com.galtenia.allvideodownloader.VKTwitter.VK_TwitterActivity;
+
 /**
  * Run after the hub's Twitter interstitial: opens the Twitter downloader.
  */
@@ -21,6 +23,6 @@ public final class OpenTwitterDownloaderAction implements AdManager.AdCallback {
 
     @Override
     public final void onComplete() {
-        activity.startActivity(new Intent().setClassName(activity, "com.galtenia.allvideodownloader.VKTwitter.VK_TwitterActivity"));
+        activity.startActivity(new Intent(activity, VK_TwitterActivity.class));
     }
 }

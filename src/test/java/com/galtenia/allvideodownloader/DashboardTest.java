@@ -33,6 +33,7 @@ import com.galtenia.allvideodownloader.VKInstaDP.VK_DPDownloaderMainActivity;
 import com.galtenia.allvideodownloader.VKInstagram.VK_ActivityInstaStories;
 import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity;
 import com.galtenia.allvideodownloader.VKSuggestedActivity.VK_PrivacyPolicyActivity;
+import com.galtenia.allvideodownloader.VKTwitter.VK_TwitterActivity;
 import com.galtenia.allvideodownloader.VKWhatsapp.VK_WhatsStatusSaverActivity;
 
 import org.junit.Before;
@@ -175,7 +176,7 @@ public class DashboardTest {
         // WhatsApp Business is offered only when it is installed.
         assertEquals(View.GONE, hub.findViewById(R.id.lvBusinessVidDownloader).getVisibility());
         assertEquals(VK_InstaDashboardActivity.class.getName(), clickAndGetOpened(hub, R.id.lvInstaVidDownloader));
-        assertEquals("com.galtenia.allvideodownloader.VKTwitter.VK_TwitterActivity", clickAndGetOpened(hub, R.id.lvTwitterVidDownloader));
+        assertEquals(VK_TwitterActivity.class.getName(), clickAndGetOpened(hub, R.id.lvTwitterVidDownloader));
         assertEquals(VK_WhatsStatusSaverActivity.class.getName(), clickAndGetOpened(hub, R.id.lvWhatsappVidDownloader));
         hub.findViewById(R.id.ivBack).performClick();
         assertTrue(hub.isFinishing());

@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenia.allvideodownloader.Utils.AppPaths;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
+import com.galtenia.allvideodownloader.VKActivity.VK_AllVideoDownloaderActivity;
 import com.galtenia.allvideodownloader.VKActivity.VK_DashBoardActivity;
 import com.galtenia.allvideodownloader.VKActivity.VK_MyDownloadActivity;
 import com.galtenia.allvideodownloader.VKActivity.VK_MyFolderActivity;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_ImageShowActivity;
+import com.galtenia.allvideodownloader.VKTwitter.VK_TwitterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import fragments.SavedFilesFragment;
 import server.StandInServer;
 import server.TwitterRoutes;
 
@@ -51,6 +54,65 @@ public class TwitterDownloadsTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE");
         deleteAll(new File(AppPaths.storagePath, "SOCIAL MEDIA"));
         deleteAll(new File(ShareHelper.twitterDirPath).getParentFile());
+    }
+
+    @Test
+    public void tweetLinksSaveTheLastVideoVariantAndThePicture() throws Exception {
+        StandInServer server = StandInServer.start();
+        TwitterRoutes.install(server);
+        byte[] small = bytes(1000, 1), best = bytes(3000, 2), picture = bytes(500, 3);
+        write(new File(server.mediaDir(), "twitter/1001/v1_320x180.mp4"), small);
+        write(new File(server.mediaDir(), "twitter/1001/v2_1280x720.mp4"), best);
+        write(new File(server.mediaDir(), "twitter/1002/photo.jpg"), picture);
+        VK_TwitterActivity twitter = openTwitter();
+        EditText input = twitter.findViewById(R.id.et_text);
+
+        input.setText("https://twitter.com/someone/status/1001?s=20");
+        twitter.findViewById(R.id.btn_download).performClick();
+        File video = new File(ShareHelper.twitterDirPath, "v2_1280x720.mp4");
+        waitFor(() -> savedCount() == 1 && video.length() == best.length);
+        assertArrayEquals(best, Files.readAllBytes(video.toPath()));
+        assertFalse(new File(ShareHelper.twitterDirPath, "v1_320x180.mp4").exists());
+
+        input.setText("https://twitter.com/someone/status/1002");
+        twitter.findViewById(R.id.btn_download).performClick();
+        File photo = new File(ShareHelper.twitterDirPath, "photo.jpg");
+        waitFor(() -> savedCount() == 2 && photo.length() == picture.length);
+        assertArrayEquals(picture, Files.readAllBytes(photo.toPath()));
+        assertFalse(loadingDialogShowing());
+
+        // A tweet the server does not hold has no media.
+        input.setText("https://twitter.com/someone/status/1003");
+        twitter.findViewById(R.id.btn_download).performClick();
+        waitFor(() -> app.getString(R.string.no_media_on_tweet).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.no_media_on_tweet), ShadowToast.getTextOfLatestToast());
+        assertFalse(loadingDialogShowing());
+    }
+
+    @Test
+    public void linkChecksStopBadLinksAndCloseTheLoadingDialog() throws Exception {
+        VK_TwitterActivity twitter = openTwitter();
+        EditText input = twitter.findViewById(R.id.et_text);
+        String[][] cases = {
+                {"", app.getString(R.string.enter_url)},
+                {"not a link", app.getString(R.string.enter_valid_url)},
+                {"https://example.com/someone/status/1001", app.getString(R.string.enter_url)},
+        };
+        for (String[] c : cases) {
+            ShadowToast.reset();
+            input.setText(c[0]);
+            twitter.findViewById(R.id.btn_download).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
+            assertFalse(c[0], loadingDialogShowing());
+        }
+        // A twitter.com link without a tweet id makes no request and does not leave the screen blocked.
+        input.setText("https://twitter.com/someone");
+        twitter.findViewById(R.id.btn_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loadingDialogShowing());
+        String[] saved = new File(ShareHelper.twitterDirPath).list();
+        assertEquals(0, saved == null ? 0 : saved.length);
     }
 
     @Test
@@ -100,6 +162,19 @@ public class TwitterDownloadsTest {
         next = shadowOf(folder).getNextStartedActivity();
         assertEquals(VK_MyDownloadActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(folder.isFinishing());
+    }
+
+    private VK_TwitterActivity openTwitter() {
+        VK_AllVideoDownloaderActivity hub = Robolectric.buildActivity(VK_AllVideoDownloaderActivity.class).setup().get();
+        hub.findViewById(R.id.lvTwitterVidDownloader).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(VK_TwitterActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(VK_TwitterActivity.class, next).setup().get();
+    }
+
+    private static int savedCount() {
+        RecyclerView list = SavedFilesFragment.recyclerView;
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     private static boolean loadingDialogShowing() {

@@ -9,18 +9,15 @@ import android.content.SharedPreferences;
  */
 public final class Prefs {
 
-    private static Prefs instance;
     private final SharedPreferences preferences;
 
     private Prefs(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
     }
 
-    public static synchronized Prefs getInstance(Context context) {
-        if (instance == null) {
-            instance = new Prefs(context);
-        }
-        return instance;
+    /** The store of the context's application (the platform keeps one SharedPreferences per name). */
+    public static Prefs getInstance(Context context) {
+        return new Prefs(context);
     }
 
     public boolean getBoolean(String key) {
