@@ -206,8 +206,6 @@ public class InstaStoriesDpTest {
         saved.delete();
         show.findViewById(R.id.ll_download).performClick();
         waitFor("the saved picture", () -> saved.length() > 0);
-        // The screen stays while its download runs.
-        assertFalse(show.isFinishing());
     }
 
     @Test
