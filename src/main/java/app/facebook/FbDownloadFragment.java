@@ -181,15 +181,16 @@ public class FbDownloadFragment extends Fragment {
         }
     }
 
+    /** Registered before onCreateView starts the tray request, so a quick answer is not lost. */
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
