@@ -42,6 +42,7 @@ public class StartApp {
         for (int step = 0; intent != null && step < 10; step++) {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
+            System.out.println("Started: " + activity.getClass().getName());
             for (int i = 0; i < 10 && (intent = shadowOf(activity).getNextStartedActivity()) == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 Thread.sleep(100);
