@@ -1,5 +1,7 @@
 package tasks;
 
+import android.view.View;
+
 import app.instagram.ShowNoDataRunnable;
 import app.instagram.VideoDownloadedFragment;
 
@@ -92,6 +94,7 @@ public final class FileLoadRunnable implements Runnable {
                     new ShowNoDataRunnable(fragment).run();
                     return;
                 }
+                fragment.noDataLayout.setVisibility(View.GONE);
                 fragment.items.clear();
                 fragment.items.addAll(statuses);
                 fragment.toggleView = new StatusAdapter(fragment.getActivity(), fragment.items, 1);

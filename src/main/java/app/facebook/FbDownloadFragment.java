@@ -196,11 +196,11 @@ public class FbDownloadFragment extends Fragment {
 
     /**
      * A fresh page of the story tray from StoryHandeler.getStories; lists of other kinds posted on
-     * the bus are not for this screen.
+     * the bus, and the empty list of a bucket without stories, are not for this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStoriesLoaded(List<?> list) {
-        if (!list.isEmpty() && !(list.get(0) instanceof StoryModel)) {
+        if (list.isEmpty() || !(list.get(0) instanceof StoryModel)) {
             return;
         }
         storyList = (List<StoryModel>) list;

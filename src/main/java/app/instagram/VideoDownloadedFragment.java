@@ -87,4 +87,13 @@ public class VideoDownloadedFragment extends Fragment {
 
         return rootView;
     }
+
+    /** Each time the pager shows this page, its folder is listed again. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && rootView != null) {
+            new Thread(new FileLoadRunnable(2, this, new File(ShareHelper.instaDirPath))).start();
+        }
+    }
 }

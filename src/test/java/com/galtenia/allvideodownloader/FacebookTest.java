@@ -71,6 +71,7 @@ public class FacebookTest {
         write(new File(media, "photo.jpg"), PHOTO);
         write(new File(media, "stories/alice/1_beach.jpg"), PHOTO);
         write(new File(media, "stories/alice/2_clip_sd.mp4"), VIDEO);
+        new File(media, "stories/bob").mkdirs();
         FacebookRoutes.install(server);
         CookieManager.getInstance().removeAllCookies(null);
         ShareHelper.createDirectories();
@@ -200,9 +201,17 @@ public class FacebookTest {
 
         VK_FbVideoDownloadActivity stories = start(VK_FbVideoDownloadActivity.class, nextStarted(VK_FbVideoDownloadActivity.class));
         RecyclerView tray = stories.findViewById(R.id.story_view);
-        waitFor("the story tray", () -> tray.getAdapter() != null && tray.getAdapter().getItemCount() == 1);
+        waitFor("the story tray", () -> tray.getAdapter() != null && tray.getAdapter().getItemCount() == 2);
         tray.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         tray.layout(0, 0, 1080, 400);
+        // An account with no stories shows the viewer's empty view; back on the tray, both remain.
+        tray.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ActivityController<NoSeenViewStories> none = started(NoSeenViewStories.class, nextStarted(NoSeenViewStories.class));
+        waitFor("the empty bucket", () -> none.get().stories != null);
+        assertEquals(View.VISIBLE, none.get().emptyView.getVisibility());
+        none.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tray.getAdapter().getItemCount());
         tray.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         NoSeenViewStories viewer = start(NoSeenViewStories.class, nextStarted(NoSeenViewStories.class));

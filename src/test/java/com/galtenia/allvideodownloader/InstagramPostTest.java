@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -143,16 +145,36 @@ public class InstagramPostTest {
         for (File old : dir.listFiles()) {
             old.delete();
         }
-        Files.write(new File(dir, "saved.mp4").toPath(), video(1_000));
-        Files.write(new File(dir, "saved.png").toPath(), picture());
-        activity = Robolectric.buildActivity(VK_InstaDashboardActivity.class).setup().get();
+        tapDownloadsAndSee(0);
+
+        addFile("dora", "POST1", "one.mp4", video(1_000));
+        addFile("dora", "POST2", "two.png", picture());
+        addFile("dora", "POST3", "three.mp4", video(3_000));
+        activity.findViewById(R.id.insta).performClick();
+        download("https://www.instagram.com/p/POST1/");
+        waitFor("one.mp4", 1_000);
+        download("https://www.instagram.com/p/POST2/");
+        waitFor("two.png", -1);
+        tapDownloadsAndSee(2);
+
+        activity.findViewById(R.id.insta).performClick();
+        download("https://www.instagram.com/p/POST3/");
+        waitFor("three.mp4", 3_000);
+        tapDownloadsAndSee(3);
+    }
+
+    /** Taps the Downloads tab and waits until its grid lists that many files (none: the empty state). */
+    private void tapDownloadsAndSee(int files) throws InterruptedException {
         activity.findViewById(R.id.download).performClick();
         RecyclerView list = activity.findViewById(R.id.rvdownload);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+        View noData = activity.findViewById(R.id.nodata);
+        BooleanSupplier shown = () -> files == 0 ? noData.getVisibility() == View.VISIBLE
+                : noData.getVisibility() == View.GONE && list.getAdapter() != null && list.getAdapter().getItemCount() == files;
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.instavp)).getCurrentItem());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(shown.getAsBoolean());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import com.galtenia.allvideodownloader.VKActivity.VK_DashBoardActivity;
 import com.galtenia.allvideodownloader.VKActivity.VK_MyDownloadActivity;
 import com.galtenia.allvideodownloader.VKActivity.VK_MyFolderActivity;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_ImageShowActivity;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_PlayVideoActivity;
 import com.galtenia.allvideodownloader.VKTwitter.VK_TwitterActivity;
 
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -162,6 +165,41 @@ public class TwitterDownloadsTest {
         next = shadowOf(folder).getNextStartedActivity();
         assertEquals(VK_MyDownloadActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(folder.isFinishing());
+    }
+
+    @Test
+    public void myFolderViewersShareAndRepostTheSavedFile() throws Exception {
+        File twitter = new File(ShareHelper.twitterDirPath);
+        byte[] clip = bytes(12, 4);
+        byte[] pic = bytes(10, 3);
+        write(new File(twitter, "clip.mp4"), clip);
+        write(new File(twitter, "pic.jpg"), pic);
+        Intent open = new Intent(app, VK_MyFolderActivity.class).putExtra("path", twitter.getAbsolutePath());
+        VK_MyFolderActivity folder = Robolectric.buildActivity(VK_MyFolderActivity.class, open).setup().get();
+        RecyclerView files = folder.findViewById(R.id.recyclerViewCreation);
+        waitFor(() -> files.getAdapter() != null && files.getChildCount() == 2);
+
+        files.getChildAt(1).findViewById(R.id.imageView).performClick();
+        Activity image = Robolectric.buildActivity(VK_ImageShowActivity.class, shadowOf(folder).getNextStartedActivity()).setup().get();
+        assertArrayEquals(pic, sharedStream(image, R.id.shareimg));
+        assertArrayEquals(pic, sharedStream(image, R.id.repost));
+        files.getChildAt(0).findViewById(R.id.imageView).performClick();
+        Activity player = Robolectric.buildActivity(VK_PlayVideoActivity.class, shadowOf(folder).getNextStartedActivity()).setup().get();
+        assertArrayEquals(clip, sharedStream(player, R.id.shareimg));
+        assertArrayEquals(clip, sharedStream(player, R.id.repost));
+    }
+
+    /** Taps the viewer's button and reads back the stream of the SEND it starts (inside a chooser or not). */
+    private byte[] sharedStream(Activity viewer, int button) throws IOException {
+        viewer.findViewById(button).performClick();
+        Intent sent = shadowOf(viewer).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(sent.getAction())) {
+            sent = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        try (InputStream in = app.getContentResolver().openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            return in.readAllBytes();
+        }
     }
 
     private VK_TwitterActivity openTwitter() {

@@ -156,6 +156,14 @@ public final class ShareHelper {
     }
 
     /**
+     * A plain file path is handed on as a file Uri; content:// and http(s) strings stay as they are.
+     */
+    public static Uri shareUri(String fileToShare) {
+        Uri uri = Uri.parse(fileToShare);
+        return uri.getScheme() == null ? Uri.fromFile(new File(fileToShare)) : uri;
+    }
+
+    /**
      * isVideo is unboxed, so a null value throws NullPointerException; false shares as image/jpg.
      * If no app can handle the intent, a toast is shown instead of throwing.
      */
@@ -163,7 +171,7 @@ public final class ShareHelper {
 
         if (isVideo == true) {
             Uri videoURI = null;
-            videoURI = Uri.parse(fileToShare);
+            videoURI = shareUri(fileToShare);
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("video/mp4");
@@ -176,7 +184,7 @@ public final class ShareHelper {
             }
         } else {
             Uri photoURI = null;
-            photoURI = Uri.parse(fileToShare);
+            photoURI = shareUri(fileToShare);
             try {
                 Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
                 shareIntent2.setType("image/jpg");
@@ -196,7 +204,7 @@ public final class ShareHelper {
      */
     public static void shareToWhatsappBusiness(final BaseActivity instanceActivity, final String fileToShare, boolean fileIsVideo) {
         Uri fileURI = null;
-        fileURI = Uri.parse(fileToShare);
+        fileURI = shareUri(fileToShare);
         Intent shareOnApp = new Intent();
         shareOnApp.setAction(Intent.ACTION_SEND);
         shareOnApp.setPackage("com.whatsapp.w4b");
@@ -219,7 +227,7 @@ public final class ShareHelper {
 
     public static void shareToInstagram(final BaseActivity instanceActivity, final String fileToShare, boolean fileIsVideo) {
         Uri fileURI = null;
-        fileURI = Uri.parse(fileToShare);
+        fileURI = shareUri(fileToShare);
 
         Intent shareOnApp = new Intent();
         shareOnApp.setAction(Intent.ACTION_SEND);
@@ -243,7 +251,7 @@ public final class ShareHelper {
 
     public static void shareToWhatsapp(final BaseActivity instanceActivity, final String fileToShare, boolean fileIsVideo) {
         Uri fileURI = null;
-        fileURI = Uri.parse(fileToShare);
+        fileURI = shareUri(fileToShare);
         Intent shareOnApp = new Intent();
         shareOnApp.setAction(Intent.ACTION_SEND);
         shareOnApp.setPackage("com.whatsapp");
@@ -267,7 +275,7 @@ public final class ShareHelper {
 
     public static void shareToFacebook(final BaseActivity instanceActivity, final String fileToShare, boolean fileIsVideo) {
         Uri fileURI = null;
-        fileURI = Uri.parse(fileToShare);
+        fileURI = shareUri(fileToShare);
         Intent shareOnApp = new Intent();
         shareOnApp.setAction(Intent.ACTION_SEND);
         shareOnApp.setPackage("com.facebook.katana");
@@ -289,7 +297,7 @@ public final class ShareHelper {
 
     public static void shareToTwitter(final BaseActivity instanceActivity, final String fileToShare, boolean fileIsVideo) {
         Uri fileURI = null;
-        fileURI = Uri.parse(fileToShare);
+        fileURI = shareUri(fileToShare);
         Intent shareOnApp = new Intent();
         shareOnApp.setAction(Intent.ACTION_SEND);
         shareOnApp.setPackage("com.twitter.android");
