@@ -5,6 +5,8 @@ import android.view.View;
 
 import java.io.File;
 
+import tasks.FileLoadRunnable;
+
 /**
  * Listener for handling deletion continuation click.
  */
@@ -29,5 +31,7 @@ public final class AlbumConfirmDeleteListener implements View.OnClickListener {
         d.dismiss();
         // Removes the file, or a directory together with its contents.
         AlbumAdapter.deleteRecursively(k1);
+        // The albums are read again from the folder above this album, as the screen reads them.
+        new Thread(new FileLoadRunnable(1, a.context, k1.getParentFile().getParentFile())).start();
     }
 }

@@ -146,6 +146,13 @@ public class TwitterDownloadsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_submit).performClick();
         assertFalse(new File(social, "Twitter/a.mp4").exists());
         assertTrue(new File(social, "Twitter/b.jpg").exists());
+        waitFor(() -> "(1 Items)".equals(text(albums, 1, R.id.totalImage)));
+        // A second delete takes the next newest file; an album left empty leaves the grid.
+        albums.getChildAt(1).findViewById(R.id.imgDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_submit).performClick();
+        assertFalse(new File(social, "Twitter/b.jpg").exists());
+        waitFor(() -> albums.getAdapter().getItemCount() == 1 && albums.getChildCount() == 1);
+        assertEquals("InstaDp", text(albums, 0, R.id.albumTitle));
 
         albums.getChildAt(0).findViewById(R.id.cv).performClick();
         next = shadowOf(downloads).getNextStartedActivity();
