@@ -59,8 +59,10 @@ public final class DownloadClickListener implements View.OnClickListener {
                 ShareHelper.showToast(TwitterDownloadFragment.hostActivity, this.fragment.getResources().getString(R.string.enter_url));
                 return;
             } catch (Exception e) {
+                // A link without a scheme passes the pattern but is no URL: the same message as a non-link.
                 e.printStackTrace();
                 ShareHelper.dismissLoadingDialog();
+                ShareHelper.showToast(TwitterDownloadFragment.hostActivity, this.fragment.getResources().getString(R.string.enter_valid_url));
                 return;
             }
         }

@@ -100,6 +100,7 @@ public class TwitterDownloadsTest {
                 {"", app.getString(R.string.enter_url)},
                 {"not a link", app.getString(R.string.enter_valid_url)},
                 {"https://example.com/someone/status/1001", app.getString(R.string.enter_url)},
+                {"twitter.com/someone/status/1001", app.getString(R.string.enter_valid_url)},
         };
         for (String[] c : cases) {
             ShadowToast.reset();

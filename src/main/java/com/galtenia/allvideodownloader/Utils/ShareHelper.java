@@ -137,8 +137,8 @@ public final class ShareHelper {
         // Any exception is printed and swallowed, so the caller gets no result either way.
         try {
             // imgPath is joined to fileName without a separator, so it must end with "/". For
-            // example, "Insta/" and "a.jpg" give Download/Insta/a.jpg.
-            File finalFile = new File(Environment.DIRECTORY_DOWNLOADS + "/" + imgPath + fileName);
+            // example, "Insta/" and "a.jpg" give <external storage>/Download/Insta/a.jpg.
+            File finalFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + imgPath + fileName);
 
             MediaScannerConnection.scanFile(activity, new String[]{finalFile.getAbsolutePath()}, null,
                     new EmptyScanListener());

@@ -71,6 +71,7 @@ public class VK_TwitterActivity extends AppCompatActivity {
                         startActivity(twitter);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(VK_TwitterActivity.this, "App not found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     PackageManager packageManager=getPackageManager();
