@@ -22,7 +22,8 @@ import java.util.Map;
  * - media bytes: scontent.xx.fbcdn.net/PATH is the file mediaDir()/facebook/PATH.
  * Sessions: a request with a c_user cookie is signed in. m.facebook.com/ then holds the form token
  * fb_dtsg ("dtsg-" + c_user). POST www.facebook.com/api/graphql/ (form: fb_dtsg, av, doc_id,
- * variables) answers the story tray (doc_id 4031162807007190) or one bucket (5377326785610945) when
+ * variables) answers the story tray (doc_id 4031162807007190: one page of the buckets after the
+ * request's cursor, whose end_cursor is its last bucket's id) or one bucket (5377326785610945) when
  * the cookie, av and token agree, and the logged-out page otherwise.
  * m.facebook.com/stories/view_tray_pagination/OWNER answers a story page whose HTML holds the
  * bucket's first media the way a story page does (escaped video URL, or "_2b-a img" image).
@@ -85,7 +86,10 @@ public final class FacebookRoutes {
         Arrays.sort(owners);
         StringBuilder json = new StringBuilder();
         if ("4031162807007190".equals(form.get("doc_id"))) {
+            String cursor = between(variables, "\"cursor\":\"", "\"");
             for (File owner : owners) {
+                if (owner.getName().compareTo(cursor) <= 0) continue;
+                cursor = owner.getName();
                 File[] files = sortedFiles(owner);
                 String dp = "";
                 for (File f : files) if (f.getName().endsWith(".jpg")) { dp = mediaUrl(owner, f); break; }
@@ -94,7 +98,7 @@ public final class FacebookRoutes {
                         .append(owner.getName()).append("\"},\"owner\":{\"profile_picture\":{\"uri\":\"").append(dp).append("\"}}}}");
             }
             StandInServer.send(ex, 200, "application/json", "{\"data\":{\"node\":{\"unified_stories_buckets\":{\"edges\":[" + json
-                    + "],\"page_info\":{\"has_next_page\":false,\"end_cursor\":\"\"}}}}}");
+                    + "],\"page_info\":{\"has_next_page\":false,\"end_cursor\":\"" + cursor + "\"}}}}}");
         } else if ("5377326785610945".equals(form.get("doc_id"))) {
             String id = between(variables, "\"bucketID\":\"", "\"");
             File owner = new File(root, "stories/" + id);

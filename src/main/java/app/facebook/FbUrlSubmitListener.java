@@ -7,6 +7,7 @@ import android.view.View;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
@@ -40,6 +41,9 @@ public final class FbUrlSubmitListener implements View.OnClickListener {
                 return;
             }
             fragment.showLoginRedirectDialog();
+        } catch (MalformedURLException e) {
+            // A link without its scheme passes the pattern above but is no URL.
+            ShareHelper.showToast(FbDownloadFragment.currentActivity, fragment.getResources().getString(R.string.enter_valid_url));
         } catch (Exception e) {
             e.printStackTrace();
         }

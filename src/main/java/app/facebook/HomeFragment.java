@@ -317,8 +317,7 @@ public class HomeFragment extends Fragment {
             DownloadManager manager = (DownloadManager) HomeFragment.this.getActivity().getSystemService("download");
             DownloadManager.Query query = (new DownloadManager.Query()).setFilterById(downloadId);
 
-            try {
-                Cursor cursor = manager.query(query);
+            try (Cursor cursor = manager.query(query)) {
                 if (cursor.moveToFirst()) {
                     int status = cursor.getInt(cursor.getColumnIndex("status"));
 
@@ -358,8 +357,6 @@ public class HomeFragment extends Fragment {
                             }
                     }
                 }
-
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -79,14 +79,15 @@ public class SavedFilesFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             noFilesText.setVisibility(View.VISIBLE);
                         }
-                        // Runs on both branches so the pull-to-refresh spinner always stops once
-                        // the folder exists.
+                        // Runs on both branches so the pull-to-refresh spinner always stops; the
+                        // missing-folder branch below stops it too.
                         swipeRefresh.setRefreshing(false);
                     }
                 });
         }else {
             noFilesText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -19,15 +19,21 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galtenia.allvideodownloader.Utils.MyApplication;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
 import com.galtenia.allvideodownloader.VKActivity.VK_AllVideoDownloaderActivity;
 import com.galtenia.allvideodownloader.VKFacebook.Activity.NoSeenViewStories;
+import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_DownloadedViewActivity;
 import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FacebookLoginActivity;
 import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FbVideoDownloadActivity;
 import com.galtenia.allvideodownloader.VKFacebook.models.EventData;
+import com.galtenia.allvideodownloader.VKFacebook.networklogics.StoryHandeler;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs;
+import com.sun.net.httpserver.HttpExchange;
+
+import app.facebook.SavedFilesFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,12 +52,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.FacebookRoutes;
 import server.StandInServer;
 
-/** Facebook: link download, the story tray after login, one story saved, and the link checks. */
+/**
+ * Facebook: link download, the saved lists, the story tray after login and on each refresh, one
+ * story saved, and the link checks.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
 
@@ -136,12 +146,18 @@ public class FacebookTest {
 
     public static final class LogoutListener {
         volatile int logouts;
+        volatile List<?> tray;
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(EventData event) {
             if ("logout".equals(event.data)) {
                 logouts++;
             }
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onTray(List<?> list) {
+            tray = list;
         }
     }
 
@@ -159,6 +175,25 @@ public class FacebookTest {
         waitFor("the photo file", () -> photo.length() == PHOTO.length);
         waitFor("the saved grid", () -> savedCount(screen) == 2);
         assertFalse(new File(saved, "clip.mp4.mp4").exists());
+    }
+
+    @Test
+    public void theSavedListsFollowTheFolderEvenWhenItIsMissing() throws Exception {
+        VK_FbVideoDownloadActivity screen = openFacebook().get();
+        // With no save folder, a pull on the saved files (it reloads them) still ends.
+        assertTrue(saved.delete());
+        SwipeRefreshLayout pull = screen.findViewById(R.id.swipeRefreshLayoutFiles);
+        pull.setRefreshing(true);
+        SavedFilesFragment.loadSavedFiles();
+        assertFalse(pull.isRefreshing());
+
+        // The downloads screen shows its sheet with what the folder holds.
+        write(new File(saved, "photo.jpg"), PHOTO);
+        start(VK_DownloadedViewActivity.class, new Intent());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(1, ((RecyclerView) sheet.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(View.GONE, sheet.findViewById(R.id.emptyText).getVisibility());
     }
 
     @Test
@@ -222,5 +257,24 @@ public class FacebookTest {
         viewer.findViewById(R.id.card).performClick();
         File story = new File(saved, "1_beach.jpg");
         waitFor("the saved story", () -> story.length() == PHOTO.length);
+    }
+
+    @Test
+    public void eachTrayRefreshReadsFromTheTopAndADroppedRequestIsNoLogout() throws Exception {
+        Prefs.getInstance(app).putString("fb_Cookies", "c_user=1001; xs=secret");
+        LogoutListener events = new LogoutListener();
+        EventBus.getDefault().register(events);
+        StoryHandeler handler = new StoryHandeler(app);
+        for (int refresh = 0; refresh < 2; refresh++) {
+            events.tray = null;
+            handler.getStories(true);
+            waitFor("the story tray", () -> events.tray != null);
+            assertEquals(2, events.tray.size());
+        }
+        // A tray request that gets no answer (a dropped connection) keeps the session.
+        StandInServer.start().route("www.facebook.com", "/api/graphql/", HttpExchange::close);
+        handler.getStoriesFromServer();
+        assertEquals(0, events.logouts);
+        EventBus.getDefault().unregister(events);
     }
 }

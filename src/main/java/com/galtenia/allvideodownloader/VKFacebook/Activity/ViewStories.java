@@ -45,10 +45,11 @@ public class ViewStories extends AppCompatActivity {
     public Random random;
 
     /**
-     * The "html" prefix is what onConsoleMessage checks for, so any other console message
-     * containing "html" is parsed too.
+     * The "html" prefix is what onConsoleMessage checks for, and only while dumpAsked is set (by a
+     * card tap that runs this script), so the page's own console messages are not parsed.
      */
     public final String consoleScript = "console.log(\"html\"+document.getElementsByTagName('html')[0].innerHTML);";
+    public boolean dumpAsked;
 
 
     public final String [] storagePermissions =
@@ -80,7 +81,8 @@ public class ViewStories extends AppCompatActivity {
             public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 // Only the dump from consoleScript is wanted; other page logging passes straight
                 // through to super.
-                if(consoleMessage.message().contains("html")){
+                if(dumpAsked && consoleMessage.message().startsWith("html")){
+                    dumpAsked = false;
                     final String html = consoleMessage.message();
 
                     try {
@@ -127,6 +129,7 @@ public class ViewStories extends AppCompatActivity {
                 Functions functions = new Functions(ViewStories.this);
                 // On these versions no storage permission is checked before the dump.
                 if(functions.is29orAbove()){
+                    dumpAsked = true;
                     webView.evaluateJavascript(consoleScript, null);
                 }else{
                     FBPref fbPref = new FBPref(ViewStories.this);
@@ -153,6 +156,7 @@ public class ViewStories extends AppCompatActivity {
                             }
                         }
                     }else{
+                       dumpAsked = true;
                        webView.evaluateJavascript(consoleScript, null);
                     }
                 }

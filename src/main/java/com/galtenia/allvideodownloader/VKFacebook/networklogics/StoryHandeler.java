@@ -10,12 +10,15 @@ import com.galtenia.allvideodownloader.VKFacebook.models.Functions;
 import com.galtenia.allvideodownloader.VKFacebook.models.StoryModel;
 import com.galtenia.allvideodownloader.VKFacebook.models.StoryResModel;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,8 +38,8 @@ public class StoryHandeler {
     List<StoryModel> storyModels;
     int pageCounter = 0;
     /**
-     * Holds the end_cursor of the last tray page read. It is empty before the first page, so the
-     * first request asks for the start of the tray.
+     * Holds the end_cursor of the last tray page read. It is empty before the first page (and set
+     * empty again by each refresh), so the first request asks for the start of the tray.
      */
     String cursor = "";
     /**
@@ -63,8 +66,11 @@ public class StoryHandeler {
         String data = "error";
         try {
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-            // A new single-thread executor is created for every call.
-            String storyData = (String) newSingleThreadExecutor.submit(new Posta(str)).get();
+            // A new single-thread executor is created for every call and shut down once its one
+            // task is in, so its thread ends with that task.
+            Future<String> task = newSingleThreadExecutor.submit(new Posta(str));
+            newSingleThreadExecutor.shutdown();
+            String storyData = task.get();
             return storyData;
 
         } catch (Exception e) {
@@ -75,15 +81,24 @@ public class StoryHandeler {
     }
 
     /**
-     * Same blocking contract as getPost, but for one page of the story tray.
+     * Same blocking contract as getPost, but for one page of the story tray, except that a request
+     * that got no answer (no connection, timeout) throws its IOException.
      */
-    public String getPostData(String str) {
+    public String getPostData(String str) throws IOException {
         String data = "error";
         try {
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-            String storyData = (String) newSingleThreadExecutor.submit(new PostRequest(str)).get();
+            Future<String> task = newSingleThreadExecutor.submit(new PostRequest(str));
+            newSingleThreadExecutor.shutdown();
+            String storyData = task.get();
             return storyData;
 
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof IOException) {
+                throw (IOException) e.getCause();
+            }
+            e.printStackTrace();
+            return data;
         } catch (Exception e) {
             e.printStackTrace();
             return data;
@@ -101,7 +116,7 @@ public class StoryHandeler {
         }
 
         @Override
-        public String call() {
+        public String call() throws IOException {
 
             HashMap<String, String> headers = new HashMap<>();
 
@@ -143,11 +158,13 @@ public class StoryHandeler {
                 storyRequest.maxBodySize(10485760);
                 storyRequest.headers(headers);
                 storyRequest.method(Connection.Method.POST).ignoreContentType(true);
-                // The raw body is returned unparsed; any exception from the request yields null
-                // instead.
+                // The raw body is returned unparsed; a request with no answer throws its
+                // IOException on, and any other exception yields null instead.
                 String data = storyRequest.execute().body();
                 Log.i("post_dataaa", "data" + data);
                 return data;
+            } catch (IOException e) {
+                throw e;
             } catch (Exception e) {
                 Log.i("post_error", e.toString());
                 e.printStackTrace();
@@ -228,8 +245,9 @@ public class StoryHandeler {
         Thread fetchStory;
         if (isRefresh) {
             // Replaced before the thread starts so the fetched pages append to an empty list
-            // rather than to stale entries.
+            // rather than to stale entries, and read from the first page again.
             storyModels = new ArrayList<>();
+            cursor = "";
             fetchStory = new Thread(new Runnable() {
                 @Override
                 public void run() {
