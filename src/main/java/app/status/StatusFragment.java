@@ -46,7 +46,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Random;
 
 /**
  * Lists status media into a three-column grid and lets each row be saved or shared. The static
@@ -80,8 +79,8 @@ public class StatusFragment extends Fragment {
 
     /**
      * Creates the parent directories and an empty target file, then streams the uri's bytes into
-     * it in 1024-byte chunks. Errors are printed, not thrown. A null input stream leaves the empty
-     * file in place.
+     * it in 1024-byte chunks. Errors are printed, not thrown, and the target file is removed. A
+     * null input stream leaves the empty file in place.
      */
     public static void copyFromUri(File file, Uri uri) {
 
@@ -117,8 +116,10 @@ public class StatusFragment extends Fragment {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }finally {
             try {
                 if (out != null) {
@@ -131,8 +132,9 @@ public class StatusFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        // This also runs after a caught copy error. Only the early return above skips it.
-        currentSaveView.setVisibility(View.INVISIBLE);
+        // This also runs after a caught copy error. Only the early return above skips it. It runs
+        // on the save task's worker thread, so the button is hidden on the UI thread.
+        activity.runOnUiThread(() -> currentSaveView.setVisibility(View.INVISIBLE));
     }
 
     /**
@@ -266,12 +268,8 @@ public class StatusFragment extends Fragment {
                         createIntent.addFlags(1);
                         createIntent.addFlags(128);
                         createIntent.addFlags(64);
-                        try {
-                            // The request code 1011 must match the check in w().
-                            StatusFragment.this.getActivity().startActivityForResult(createIntent, 1011);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        // The request code 1011 must match the check in onActivityResult.
+                        StatusFragment.this.getActivity().startActivityForResult(createIntent, 1011);
                     }
                 } catch (Exception unused) {
                     Toast.makeText(StatusFragment.this.getActivity(), "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", 1).show();
@@ -286,9 +284,19 @@ public class StatusFragment extends Fragment {
         super.onCreate(bundle);
     }
 
+    /**
+     * The tree URI of the status folder that the picker opens at: the one under Android/media when
+     * that folder exists, else the top-level one.
+     */
+    public static String statusTreeUri() {
+        return new File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp/WhatsApp/Media/.Statuses").isDirectory()
+                ? "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses"
+                : "content://com.android.externalstorage.documents/tree/primary%3AWhatsApp%2FMedia%2F.Statuses";
+    }
+
     // Lists the status folder through the previously granted document tree
     public final void loadStatuses() {
-        Uri parse = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
+        Uri parse = Uri.parse(statusTreeUri());
         Context context = getActivity();
         Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse));
         ContentResolver contentResolver = context.getContentResolver();
@@ -329,7 +337,7 @@ public class StatusFragment extends Fragment {
             Uri data = intent.getData();
             // Requires an exact string match. Any other folder, or a different encoding of this
             // one, shows the toast and grants nothing.
-            if (data.toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses")) {
+            if (data.toString().equals(statusTreeUri())) {
                 try {
                     // The grant is persisted first, so later launches can list the tree through
                     // loadStatuses.
@@ -466,7 +474,7 @@ public class StatusFragment extends Fragment {
     /**
      * objArr[0] is a uri string, and callers must pass a String array, as SaveClickListener does.
      * The file is copied into the save directory under its source name, then the media scanner is
-     * asked to scan a random-named path.
+     * asked to scan that copy.
      */
     public static final class SaveStatusTask extends AsyncTask {
         @Override
@@ -477,31 +485,12 @@ public class StatusFragment extends Fragment {
         @Override
         public final Object doInBackground(Object[] objArr) {
             File file = new File(RealPathUtil.getRealPath(StatusFragment.activity, Uri.parse(((String[])objArr)[0])));
-            Random random = new Random();
-            // A value from 0 to 9999 goes into the scanned file name.
-            int nextInt = random.nextInt(10000);
-            String str = null;
-            // The tapped row's own uri tells an image from a video.
-            if (!((String[])objArr)[0].contains(".mp4")) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(ShareHelper.whatsappDirPath);
-                sb.append("Image-");
-                sb.append(nextInt);
-                sb.append(".jpg");
-                str = sb.toString();
-            } else {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(ShareHelper.whatsappDirPath);
-                sb2.append("Video-");
-                sb2.append(nextInt);
-                sb2.append(".mp4");
-                str = sb2.toString();
-            }
-            File targetFile = new File(str);
             String sourcePath = file.toString();
             StringBuilder sb3 = new StringBuilder();
             sb3.append(ShareHelper.whatsappDir.getAbsolutePath());
             sb3.append("");
+            // The copy keeps the source name, and that file is handed to the media scanner.
+            File targetFile = new File(sb3.toString(), file.getName());
             // The uri is passed along too, because copyFromUri reads the bytes from it rather than
             // from sourcePath.
             StatusFragment.copyRecursively(Uri.parse(((String[])objArr)[0]), sourcePath, sb3.toString());

@@ -110,8 +110,7 @@ public class StatusSaverTest {
         File copy = new File(ShareHelper.whatsappDirPath, name);
         awaitCopy(copy, new File(statuses, name));
         assertEquals(View.INVISIBLE, row.saveButton.getVisibility());
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().stream()
-                .anyMatch(p -> p.startsWith(ShareHelper.whatsappDirPath + (lastIsVideo ? "Image-" : "Video-"))));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copy.getPath()));
         assertEquals(activity.getString(R.string.download), ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.download_txt).performClick();
@@ -158,8 +157,7 @@ public class StatusSaverTest {
         File copy = new File(ShareHelper.whatsappBusinessDirPath, name);
         awaitCopy(copy, new File(statuses, name));
         assertEquals(View.INVISIBLE, row.saveIcon.getVisibility());
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().stream()
-                .anyMatch(p -> p.startsWith(ShareHelper.whatsappBusinessDirPath + (lastIsVideo ? "Image-" : "Video-"))));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copy.getPath()));
 
         // What the scan's completion runs: the saved tab lists the copy.
         DownloadedFiles.refresh();
@@ -187,6 +185,25 @@ public class StatusSaverTest {
         grant(activity, "primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
         assertEquals(0, StatusFragment.recyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, StatusFragment.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void topLevelStatusFoldersAreGrantedAndListedOnLaterVisits() throws Exception {
+        // With no status folder under Android/media the picker opens at the top-level one.
+        statusFolder("WhatsApp Business/Media/.Statuses");
+        statusFolder("WhatsApp/Media/.Statuses");
+        grant(Robolectric.buildActivity(VK_BusinessStatusActivity.class).setup().get(),
+                "primary:WhatsApp Business/Media/.Statuses");
+        assertEquals(3, StatusSaverFragment.statusRecyclerView.getAdapter().getItemCount());
+        Robolectric.buildActivity(VK_BusinessStatusActivity.class).setup();
+        settle();
+        assertEquals(3, StatusSaverFragment.statusRecyclerView.getAdapter().getItemCount());
+
+        grant(Robolectric.buildActivity(VK_WhatsStatusSaverActivity.class).setup().get(), "primary:WhatsApp/Media/.Statuses");
+        assertEquals(3, StatusFragment.recyclerView.getAdapter().getItemCount());
+        Robolectric.buildActivity(VK_WhatsStatusSaverActivity.class).setup();
+        settle();
+        assertEquals(3, StatusFragment.recyclerView.getAdapter().getItemCount());
     }
 
     /** Writes two pictures, a video and the .nomedia marker into the status folder. */
@@ -225,8 +242,9 @@ public class StatusSaverTest {
                 parent.substring(0, parent.lastIndexOf('/') + 1) + name);
     }
 
+    /** Waits until the save task has handed the copy to the media scanner, its last step. */
     private static void awaitCopy(File copy, File source) throws Exception {
-        for (int i = 0; i < 100 && !(copy.exists() && copy.length() == source.length()); i++) {
+        for (int i = 0; i < 100 && !ShadowMediaScannerConnection.getSavedPaths().contains(copy.getPath()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

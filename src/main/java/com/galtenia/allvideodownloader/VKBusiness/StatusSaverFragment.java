@@ -43,7 +43,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Random;
 
 import app.ads.AdManager;
 import sorting.FileNameComparator;
@@ -80,7 +79,7 @@ public class StatusSaverFragment extends Fragment {
     /**
      * Reads destUri through the content resolver and writes its bytes into sourcFile, creating the
      * parent folders and an empty file first. Exceptions are only printed. If the input cannot be
-     * opened, nothing is written but the icon is still hidden.
+     * opened or read, the file is removed again but the icon is still hidden.
      */
     public static void copyFile(File sourcFile, Uri destUri) {
         if (!sourcFile.getParentFile().exists())
@@ -106,8 +105,6 @@ public class StatusSaverFragment extends Fragment {
                 // Without an output stream, the empty file created above stays in place and the
                 // icon stays visible.
                 if (out == null) {
-                    if (out != null) out.close();
-                    in.close();
                     return;
                 }
                 byte[] buffer = new byte[1024];
@@ -117,16 +114,24 @@ public class StatusSaverFragment extends Fragment {
                 while ((read = in.read(buffer)) > 0) {
                     out.write(buffer, 0, read);
                 }
-                out.close();
             }
-            if (in != null) in.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            sourcFile.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            sourcFile.delete();
+        } finally {
+            try {
+                if (out != null) out.close();
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        saveButton.setVisibility(View.INVISIBLE);
+        // This runs on the save task's worker thread, so the icon is hidden on the UI thread.
+        activity.runOnUiThread(() -> saveButton.setVisibility(View.INVISIBLE));
     }
 
     /**
@@ -246,17 +251,13 @@ public class StatusSaverFragment extends Fragment {
                     intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
 
-                    try {
-                        // Request code 1011 is matched in onActivityResult. The result goes to the
-                        // activity, which must pass it on to this fragment.
-                        getActivity().startActivityForResult(intent, 1011);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    // Request code 1011 is matched in onActivityResult. The result goes to the
+                    // activity, which must pass it on to this fragment.
+                    getActivity().startActivityForResult(intent, 1011);
                 }
             } catch (Exception e) {
-                // Any exception while building the intent, such as a missing initial URI extra,
-                // ends here with a toast.
+                // Any exception while building or launching the intent, such as a missing initial
+                // URI extra or no app to handle it, ends here with a toast.
                 Toast.makeText(getActivity(), "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", Toast.LENGTH_LONG).show();
             }
         });
@@ -275,9 +276,9 @@ public class StatusSaverFragment extends Fragment {
         // returned.
         if (Build.VERSION.SDK_INT > 29 && i == 1011 && intent != null && intent.getData() != null) {
             Uri data = intent.getData();
-            // Only the exact tree URI of the Android/media status folder is accepted. Any other
-            // folder shows a toast, and nothing is stored.
-            if (data.toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses")) {
+            // Only the exact tree URI of the status folder the picker opens at is accepted. Any
+            // other folder shows a toast, and nothing is stored.
+            if (data.toString().equals(statusTreeUri())) {
                 try {
                     // Persisting the read grant lets loadStatusesFromSaf reopen the tree after a
                     // restart without asking again.
@@ -332,11 +333,21 @@ public class StatusSaverFragment extends Fragment {
     }
 
     /**
-     * Lists the fixed status tree and relies on the persisted read grant from onActivityResult.
+     * The tree URI of the status folder that the picker opens at: the one under Android/media when
+     * that folder exists, else the top-level one.
+     */
+    public static String statusTreeUri() {
+        return new File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses").isDirectory()
+                ? "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses"
+                : "content://com.android.externalstorage.documents/tree/primary%3AWhatsApp%20Business%2FMedia%2F.Statuses";
+    }
+
+    /**
+     * Lists the status tree and relies on the persisted read grant from onActivityResult.
      * Without that grant the query throws, the error is logged, and no items are added.
      */
     public final void loadStatusesFromSaf() {
-        Uri fromTreeUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses");
+        Uri fromTreeUri = Uri.parse(statusTreeUri());
         Context context = getActivity();
         Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(fromTreeUri, DocumentsContract.getTreeDocumentId(fromTreeUri));
         ContentResolver contentResolver = context.getContentResolver();
@@ -458,20 +469,11 @@ public class StatusSaverFragment extends Fragment {
         @Override
         public final Object doInBackground(Object[] objArr) {
             File file2 = new File(RealPathUtil.getRealPath(StatusSaverFragment.activity, Uri.parse(((String[]) objArr)[0])));
-            // The random suffix is in the range 0 to 9999. This path is only handed to the media
-            // scanner; the copy itself keeps the source file name.
-            int nextInt = new Random().nextInt(10000);
-            String path;
-            // The tapped row's own uri tells an image from a video.
-            if (!((String[]) objArr)[0].contains(".mp4")) {
-                path = ShareHelper.whatsappBusinessDirPath + "Image-" + nextInt + ".jpg";
-            } else {
-                path = ShareHelper.whatsappBusinessDirPath + "Video-" + nextInt + ".mp4";
-            }
-            File file = new File(path);
 
             String fileName = file2 + "";
             String copyDir = ShareHelper.whatsappBusinessDir.getAbsolutePath();
+            // The copy keeps the source file name, and that file is handed to the media scanner.
+            File file = new File(copyDir, file2.getName());
 
             StatusSaverFragment.copyDirectory(Uri.parse(((String[]) objArr)[0]), fileName, copyDir);
             try {

@@ -54,9 +54,10 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                 return;
             }
             Uri data = intent.getData();
-            // Only this exact tree URI is accepted, compared as a string, so the user must pick
-            // the .Statuses folder itself; any other folder only shows a toast and lists nothing.
-            if (data.toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses")) {
+            // Only the tree URI of the status folder the picker opens at is accepted, compared as a
+            // string, so the user must pick the .Statuses folder itself; any other folder only
+            // shows a toast and lists nothing.
+            if (data.toString().equals(StatusSaverFragment.statusTreeUri())) {
                 try {
                     ContentResolver permissionResolver = getContentResolver();
                     // Flag 1 is the read grant; persisting it lets the grant survive restarts, so
@@ -162,7 +163,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     // An empty builder replaces the VM policy with one that detects nothing.
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                     permissionLayout.setVisibility(View.GONE);
-                    Uri treeUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses");
+                    Uri treeUri = Uri.parse(StatusSaverFragment.statusTreeUri());
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                     ContentResolver contentResolver = getContentResolver();
                     Uri uri = documentUri;
@@ -217,16 +218,12 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-                            try {
-                                // Request code 1011 must match the check in onActivityResult, or
-                                // the chosen folder is never handled.
-                                startActivityForResult(intent, 1011);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            // Request code 1011 must match the check in onActivityResult, or the
+                            // chosen folder is never handled.
+                            startActivityForResult(intent, 1011);
                         } catch (Exception ex) {
-                            // Only failures while building the picker intent reach this toast; a
-                            // failed launch is caught just above and only logged.
+                            // Failures while building or launching the picker intent reach this
+                            // toast.
                             Toast.makeText(VK_BusinessStatusActivity.this, "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", 1).show();
                         }
                     }

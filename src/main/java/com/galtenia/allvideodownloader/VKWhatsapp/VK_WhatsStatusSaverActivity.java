@@ -80,7 +80,7 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
                 permissionLayout.setVisibility(View.GONE);
                 Uri  uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
 
-                String path2 = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
+                String path2 = StatusFragment.statusTreeUri();
                 // This must be the same tree URI that onActivityResult accepts, or the query has
                 // no persisted permission behind it.
                 Uri waUri = Uri.parse(path2);
@@ -246,16 +246,11 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
                                 | Intent.FLAG_GRANT_READ_URI_PERMISSION
                                 | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-                try {
-                    // Request code 1011 must match the check in onActivityResult.
-                    this.startActivityForResult(intent, 1011);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // Request code 1011 must match the check in onActivityResult.
+                this.startActivityForResult(intent, 1011);
             }
         } catch (Exception exception) {
-            // This is only reached if building the intent throws. A failing startActivityForResult
-            // is caught above and only printed.
+            // This is reached if building or launching the intent throws.
             Toast.makeText(this, "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", Toast.LENGTH_LONG).show();
         }
     }
@@ -271,9 +266,9 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
             }
             Uri uri = intent.getData();
             try {
-                // Only this exact tree is accepted. Choosing the legacy WhatsApp/Media/.Statuses
-                // folder or a parent folder is rejected here.
-                if (!uri.toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses")) {
+                // Only the tree of the status folder the picker opens at is accepted. Choosing a
+                // parent folder is rejected here.
+                if (!uri.toString().equals(StatusFragment.statusTreeUri())) {
                     Toast.makeText(this, "You Give Wrong Folder Permission", Toast.LENGTH_SHORT).show();
 
                     return;
