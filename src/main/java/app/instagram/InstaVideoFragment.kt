@@ -91,8 +91,8 @@ class InstaVideoFragment : Fragment() {
     lateinit var hostActivity: FragmentActivity
     lateinit var clipboard: ClipboardManager
     /**
-     * This handles the post JSON from fetchPost. onDestroy disposes only this callback, not
-     * reelsCallback or storiesCallback.
+     * This handles the post JSON from fetchPost. onDestroy disposes it with reelsCallback and
+     * storiesCallback.
      */
     private val storyCallback: DisposableObserver<Any> = object : DisposableObserver<Any>() {
         override fun onComplete() {
@@ -532,6 +532,8 @@ class InstaVideoFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         storyCallback.dispose()
+        reelsCallback.dispose()
+        storiesCallback.dispose()
     }
 
     fun showPrivateMediaDialog(view: View?) {
@@ -760,8 +762,8 @@ class InstaVideoFragment : Fragment() {
         }
 
         /**
-         * A null bitmap from a failed fetch or an undecodable stream skips everything below. The
-         * loading bar then stays visible and urlInput keeps its text.
+         * A null bitmap from a failed fetch or an undecodable stream skips the save; the loading
+         * bar is hidden and urlInput keeps its text.
          */
         override fun onPostExecute(any: Any?) {
             val bitmap = any as Bitmap?
@@ -784,6 +786,8 @@ class InstaVideoFragment : Fragment() {
                     }
                 )
                 urlInput.setText("")
+            } else {
+                loadingBar.setVisibility(View.GONE)
             }
         }
 
@@ -796,7 +800,8 @@ class InstaVideoFragment : Fragment() {
                 httpConnection.setDoInput(true)
                 httpConnection.connect()
                 val `is` = httpConnection.getInputStream()
-                image = BitmapFactory.decodeStream(`is`)
+                image = `is`.use { BitmapFactory.decodeStream(it) }
+                httpConnection.disconnect()
             } catch (e: IOException) {
                 e.printStackTrace()
                 image = null

@@ -1,5 +1,7 @@
 package app.instagram;
 
+import android.app.Activity;
+
 public final class ScanDoneCallback implements InstaVideoFragment.SaveCompleteListener {
     public final InstaVideoFragment.ImageDownloadTask fragment;
 
@@ -10,7 +12,10 @@ public final class ScanDoneCallback implements InstaVideoFragment.SaveCompleteLi
     @Override
     public final void isDone() {
         // Posts the refresh to the UI thread. getActivity() returns null once the fragment is
-        // detached.
-        fragment.fragment.getActivity().runOnUiThread(new NotifyDataRunnable(this));
+        // detached, and then there is no list left to refresh.
+        Activity activity = fragment.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new NotifyDataRunnable(this));
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.galtenia.allvideodownloader;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.DownloadFile;
 import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity;
 
 import org.junit.Before;
@@ -30,8 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -117,6 +125,56 @@ public class InstagramPostTest {
         download("https://www.instagram.com/reel/REEL1/");
         File saved = waitFor("carla_reel.mp4", bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void downloadWithoutLengthIsSavedWhole() throws Exception {
+        byte[] bytes = video(20_000);
+        File saved = save("nolength.mp4", chunkedServer(bytes, bytes.length));
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void failedDownloadLeavesNoFile() throws Exception {
+        // The media address answers 404; then a connection breaks off halfway.
+        assertFalse(save("missing.mp4", "https://scontent.cdninstagram.com/v/nobody/NONE/missing.mp4").exists());
+        byte[] bytes = video(20_000);
+        assertFalse(save("halfway.mp4", chunkedServer(bytes, bytes.length / 2)).exists());
+    }
+
+    /** Runs the downloader on url into the Insta folder and waits for its end, the UI thread's part included. */
+    private File save(String name, String url) throws Exception {
+        File file = new File(ShareHelper.instaDirPath + name);
+        DownloadFile task = new DownloadFile(activity);
+        task.execute(file.getPath(), url);
+        task.get(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return file;
+    }
+
+    /**
+     * A server on this machine answering both requests of a download with the bytes in one chunk,
+     * so with no length, and breaking off after the first sent of them.
+     */
+    private static String chunkedServer(byte[] bytes, int sent) throws IOException {
+        ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = server) {
+                for (int i = 0; i < 2; i++) {
+                    try (Socket socket = s.accept()) {
+                        socket.getInputStream().read(new byte[4096]);
+                        OutputStream out = socket.getOutputStream();
+                        out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\nConnection: close\r\n\r\n"
+                                + Integer.toHexString(bytes.length) + "\r\n").getBytes());
+                        out.write(bytes, 0, sent);
+                        if (sent == bytes.length) out.write("\r\n0\r\n\r\n".getBytes());
+                    }
+                }
+            } catch (IOException e) {
+                // the test's own assertions tell what went wrong
+            }
+        }).start();
+        return "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/clip.mp4";
     }
 
     @Test

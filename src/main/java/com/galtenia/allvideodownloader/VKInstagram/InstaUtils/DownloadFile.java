@@ -219,7 +219,13 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
             set();
 
             if (ShareHelper.urlInputField!=null) {
-                ShareHelper.urlInputField.setText("");
+                this.activity.runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        ShareHelper.urlInputField.setText("");
+                    }
+                });
             }
 
             // Saved-file lists are reloaded only when their host activity is set.
@@ -230,15 +236,15 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                 app.facebook.SavedFilesFragment.loadSavedFiles();
             }
         } catch (Exception e) {
-            // On failure the UI thread deletes both files, but only if destFile exists. It then
-            // closes the shared progress dialog and reloads the saved lists.
-            Log.e("sizeError::->", e.getMessage());
+            // On failure the UI thread deletes both files when the target exists. It then closes
+            // the shared progress dialog and reloads the saved lists.
+            Log.e("sizeError::->", String.valueOf(e.getMessage()));
             this.activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
                     try {
-                        if (new File(DownloadFile.this.destFile).exists()) {
+                        if (new File(DownloadFile.this.sourceFile).exists()) {
                             new File(DownloadFile.this.destFile).delete();
                             new File(DownloadFile.this.sourceFile).delete();
                         }
@@ -266,7 +272,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                     }
                 }
             });
-            Log.e("url::->", e.getMessage());
+            Log.e("url::->", String.valueOf(e.getMessage()));
             Log.e("saveError::->", this.fromurl);
             return null;
         }
@@ -315,10 +321,14 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                 total += (long) read;
                 // total is a long and is multiplied before dividing, so large files neither
                 // overflow int nor truncate to 0 early.
-                publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) fileLength)))});
+                // With no length (-1) no percentage can be given, so none is published.
+                if (fileLength > 0) {
+                    publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) fileLength)))});
+                }
                 this.output.write(data, 0, read);
             }
-            // Streams are flushed and closed only when the copy ends normally.
+            // Streams are flushed and closed here when the copy ends normally; on a failure the
+            // catch below closes them.
             this.output.flush();
             this.output.close();
             this.input.close();
@@ -329,8 +339,8 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                     SavedFilesFragment.loadFiles();
                 }
                 // The alert appears only for a "Stream closed" message (any case) while that host
-                // is set. A null message throws here and falls to the outer catch, which deletes
-                // both files.
+                // is set. Every failure then ends in the catch below, which deletes both files and
+                // closes the streams.
                 if (!(!e.getMessage().equalsIgnoreCase("Stream closed") || FbDownloadFragment.currentActivity == null || FbDownloadFragment.currentActivity == null)) {
                     this.activity.runOnUiThread(new Runnable() {
 
@@ -366,6 +376,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                 }
                 Log.e("url::->", e.getMessage());
                 Log.e("saveError::->", this.fromurl);
+                throw e;
             } catch (Exception e1) {
                 try {
                     if (new File(this.destFile).exists()) {
@@ -374,6 +385,8 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                     if (new File(this.sourceFile).exists()) {
                         new File(this.sourceFile).delete();
                     }
+                    this.output.close();
+                    this.input.close();
                 } catch (Exception e2) {
                 }
             }

@@ -20,14 +20,15 @@ class HtmlLinkCallback(
 ) : ValueCallback<String> {
     override fun onReceiveValue(value: String?) {
         Log.e("workkkk0", value + "progressBar reciveing data ")
-        // Anchors without an href arrive as the text "null", which matches neither filter.
-        for (it in value!!.split("@_@")) {
+        // Anchors without an href arrive as the text "null", which matches neither filter. The
+        // script's string comes JSON-quoted, so its outer quotes are dropped first.
+        for (it in value!!.removeSurrounding("\"").split("@_@")) {
             if (it.contains("/dl.php?token") && !it.contains("https://snapinsta.app")
                 && !it.contains("/instagram-story-download") && !it.contains("/instagram-reels-video-download")
                 && !it.contains("/instagram-photo-download")
             ) {
                 Log.d("HTML vid", it + "")
-                videoLinks.add(it + "https://snapinsta.app")
+                videoLinks.add("https://snapinsta.app" + it)
             }
             if (it.contains("instagram") && !it.contains("https://snapinsta.app") && !it.contains("/instagram-story-download") && !it.contains("/instagram-reels-video-download") && !it.contains("/instagram-photo-download")) {
                 Log.d("HTMLimg", it + "")
@@ -60,9 +61,9 @@ class HtmlLinkCallback(
                     ".png"
                 )
             }
-        } else {
-            // Scans that find nothing, or arrive after downloads began, also stop polling. They
-            // then fall back to the data request below.
+        } else if (!downloadStarted.element) {
+            // A scan that finds nothing also stops polling. It then falls back to the data request
+            // below; scans that arrive after downloads began do nothing.
             handler.removeCallbacksAndMessages(null)
 
             VK_InstaDashboardActivity.instance?.runOnUiThread(DismissDialogWithToastRunnable())
@@ -70,7 +71,8 @@ class HtmlLinkCallback(
             Log.d("HTML nolink fould", "")
             try {
                 System.err.println("workkkkkkkkk 4")
-                val dataUrl = "?__a=1&__d=dis" + queryUrl
+                // queryUrl already carries "?__a=1&__d=dis".
+                val dataUrl = queryUrl
                 System.err.println("workkkkkkkkk 4.5")
                 downloads.downloadInstagramImageOrVideodata__15(
                     dataUrl,

@@ -42,10 +42,11 @@ class InstaDownloadThread internal constructor(
         val request = requestbuilder.build()
         var response: Response
         try {
-            // A network failure ends the thread silently, with no completion notice and no
-            // fallback.
+            // A network failure ends the thread with the completion notice and the error toast.
             response = clientwithTimout.newCall(request).execute()
         } catch (e: Exception) {
+            Downloads.notifyDownloadComplete()
+            iUtils.ShowToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.getResources().getString(R.string.error_occ))
             return
         }
         var e: Exception? = null
@@ -71,11 +72,13 @@ class InstaDownloadThread internal constructor(
                 }
             } else {
                 // Not authorised with these cookies: retry with the temporary cookies
+                response.close()
                 MediaResponseDownloader(url, response, downloads).start()
                 return
             }
         } catch (e2: Exception) {
-            return
+            // A failed read of the body takes the same stored-session retry as a parse failure.
+            e = e2
         }
         try {
             if (e == null && loginHolder != null) {

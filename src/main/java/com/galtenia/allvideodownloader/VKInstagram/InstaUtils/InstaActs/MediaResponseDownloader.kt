@@ -42,7 +42,8 @@ class MediaResponseDownloader(
             response2 = clientwithTimout.newCall(request).execute()
         } catch (e2: Exception) {
             e2.printStackTrace()
-            // A network failure ends the thread with only a printed stack trace.
+            // A network failure ends the thread with ErrorUiRunnable, as a non-200 reply does.
+            VK_InstaDashboardActivity.instance!!.runOnUiThread(ErrorUiRunnable(2, downloads))
             return
         }
         if (response2.code == 200) {
@@ -144,6 +145,7 @@ class MediaResponseDownloader(
                 }
             }
         } else {
+            response2.close()
             try {
                 System.err.println("workkkkkkkkk 6bbb errrr ")
                 // A non-200 reply on this second attempt posts ErrorUiRunnable(2, downloads)
