@@ -66,13 +66,19 @@ public final class StoryActionHandler implements StoryUtils.StoryActionCallback 
         try {
             iconView.setVisibility(View.GONE);
             if (item.getMediaType() == 2) {
-                DownloadFile downloadFile = new DownloadFile(wrapper.fragment.hostActivity);
+                // The file goes into the gallery once the download has finished.
+                DownloadFile downloadFile = new DownloadFile(wrapper.fragment.hostActivity) {
+                    @Override
+                    public void onPostExecute(String fileUrl) {
+                        super.onPostExecute(fileUrl);
+                        File mediaFile = new File(ShareHelper.instaDirPath + StoryUtils.getVideoFileName(item));
+
+                        InstaVideoFragment.saveVideoToGallery(wrapper.fragment.hostActivity, mediaFile, StoryUtils.getVideoFileName(item));
+                    }
+                };
                 // The same path is built from getFileName three times here, and all three must
                 // match.
                 downloadFile.execute(ShareHelper.instaDirPath + StoryUtils.getVideoFileName(item), item.getVideoVersions().get(0).getUrl());
-                File mediaFile = new File(ShareHelper.instaDirPath + StoryUtils.getVideoFileName(item));
-
-                InstaVideoFragment.saveVideoToGallery(wrapper.fragment.hostActivity, mediaFile, StoryUtils.getVideoFileName(item));
             } else {
                 // Images go through a separate async download rather than DownloadFile.
                 wrapper.fragment.downloadImageAsync(item.getImageVersions2().getCandidates().get(0).getUrl());

@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,9 +34,11 @@ import com.galtenia.allvideodownloader.VKInstaDP.VK_ActivityLowQuality;
 import com.galtenia.allvideodownloader.VKInstaDP.VK_DPDownloaderMainActivity;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_ImageShowActivity;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_PlayVideoActivity;
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.ImageUtils;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.VK_ActivityInstaLogin;
 import com.galtenia.allvideodownloader.VKInstagram.VK_ActivityInstaStories;
+import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -137,6 +143,16 @@ public class InstaStoriesDpTest {
         return login;
     }
 
+    /** Saves the video story (row 1): it goes into the gallery only once its download is whole. */
+    private static void saveVideoStory(RecyclerView items) throws InterruptedException {
+        File video = new File(ShareHelper.instaDirPath, "2_clip.mp4");
+        video.delete();
+        tapRow(items, 1, R.id.story_download);
+        assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(video.getAbsolutePath()));
+        waitFor("the video in the gallery", () -> ShadowMediaScannerConnection.getSavedPaths().contains(video.getAbsolutePath()));
+        assertEquals(12, video.length());
+    }
+
     @Test
     public void storiesAfterLoginListTheTrayAndSaveAStory() throws Exception {
         VK_ActivityInstaStories stories = start(VK_ActivityInstaStories.class, new Intent());
@@ -158,6 +174,7 @@ public class InstaStoriesDpTest {
         saved.delete();
         tapRow(items, 0, R.id.story_download);
         waitFor("the saved picture", () -> saved.length() > 0);
+        saveVideoStory(items);
 
         // Opening the video story shows it in the player.
         tapRow(items, 1, R.id.story_thumb);
@@ -172,6 +189,26 @@ public class InstaStoriesDpTest {
         assertFalse(Prefs.getInstance(app).getBoolean("IsInstaLogin"));
         assertEquals("", Prefs.getInstance(app).getString("session_id", "x"));
         assertEquals(View.GONE, users.getVisibility());
+    }
+
+    @Test
+    public void postScreenStoriesSaveAVideoIntoTheGalleryOnceWhole() throws Exception {
+        logIn(start(VK_ActivityInstaStories.class, new Intent()), "ds_user_id=4242", "sessionid=4242%3Aabc", "csrftoken=tok");
+        VK_InstaDashboardActivity dashboard = start(VK_InstaDashboardActivity.class, new Intent());
+        RecyclerView users = dashboard.findViewById(R.id.RVUserList);
+        waitFor("the story tray", () -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1);
+        tapRow(users, 0, 0);
+        RecyclerView items = dashboard.findViewById(R.id.RVStories);
+        waitFor("the account's stories", () -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
+        saveVideoStory(items);
+    }
+
+    @Test
+    public void sessionTimeoutLoginClosesItsDialog() {
+        ImageUtils.sessionTimeout(start(VK_ActivityInstaStories.class, new Intent()));
+        Dialog timeout = ShadowDialog.getLatestDialog();
+        timeout.findViewById(R.id.tvDLogin).performClick();
+        assertFalse(timeout.isShowing());
     }
 
     @Test
@@ -195,7 +232,11 @@ public class InstaStoriesDpTest {
         assertEquals(1, users.getAdapter().getItemCount());
         tapRow(users, 0, R.id.story_object);
 
-        VK_ActivityLowQuality profile = start(VK_ActivityLowQuality.class, nextStarted(VK_ActivityLowQuality.class));
+        Intent picture = nextStarted(VK_ActivityLowQuality.class);
+        // Leaving the picture screen at once: its delayed picture load does not start.
+        Robolectric.buildActivity(VK_ActivityLowQuality.class, picture).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        VK_ActivityLowQuality profile = start(VK_ActivityLowQuality.class, picture);
         profile.findViewById(R.id.ll).performClick();
         Intent[] hd = new Intent[1];
         waitFor("the HD picture screen", () -> (hd[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -209,7 +250,7 @@ public class InstaStoriesDpTest {
     }
 
     @Test
-    public void dpSearchAnswersAnEmptyInputAndAnUnknownName() throws Exception {
+    public void dpSearchAnswersAnEmptyInputAnUnknownNameAndAPastedLink() throws Exception {
         VK_DPDownloaderMainActivity search = start(VK_DPDownloaderMainActivity.class, new Intent());
         search.findViewById(R.id.btnSearch).performClick();
         Dialog alert = ShadowDialog.getLatestDialog();
@@ -224,6 +265,13 @@ public class InstaStoriesDpTest {
         VK_ActivityDpLoading list = start(VK_ActivityDpLoading.class, nextStarted(VK_ActivityDpLoading.class));
         View noData = list.findViewById(R.id.nodata);
         waitFor("the no-data text", () -> noData.getVisibility() == View.VISIBLE);
+
+        // A pasted profile link, whatever its share token, searches for its username.
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/alice_shots?igshid=YmMyMTA2M2Y="));
+        search.findViewById(R.id.btnPaste).performClick();
+        nextStarted(VK_ActivityDpLoading.class);
+        assertEquals("alice_shots", MyApplication.currentTitle);
     }
 
     @Test

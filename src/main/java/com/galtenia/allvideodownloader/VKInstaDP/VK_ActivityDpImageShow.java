@@ -89,10 +89,14 @@ public class VK_ActivityDpImageShow extends AppCompatActivity {
         spinner.setVisibility(View.VISIBLE);
         loadingText.setVisibility(View.VISIBLE);
 
-        // The spinner and loading text stay visible for 500 ms, then the image load starts.
+        // The spinner and loading text stay visible for 500 ms, then the image load starts unless
+        // the screen is gone by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 loadingText.setVisibility(View.GONE);
                 spinner.setVisibility(View.GONE);
                 Glide.with(VK_ActivityDpImageShow.this).load(imageUrl).into(photoView);

@@ -73,8 +73,12 @@ public class VK_ActivityLowQuality extends AppCompatActivity {
 
         spinner.setVisibility(View.VISIBLE);
         loadingText.setVisibility(View.VISIBLE);
-        // The spinner and loading text stay visible for 500 ms before the picture load starts.
+        // The spinner and loading text stay visible for 500 ms before the picture load starts,
+        // unless the screen is gone by then.
         new Handler().postDelayed(() -> {
+            if (isDestroyed()) {
+                return;
+            }
             spinner.setVisibility(View.GONE);
             loadingText.setVisibility(View.GONE);
             Glide.with(VK_ActivityLowQuality.this)

@@ -36,10 +36,10 @@ public class VK_DPDownloaderMainActivity extends AppCompatActivity {
     public EditText searchEditText;
     public ClipboardManager clipboardManager;
     /**
-     * Pasted text is kept only when it contains both this parameter and instagramDomain.
-     * searchProfile uses the same pair to tell a link from a name.
+     * Pasted text is kept only when it contains both this parameter, whatever its value, and
+     * instagramDomain. searchProfile uses the same pair to tell a link from a name.
      */
-    public final String igshidParam = "?igshid=ZDdkNTZiNTM";
+    public final String igshidParam = "?igshid=";
     public final String instagramDomain = "instagram.com";
 
     // Runs the default back navigation, bypassing the ad shown by onBackPressed().

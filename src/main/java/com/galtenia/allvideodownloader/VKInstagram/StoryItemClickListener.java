@@ -50,11 +50,17 @@ public final class StoryItemClickListener  implements StoryUtils.StoryActionCall
             // Media type 2 is treated as video and saved from the first video version. Everything
             // else is saved from the first image candidate.
             if (storyItem.getMediaType() == 2) {
-                DownloadFile downloadFile = new DownloadFile(callbackFinal.outer.activity);
-                downloadFile.execute(new String[]{ShareHelper.instaDirPath + StoryUtils.getVideoFileName(storyItem), storyItem.getVideoVersions().get(0).getUrl()});
-                String finalPath = ShareHelper.instaDirPath + StoryUtils.getVideoFileName(storyItem);
+                // The file goes into the gallery once the download has finished.
+                DownloadFile downloadFile = new DownloadFile(callbackFinal.outer.activity) {
+                    @Override
+                    public void onPostExecute(String fileUrl) {
+                        super.onPostExecute(fileUrl);
+                        String finalPath = ShareHelper.instaDirPath + StoryUtils.getVideoFileName(storyItem);
 
-                InstaVideoFragment.Companion.saveVideoToGallery(callbackFinal.outer.activity, new File(finalPath), StoryUtils.getVideoFileName(storyItem));
+                        InstaVideoFragment.Companion.saveVideoToGallery(callbackFinal.outer.activity, new File(finalPath), StoryUtils.getVideoFileName(storyItem));
+                    }
+                };
+                downloadFile.execute(new String[]{ShareHelper.instaDirPath + StoryUtils.getVideoFileName(storyItem), storyItem.getVideoVersions().get(0).getUrl()});
             } else {
 
                 callbackFinal.outer.new ImageDownloadTask().execute(new String[]{storyItem.getImageVersions2().getCandidates().get(0).getUrl()});

@@ -360,8 +360,8 @@ public class ImageUtils {
     }
 
     /**
-     * Shows the logout dialog only if none is showing. Its login button clears all prefs and
-     * starts the splash screen.
+     * Shows the logout dialog only if none is showing. Its login button closes it, clears all
+     * prefs and starts the splash screen.
      */
     public static void sessionTimeout(final Context context) {
 
@@ -382,6 +382,7 @@ public class ImageUtils {
 
                 @Override
                 public void onClick(View v) {
+                    dialogSortBy.dismiss();
                     Prefs.getInstance(context).clearSharePrefs();
                     context.startActivity(new Intent(context, VK_SplashScreenActivity.class));
                 }
