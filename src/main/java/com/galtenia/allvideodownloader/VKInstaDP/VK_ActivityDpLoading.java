@@ -148,8 +148,8 @@ public class VK_ActivityDpLoading extends AppCompatActivity {
             progressText.setVisibility(View.GONE);
             loadingAnimation.setVisibility(View.GONE);
             try {
-                // A null result makes this constructor throw. The catch then runs, so only the
-                // loading views get hidden and neither the list nor the no-data text appears.
+                // A null result makes this constructor throw. The catch then runs, which hides the
+                // loading views and shows the no-data text.
                 JSONObject jSONObject = new JSONObject(msg);
                 // This matches "users" anywhere in the text. If there is no such array key,
                 // optJSONArray returns null and the toString call below throws into the catch.
@@ -173,6 +173,7 @@ public class VK_ActivityDpLoading extends AppCompatActivity {
                     // hidden on every path.
                     progressText.setVisibility(View.GONE);
                     loadingAnimation.setVisibility(View.GONE);
+                    noDataText.setVisibility(View.VISIBLE);
                     Log.e("Exception:-> ", e.toString());
                 } catch (Exception e2) {
                 }

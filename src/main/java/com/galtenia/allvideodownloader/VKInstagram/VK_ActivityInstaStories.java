@@ -165,7 +165,7 @@ public class VK_ActivityInstaStories extends BaseActivity {
 
     /**
      * Requests the story tray with the saved session. Results arrive in storyCallback. Without a
-     * network it only shows a toast and starts no request.
+     * network it only shows a toast, hides the loading bar again and starts no request.
      */
     public final void loadStories() {
         loadingBar.setVisibility(View.VISIBLE);
@@ -177,6 +177,7 @@ public class VK_ActivityInstaStories extends BaseActivity {
         try {
             if (!MyApplication.isNetworkConnected(this.activity)) {
                 ShareHelper.showToast(this.activity, this.activity.getResources().getString(R.string.no_net_conn));
+                loadingBar.setVisibility(View.GONE);
             } else if (storyDownloader != null) {
                 progressBar.setVisibility(View.VISIBLE);
                 StoryDownloader downloader = storyDownloader;
@@ -313,6 +314,8 @@ public class VK_ActivityInstaStories extends BaseActivity {
                 httpURLConnection.connect();
                 InputStream inputStream = httpURLConnection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                httpURLConnection.disconnect();
             } catch (IOException e) {
                 // On an I/O error the bitmap stays null and onPostExecute saves nothing.
                 e.printStackTrace();
@@ -337,13 +340,13 @@ public class VK_ActivityInstaStories extends BaseActivity {
         public final void onPostExecute(Object obj) {
             Bitmap bitmap = (Bitmap) obj;
             super.onPostExecute(bitmap);
+            progressBar.setVisibility(View.GONE);
             if (bitmap != null) {
                 VK_ActivityInstaStories.this.bitmap = bitmap;
                 // The file name comes from the URL recorded in doInBackground.
                 String fileName = StoryUtils.getImageFileName(this.imageUrl);
                 File file = ImageUtils.saveImage(VK_ActivityInstaStories.this.bitmap, fileName, ShareHelper.instaDirPath);
                 ImageUtils.scanMedia(activity, file);
-                progressBar.setVisibility(View.GONE);
                 InstaVideoFragment.Companion.saveImageToGallery(activity, new File(file.getAbsolutePath()), fileName, new StoriesLoadCallback(this));
             }
         }

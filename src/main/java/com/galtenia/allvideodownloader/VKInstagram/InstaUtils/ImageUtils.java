@@ -273,11 +273,9 @@ public class ImageUtils {
      * either way.
      */
     public static File saveImage(Bitmap finalBitmap, File image) {
-        try {
-            OutputStream fOut = new FileOutputStream(image);
+        try (OutputStream fOut = new FileOutputStream(image)) {
             finalBitmap.compress(CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -310,11 +308,9 @@ public class ImageUtils {
             }
         }
 
-        try {
-            OutputStream fOut = new FileOutputStream(file);
+        try (OutputStream fOut = new FileOutputStream(file)) {
             finalBitmap.compress(CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
@@ -348,11 +344,9 @@ public class ImageUtils {
             }
         }
 
-        try {
-            OutputStream fOut = new FileOutputStream(file);
+        try (OutputStream fOut = new FileOutputStream(file)) {
             finalBitmap.compress(CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
