@@ -66,14 +66,17 @@ public final class StoryActionHandler implements StoryUtils.StoryActionCallback 
         try {
             iconView.setVisibility(View.GONE);
             if (item.getMediaType() == 2) {
-                // The file goes into the gallery once the download has finished.
+                // The file goes into the gallery once the download has finished; a failed one has
+                // deleted its file.
                 DownloadFile downloadFile = new DownloadFile(wrapper.fragment.hostActivity) {
                     @Override
                     public void onPostExecute(String fileUrl) {
                         super.onPostExecute(fileUrl);
                         File mediaFile = new File(ShareHelper.instaDirPath + StoryUtils.getVideoFileName(item));
 
-                        InstaVideoFragment.saveVideoToGallery(wrapper.fragment.hostActivity, mediaFile, StoryUtils.getVideoFileName(item));
+                        if (mediaFile.exists()) {
+                            InstaVideoFragment.saveVideoToGallery(wrapper.fragment.hostActivity, mediaFile, StoryUtils.getVideoFileName(item));
+                        }
                     }
                 };
                 // The same path is built from getFileName three times here, and all three must

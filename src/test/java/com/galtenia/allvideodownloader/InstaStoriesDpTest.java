@@ -200,6 +200,14 @@ public class InstaStoriesDpTest {
         tapRow(users, 0, 0);
         RecyclerView items = dashboard.findViewById(R.id.RVStories);
         waitFor("the account's stories", () -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
+        // A download that fails (the story's file is gone from the server) puts nothing into the gallery.
+        File clip = new File(accounts, "alice_shots/stories/2_clip.mp4");
+        byte[] bytes = Files.readAllBytes(clip.toPath());
+        clip.delete();
+        tapRow(items, 1, R.id.story_download);
+        waitFor("the failed download's end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(new File(ShareHelper.instaDirPath, "2_clip.mp4").getAbsolutePath()));
+        Files.write(clip.toPath(), bytes);
         saveVideoStory(items);
     }
 

@@ -50,14 +50,17 @@ public final class StoryItemClickListener  implements StoryUtils.StoryActionCall
             // Media type 2 is treated as video and saved from the first video version. Everything
             // else is saved from the first image candidate.
             if (storyItem.getMediaType() == 2) {
-                // The file goes into the gallery once the download has finished.
+                // The file goes into the gallery once the download has finished; a failed one has
+                // deleted its file.
                 DownloadFile downloadFile = new DownloadFile(callbackFinal.outer.activity) {
                     @Override
                     public void onPostExecute(String fileUrl) {
                         super.onPostExecute(fileUrl);
                         String finalPath = ShareHelper.instaDirPath + StoryUtils.getVideoFileName(storyItem);
 
-                        InstaVideoFragment.Companion.saveVideoToGallery(callbackFinal.outer.activity, new File(finalPath), StoryUtils.getVideoFileName(storyItem));
+                        if (new File(finalPath).exists()) {
+                            InstaVideoFragment.Companion.saveVideoToGallery(callbackFinal.outer.activity, new File(finalPath), StoryUtils.getVideoFileName(storyItem));
+                        }
                     }
                 };
                 downloadFile.execute(new String[]{ShareHelper.instaDirPath + StoryUtils.getVideoFileName(storyItem), storyItem.getVideoVersions().get(0).getUrl()});
