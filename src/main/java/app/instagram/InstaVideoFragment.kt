@@ -59,7 +59,7 @@ import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
 
 import app.ads.AdManager
 import stories.StoryAdapter
-import stories.StoryUtils
+import stories.StoryItemAdapter
 import api.StoryDownloader
 import io.reactivex.observers.DisposableObserver
 
@@ -75,7 +75,7 @@ class InstaVideoFragment : Fragment() {
     private lateinit var webView: WebView
     var instaApi: StoryDownloader? = null
     @JvmField
-    var reelsAdapter: StoryUtils? = null
+    var reelsAdapter: StoryItemAdapter? = null
     var storyAdapter: StoryAdapter? = null
     lateinit var hostContext: Context
     lateinit var urlInput: EditText
@@ -325,7 +325,7 @@ class InstaVideoFragment : Fragment() {
             try {
                 // Only the first reels_media entry is shown. If that list is empty the exception
                 // is swallowed, userList stays visible and storiesList is left as it was.
-                val adapter = StoryUtils(
+                val adapter = StoryItemAdapter(
                     hostActivity,
                     reelsMedia1.getReelsMedia().get(0).getItems(),
                     StoryActionHandler(StoryAdapterHolder(this@InstaVideoFragment))
@@ -771,7 +771,7 @@ class InstaVideoFragment : Fragment() {
             if (bitmap != null) {
                 downloadedBitmap = bitmap
                 val fileName =
-                    StoryUtils.fileNameFor(sourceUrl)
+                    StoryItemAdapter.fileNameFor(sourceUrl)
                 val piclocation =
                     ImageUtils.saveImage(downloadedBitmap, fileName, ShareHelper.instaDirPath)
                 ImageUtils.scanMedia(hostActivity, piclocation)

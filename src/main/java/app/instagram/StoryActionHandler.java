@@ -13,7 +13,7 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_PlayVi
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.DownloadFile;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModels.ItemsItem;
 
-import stories.StoryUtils;
+import stories.StoryItemAdapter;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ import java.io.File;
  * Handles delete, open and download for a story item, working through the fragment held by the
  * wrapper.
  */
-public final class StoryActionHandler implements StoryUtils.StoryActionCallback {
+public final class StoryActionHandler implements StoryItemAdapter.StoryActionCallback {
     public final InstaVideoFragment.StoryAdapterHolder wrapper;
 
     public StoryActionHandler(InstaVideoFragment.StoryAdapterHolder wrapper) {
@@ -72,16 +72,16 @@ public final class StoryActionHandler implements StoryUtils.StoryActionCallback 
                     @Override
                     public void onPostExecute(String fileUrl) {
                         super.onPostExecute(fileUrl);
-                        File mediaFile = new File(ShareHelper.instaDirPath + StoryUtils.getVideoFileName(item));
+                        File mediaFile = new File(ShareHelper.instaDirPath + StoryItemAdapter.getVideoFileName(item));
 
                         if (mediaFile.exists()) {
-                            InstaVideoFragment.saveVideoToGallery(wrapper.fragment.hostActivity, mediaFile, StoryUtils.getVideoFileName(item));
+                            InstaVideoFragment.saveVideoToGallery(wrapper.fragment.hostActivity, mediaFile, StoryItemAdapter.getVideoFileName(item));
                         }
                     }
                 };
                 // The same path is built from getFileName three times here, and all three must
                 // match.
-                downloadFile.execute(ShareHelper.instaDirPath + StoryUtils.getVideoFileName(item), item.getVideoVersions().get(0).getUrl());
+                downloadFile.execute(ShareHelper.instaDirPath + StoryItemAdapter.getVideoFileName(item), item.getVideoVersions().get(0).getUrl());
             } else {
                 // Images go through a separate async download rather than DownloadFile.
                 wrapper.fragment.downloadImageAsync(item.getImageVersions2().getCandidates().get(0).getUrl());

@@ -14,7 +14,7 @@ public final class AdapterRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RecyclerView.Adapter<?> adapter = this.parent.outer.owner.storyUtils;
+        RecyclerView.Adapter<?> adapter = this.parent.outer.owner.storyItemAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -22,7 +22,7 @@ public final class DeleteStoryListener  implements DialogInterface.OnClickListen
         // The list is refreshed only when a file existed at the path.
         if (deleteFile.exists()) {
             deleteFile.delete();
-            this.itemClickListener.callback.outer.storyUtils.notifyDataSetChanged();
+            this.itemClickListener.callback.outer.storyItemAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -18,12 +18,12 @@ import app.instagram.InstaVideoFragment;
 
 import app.ads.AdManager;
 
-import stories.StoryUtils;
+import stories.StoryItemAdapter;
 
 /**
  * Handles clicks on story items for the reels shown by a ReelsMediaCallback.
  */
-public final class StoryItemClickListener  implements StoryUtils.StoryActionCallback {
+public final class StoryItemClickListener  implements StoryItemAdapter.StoryActionCallback {
     public StoryItemClickListener(VK_ActivityInstaStories.ReelsMediaCallback storyCallback) {
         callback = storyCallback;
     }
@@ -56,23 +56,23 @@ public final class StoryItemClickListener  implements StoryUtils.StoryActionCall
                     @Override
                     public void onPostExecute(String fileUrl) {
                         super.onPostExecute(fileUrl);
-                        String finalPath = ShareHelper.instaDirPath + StoryUtils.getVideoFileName(storyItem);
+                        String finalPath = ShareHelper.instaDirPath + StoryItemAdapter.getVideoFileName(storyItem);
 
                         if (new File(finalPath).exists()) {
-                            InstaVideoFragment.Companion.saveVideoToGallery(callbackFinal.outer.activity, new File(finalPath), StoryUtils.getVideoFileName(storyItem));
+                            InstaVideoFragment.Companion.saveVideoToGallery(callbackFinal.outer.activity, new File(finalPath), StoryItemAdapter.getVideoFileName(storyItem));
                         }
                     }
                 };
-                downloadFile.execute(new String[]{ShareHelper.instaDirPath + StoryUtils.getVideoFileName(storyItem), storyItem.getVideoVersions().get(0).getUrl()});
+                downloadFile.execute(new String[]{ShareHelper.instaDirPath + StoryItemAdapter.getVideoFileName(storyItem), storyItem.getVideoVersions().get(0).getUrl()});
             } else {
 
                 callbackFinal.outer.new ImageDownloadTask().execute(new String[]{storyItem.getImageVersions2().getCandidates().get(0).getUrl()});
             }
             imageView.setVisibility(View.GONE);
-            callbackFinal.outer.storyUtils.notifyDataSetChanged();
+            callbackFinal.outer.storyItemAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             imageView.setVisibility(View.GONE);
-            callbackFinal.outer.storyUtils.notifyDataSetChanged();
+            callbackFinal.outer.storyItemAdapter.notifyDataSetChanged();
         }
     }
     

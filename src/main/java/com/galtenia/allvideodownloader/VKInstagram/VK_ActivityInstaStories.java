@@ -37,7 +37,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import stories.StoryAdapter;
-import stories.StoryUtils;
+import stories.StoryItemAdapter;
 
 import app.ads.AdManager;
 
@@ -63,7 +63,7 @@ public class VK_ActivityInstaStories extends BaseActivity {
     public VK_ActivityInstaStories currentActivity;
     public StoryAdapter storyAdapter;
 
-    public StoryUtils storyUtils;
+    public StoryItemAdapter storyItemAdapter;
     public StoryDownloader storyDownloader;
 
     public ImageView loginSwitch;
@@ -226,9 +226,9 @@ public class VK_ActivityInstaStories extends BaseActivity {
             try {
                 // An empty reel list throws here; the exception is caught and the grid keeps its
                 // old adapter.
-                storyUtils = new StoryUtils(activity, ( reelsMedia.getReelsMedia().get(0)).getItems(), new StoryItemClickListener(this));
-                storiesRecycler.setAdapter(storyUtils);
-                storyUtils.notifyDataSetChanged();
+                storyItemAdapter = new StoryItemAdapter(activity, ( reelsMedia.getReelsMedia().get(0)).getItems(), new StoryItemClickListener(this));
+                storiesRecycler.setAdapter(storyItemAdapter);
+                storyItemAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -344,7 +344,7 @@ public class VK_ActivityInstaStories extends BaseActivity {
             if (bitmap != null) {
                 VK_ActivityInstaStories.this.bitmap = bitmap;
                 // The file name comes from the URL recorded in doInBackground.
-                String fileName = StoryUtils.getImageFileName(this.imageUrl);
+                String fileName = StoryItemAdapter.getImageFileName(this.imageUrl);
                 File file = ImageUtils.saveImage(VK_ActivityInstaStories.this.bitmap, fileName, ShareHelper.instaDirPath);
                 ImageUtils.scanMedia(activity, file);
                 InstaVideoFragment.Companion.saveImageToGallery(activity, new File(file.getAbsolutePath()), fileName, new StoriesLoadCallback(this));

@@ -22,7 +22,7 @@ import java.util.List;
  * The stories of one account as a grid: a tap opens the story, the download icon saves it into
  * the Insta folder, and a story already saved there shows a delete icon instead.
  */
-public class StoryUtils extends RecyclerView.Adapter<StoryUtils.ItemHolder> {
+public class StoryItemAdapter extends RecyclerView.Adapter<StoryItemAdapter.ItemHolder> {
 
     /** What the grid asks its owner to do with a story. */
     public interface StoryActionCallback {
@@ -37,7 +37,7 @@ public class StoryUtils extends RecyclerView.Adapter<StoryUtils.ItemHolder> {
     public final List<ItemsItem> items;
     public final StoryActionCallback callback;
 
-    public StoryUtils(Activity activity, List<ItemsItem> items, StoryActionCallback callback) {
+    public StoryItemAdapter(Activity activity, List<ItemsItem> items, StoryActionCallback callback) {
         this.activity = activity;
         this.items = items;
         this.callback = callback;
