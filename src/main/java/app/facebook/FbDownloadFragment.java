@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
-import adapters.StoryAdapter;
+import adapters.FbStoryAdapter;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.MyApplication;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
@@ -71,7 +71,7 @@ public class FbDownloadFragment extends Fragment {
     public RecyclerView storyRecyclerView;
     public LinearLayout storiesLayout;
     public final String facebookHost;
-    public StoryAdapter storyAdapter;
+    public FbStoryAdapter storyAdapter;
     /**
      * Static so that the listener classes and PageParseTask can reach the activity. Both are taken
      * from getActivity() each time the view is built, and currentActivity again in onResume().
@@ -204,7 +204,7 @@ public class FbDownloadFragment extends Fragment {
             return;
         }
         storyList = (List<StoryModel>) list;
-        storyAdapter = new StoryAdapter(hostActivity, storyList);
+        storyAdapter = new FbStoryAdapter(hostActivity, storyList);
         storyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         storyRecyclerView.setAdapter(storyAdapter);
     }
@@ -446,7 +446,7 @@ public class FbDownloadFragment extends Fragment {
                 return;
             }
             storyList = new FBPref(hostActivity).getSavedStories();
-            storyAdapter = new StoryAdapter(hostActivity, storyList);
+            storyAdapter = new FbStoryAdapter(hostActivity, storyList);
             storyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             storyRecyclerView.setAdapter(storyAdapter);
         } catch (Exception e) {

@@ -58,7 +58,7 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels
 import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
 
 import app.ads.AdManager
-import stories.StoryAdapter
+import stories.StoryTrayAdapter
 import stories.StoryItemAdapter
 import api.StoryDownloader
 import io.reactivex.observers.DisposableObserver
@@ -76,7 +76,7 @@ class InstaVideoFragment : Fragment() {
     var instaApi: StoryDownloader? = null
     @JvmField
     var reelsAdapter: StoryItemAdapter? = null
-    var storyAdapter: StoryAdapter? = null
+    var storyAdapter: StoryTrayAdapter? = null
     lateinit var hostContext: Context
     lateinit var urlInput: EditText
     lateinit var storiesList: RecyclerView
@@ -387,10 +387,10 @@ class InstaVideoFragment : Fragment() {
                     // A new adapter is built and attached on every pass of the loop, so it always
                     // reflects the entries accepted so far. An empty tray never reaches this line
                     // and leaves userList's adapter unchanged.
-                    val adapter: StoryAdapter = StoryAdapter(
+                    val adapter: StoryTrayAdapter = StoryTrayAdapter(
                         hostActivity,
                         listTrays,
-                        object : StoryAdapter.StoryClickListener {
+                        object : StoryTrayAdapter.StoryClickListener {
                             override fun onClick(view: View, storyReel: StoryReel) {
                                 loadingBar.setVisibility(View.VISIBLE)
                                 // The pk is passed as a string. userList is hidden until

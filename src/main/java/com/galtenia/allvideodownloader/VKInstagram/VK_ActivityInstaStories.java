@@ -36,7 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import stories.StoryAdapter;
+import stories.StoryTrayAdapter;
 import stories.StoryItemAdapter;
 
 import app.ads.AdManager;
@@ -61,7 +61,7 @@ import observer.ApiObserver;
 public class VK_ActivityInstaStories extends BaseActivity {
     public Bitmap bitmap;
     public VK_ActivityInstaStories currentActivity;
-    public StoryAdapter storyAdapter;
+    public StoryTrayAdapter trayAdapter;
 
     public StoryItemAdapter storyItemAdapter;
     public StoryDownloader storyDownloader;
@@ -271,9 +271,9 @@ public class VK_ActivityInstaStories extends BaseActivity {
                         }
                     } catch (Exception e) {
                     }
-                    storyAdapter = new StoryAdapter(activity, storyTray2, new StoryClickListener(this));
-                    userListRecycler.setAdapter(storyAdapter);
-                    storyAdapter.notifyDataSetChanged();
+                    trayAdapter = new StoryTrayAdapter(activity, storyTray2, new StoryClickListener(this));
+                    userListRecycler.setAdapter(trayAdapter);
+                    trayAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

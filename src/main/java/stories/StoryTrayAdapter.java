@@ -22,7 +22,7 @@ import listeners.StoryClickHandler;
  * The story tray as a row of accounts (picture and username); a tap hands the reel to the
  * listener.
  */
-public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ReelHolder> {
+public class StoryTrayAdapter extends RecyclerView.Adapter<StoryTrayAdapter.ReelHolder> {
 
     /** Told which reel was tapped, with the tapped view. */
     public interface StoryClickListener {
@@ -33,13 +33,13 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ReelHolder> 
     public final ArrayList<StoryReel> reels;
     public final StoryClickListener listener;
 
-    public StoryAdapter(Activity activity, ArrayList<StoryReel> reels, StoryClickListener listener) {
+    public StoryTrayAdapter(Activity activity, ArrayList<StoryReel> reels, StoryClickListener listener) {
         this.activity = activity;
         this.reels = reels;
         this.listener = listener;
     }
 
-    public StoryAdapter(Activity activity, ArrayList<StoryReel> reels, final StoryClickHandler handler) {
+    public StoryTrayAdapter(Activity activity, ArrayList<StoryReel> reels, final StoryClickHandler handler) {
         this(activity, reels, new StoryClickListener() {
             @Override
             public void onClick(View view, StoryReel storyReel) {

@@ -23,11 +23,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * The Facebook story tray: one picture and name per bucket. A tap opens the bucket in
  * NoSeenViewStories, a long press opens its story page in ViewStories.
  */
-public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryHolder> {
+public class FbStoryAdapter extends RecyclerView.Adapter<FbStoryAdapter.StoryHolder> {
     public final Context context;
     public final List<StoryModel> stories;
 
-    public StoryAdapter(Context context, List<StoryModel> stories) {
+    public FbStoryAdapter(Context context, List<StoryModel> stories) {
         this.context = context;
         this.stories = stories;
     }
