@@ -6,15 +6,15 @@ import androidx.recyclerview.widget.RecyclerView;
  * Run on the UI thread so the adapter hears about new data there. A null adapter is skipped.
  */
 public final class AdapterRefreshRunnable implements Runnable {
-    public final StoriesLoadCallback parent;
+    public final StoriesLoadCallback callback;
 
     public AdapterRefreshRunnable(StoriesLoadCallback callback) {
-        this.parent = callback;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        RecyclerView.Adapter<?> adapter = this.parent.outer.owner.storyItemAdapter;
+        RecyclerView.Adapter<?> adapter = this.callback.task.owner.storyItemAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

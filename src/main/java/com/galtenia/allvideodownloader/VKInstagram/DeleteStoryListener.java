@@ -17,11 +17,11 @@ public final class DeleteStoryListener  implements DialogInterface.OnClickListen
     public final String filePath;
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        File deleteFile = new File(this.filePath);
+        File file = new File(this.filePath);
 
         // The list is refreshed only when a file existed at the path.
-        if (deleteFile.exists()) {
-            deleteFile.delete();
+        if (file.exists()) {
+            file.delete();
             this.itemClickListener.callback.outer.storyItemAdapter.notifyDataSetChanged();
         }
     }

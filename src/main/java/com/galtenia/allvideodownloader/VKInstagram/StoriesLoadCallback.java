@@ -3,16 +3,16 @@ package com.galtenia.allvideodownloader.VKInstagram;
 import app.instagram.InstaVideoFragment;
 
 public final class StoriesLoadCallback implements InstaVideoFragment.SaveCompleteListener {
-    public final VK_ActivityInstaStories.ImageDownloadTask outer;
+    public final VK_ActivityInstaStories.ImageDownloadTask task;
 
     public StoriesLoadCallback(VK_ActivityInstaStories.ImageDownloadTask task) {
-        this.outer = task;
+        this.task = task;
     }
 
     @Override
     public final void isDone() {
         // runOnUiThread moves the adapter refresh onto the UI thread, whichever thread calls
         // isDone.
-        this.outer.owner.runOnUiThread(new AdapterRefreshRunnable(this));
+        this.task.owner.runOnUiThread(new AdapterRefreshRunnable(this));
     }
 }

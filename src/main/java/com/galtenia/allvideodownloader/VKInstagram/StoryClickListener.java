@@ -1,7 +1,6 @@
 package com.galtenia.allvideodownloader.VKInstagram;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.MyApplication;
@@ -13,19 +12,17 @@ import api.StoryDownloader;
 import observer.ApiObserver;
 
 /**
- * Opens the tapped reel's stories. The request URL comes from the activity's prefix and suffix
- * plus the stored user and session ids.
+ * Opens the tapped reel's stories. The request's cookie is built from the activity's two cookie
+ * prefixes plus the stored user and session ids.
  */
 public final class StoryClickListener implements listeners.StoryClickHandler {
-    public final VK_ActivityInstaStories.StoryItemsCallback stories;
+    public final VK_ActivityInstaStories.StoryTrayCallback trayCallback;
 
     @Override
-    public final void onStoryClick(StoryReel storyItem) {
-        VK_ActivityInstaStories storiesActivity = this.stories.outer;
-        // The tapped reel's user id goes to loadStories separately from the URL.
-        String userId = String.valueOf(storyItem.getUser().getPk());
-
-        ProgressBar loadingView = VK_ActivityInstaStories.loadingBar;
+    public final void onStoryClick(StoryReel reel) {
+        VK_ActivityInstaStories storiesActivity = this.trayCallback.outer;
+        // The tapped reel's user id goes to loadStories separately from the cookie.
+        String userId = String.valueOf(reel.getUser().getPk());
 
         try {
             // With no connection only a toast is shown and nothing loads.
@@ -35,24 +32,24 @@ public final class StoryClickListener implements listeners.StoryClickHandler {
             } else if(storiesActivity.storyDownloader != null) {
                 // Shown before loading starts. Nothing in this method hides it again.
                 storiesActivity.progressBar.setVisibility(View.VISIBLE);
-                StoryDownloader stories = storiesActivity.storyDownloader;
-                ApiObserver parent = storiesActivity.reelsCallback;
+                StoryDownloader downloader = storiesActivity.storyDownloader;
+                ApiObserver reelsCallback = storiesActivity.reelsCallback;
 
-                String urlPrefix = storiesActivity.userIdPrefix;
+                String userIdPrefix = storiesActivity.userIdPrefix;
 
-                // Missing prefs give empty strings, so the URL is still built, just without that
+                // Missing prefs give empty strings, so the cookie is still built, just without that
                 // id.
-                String user_id = Prefs.getInstance(storiesActivity.activity).getString("user_id", "");
+                String loginUserId = Prefs.getInstance(storiesActivity.activity).getString("user_id", "");
 
-                String urlSuffix = storiesActivity.sessionPrefix;
+                String sessionPrefix = storiesActivity.sessionPrefix;
 
-                String session_id = Prefs.getInstance(storiesActivity.activity).getString("session_id", "");
+                String sessionId = Prefs.getInstance(storiesActivity.activity).getString("session_id", "");
 
-                // Order is prefix, user id, suffix, session id, e.g. "a" + "7" + "b" + "s1" gives
-                // "a7bs1".
-                String url = urlPrefix + user_id + urlSuffix + session_id;
+                // Order is user id prefix, user id, session prefix, session id, e.g. user id "7" and
+                // session id "s1" give "ds_user_id=7; sessionid=s1".
+                String cookie = userIdPrefix + loginUserId + sessionPrefix + sessionId;
 
-                stories.loadStories(parent, userId, url);
+                downloader.loadStories(reelsCallback, userId, cookie);
             }
         } catch (Exception e) {
             // Any failure here is only logged.
@@ -60,7 +57,7 @@ public final class StoryClickListener implements listeners.StoryClickHandler {
         }
     }
 
-    public StoryClickListener(VK_ActivityInstaStories.StoryItemsCallback callback) {
-        this.stories = callback;
+    public StoryClickListener(VK_ActivityInstaStories.StoryTrayCallback callback) {
+        this.trayCallback = callback;
     }
 }

@@ -1,5 +1,6 @@
 package com.galtenia.allvideodownloader.VKInstagram;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,10 +32,10 @@ public final class StoryItemClickListener  implements StoryItemAdapter.StoryActi
     public final VK_ActivityInstaStories.ReelsMediaCallback callback;
 
     @Override
-    public final void onItemClick(ItemsItem storyItem) {
+    public final void onItemClick(ItemsItem item) {
         try {
 
-            AdManager.getInstance(callback.outer).displayInterstitial(new StoryItemTask(this ,storyItem), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+            AdManager.getInstance(callback.outer).displayInterstitial(new StoryItemTask(this ,item), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
 
         } catch (Exception e) {
             // Any failure here is rethrown unchecked rather than swallowed.
@@ -43,49 +44,47 @@ public final class StoryItemClickListener  implements StoryItemAdapter.StoryActi
     }
 
     @Override
-    public final void onDownloadClick(ItemsItem storyItem, ImageView imageView) {
-        final VK_ActivityInstaStories.ReelsMediaCallback callbackFinal = callback;
+    public final void onDownloadClick(ItemsItem item, ImageView downloadIcon) {
         try {
-            imageView.setVisibility(View.GONE);
+            downloadIcon.setVisibility(View.GONE);
             // Media type 2 is treated as video and saved from the first video version. Everything
             // else is saved from the first image candidate.
-            if (storyItem.getMediaType() == 2) {
+            if (item.getMediaType() == 2) {
                 // The file goes into the gallery once the download has finished; a failed one has
                 // deleted its file.
-                DownloadFile downloadFile = new DownloadFile(callbackFinal.outer.activity) {
+                DownloadFile downloadFile = new DownloadFile(callback.outer.activity) {
                     @Override
                     public void onPostExecute(String fileUrl) {
                         super.onPostExecute(fileUrl);
-                        String finalPath = ShareHelper.instaDirPath + StoryItemAdapter.getVideoFileName(storyItem);
+                        String finalPath = ShareHelper.instaDirPath + StoryItemAdapter.getVideoFileName(item);
 
                         if (new File(finalPath).exists()) {
-                            InstaVideoFragment.Companion.saveVideoToGallery(callbackFinal.outer.activity, new File(finalPath), StoryItemAdapter.getVideoFileName(storyItem));
+                            InstaVideoFragment.Companion.saveVideoToGallery(callback.outer.activity, new File(finalPath), StoryItemAdapter.getVideoFileName(item));
                         }
                     }
                 };
-                downloadFile.execute(new String[]{ShareHelper.instaDirPath + StoryItemAdapter.getVideoFileName(storyItem), storyItem.getVideoVersions().get(0).getUrl()});
+                downloadFile.execute(new String[]{ShareHelper.instaDirPath + StoryItemAdapter.getVideoFileName(item), item.getVideoVersions().get(0).getUrl()});
             } else {
 
-                callbackFinal.outer.new ImageDownloadTask().execute(new String[]{storyItem.getImageVersions2().getCandidates().get(0).getUrl()});
+                callback.outer.new ImageDownloadTask().execute(new String[]{item.getImageVersions2().getCandidates().get(0).getUrl()});
             }
-            imageView.setVisibility(View.GONE);
-            callbackFinal.outer.storyItemAdapter.notifyDataSetChanged();
+            downloadIcon.setVisibility(View.GONE);
+            callback.outer.storyItemAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            imageView.setVisibility(View.GONE);
-            callbackFinal.outer.storyItemAdapter.notifyDataSetChanged();
+            downloadIcon.setVisibility(View.GONE);
+            callback.outer.storyItemAdapter.notifyDataSetChanged();
         }
     }
     
 
     @Override
-    public final void onDeleteClick(String str) {
+    public final void onDeleteClick(String path) {
         AlertDialog.Builder builder = new AlertDialog.Builder(callback.outer.currentActivity);
-        builder.setTitle("Delete story").setMessage("Are you sure you want to delete?").setPositiveButton(android.R.string.yes, new DeleteStoryListener(this, str)).setNegativeButton(android.R.string.no, new DismissDialogListener());
-        AlertDialog show = builder.create();
-        show.show();
-        // getButton returns buttons only after show(), so the colours are set after it. -1 is the
-        // positive button and -2 the negative one.
-        show.getButton(-1).setTextColor(callback.outer.getResources().getColor(R.color.black));
-        show.getButton(-2).setTextColor(callback.outer.getResources().getColor(R.color.red));
+        builder.setTitle("Delete story").setMessage("Are you sure you want to delete?").setPositiveButton(android.R.string.yes, new DeleteStoryListener(this, path)).setNegativeButton(android.R.string.no, new DismissDialogListener());
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        // getButton returns buttons only after show(), so the colours are set after it.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(callback.outer.getResources().getColor(R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(callback.outer.getResources().getColor(R.color.red));
     }
 }

@@ -25,7 +25,6 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.ImageUtils;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.SharedPrefsForInstagram;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.VK_ActivityInstaLogin;
-import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryReel;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryTray;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModels.ReelsMedia;
 
@@ -147,8 +146,8 @@ public class VK_ActivityInstaStories extends BaseActivity {
     }
 
     // Lets callbacks outside this class run the default back handling.
-    public static void callSuperBackPressed(VK_ActivityInstaStories stories) {
-        stories.superOnBackPressed();
+    public static void callSuperBackPressed(VK_ActivityInstaStories activity) {
+        activity.superOnBackPressed();
     }
 
     @Override
@@ -164,7 +163,7 @@ public class VK_ActivityInstaStories extends BaseActivity {
     }
 
     /**
-     * Requests the story tray with the saved session. Results arrive in storyCallback. Without a
+     * Requests the story tray with the saved session. Results arrive in trayCallback. Without a
      * network it only shows a toast, hides the loading bar again and starts no request.
      */
     public final void loadStories() {
@@ -180,11 +179,9 @@ public class VK_ActivityInstaStories extends BaseActivity {
                 loadingBar.setVisibility(View.GONE);
             } else if (storyDownloader != null) {
                 progressBar.setVisibility(View.VISIBLE);
-                StoryDownloader downloader = storyDownloader;
-                StoryItemsCallback callback = storyCallback;
                 // The cookie header is built from saved prefs, e.g. user_id "123" and session_id
                 // "abc" give "ds_user_id=123; sessionid=abc".
-                downloader.fetchStories(callback, userIdPrefix + Prefs.getInstance(this.activity).getString("user_id", "") + sessionPrefix + Prefs.getInstance(activity).getString("session_id", ""));
+                storyDownloader.fetchStories(trayCallback, userIdPrefix + Prefs.getInstance(this.activity).getString("user_id", "") + sessionPrefix + Prefs.getInstance(activity).getString("session_id", ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,7 +195,7 @@ public class VK_ActivityInstaStories extends BaseActivity {
             super.onActivityResult(requestCode, resultCode, data);
             // Only the login screen started by InstLogin (request code 100) finishing with
             // RESULT_OK is handled. The saved login flag is read, not the returned intent.
-            if (requestCode != 100 || resultCode != -1) {
+            if (requestCode != 100 || resultCode != RESULT_OK) {
                       return;
             }
             if (Prefs.getInstance(this.activity).getBoolean("IsInstaLogin")) {
@@ -218,15 +215,15 @@ public class VK_ActivityInstaStories extends BaseActivity {
     public final ReelsMediaCallback reelsCallback = new ReelsMediaCallback() {
 
         @Override
-        public final void onResult(Object obj) {
-            ReelsMedia reelsMedia = (ReelsMedia) obj;
+        public final void onResult(Object result) {
+            ReelsMedia reelsMedia = (ReelsMedia) result;
             userListRecycler.setVisibility(View.VISIBLE);
             storiesRecycler.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             try {
                 // An empty reel list throws here; the exception is caught and the grid keeps its
                 // old adapter.
-                storyItemAdapter = new StoryItemAdapter(activity, ( reelsMedia.getReelsMedia().get(0)).getItems(), new StoryItemClickListener(this));
+                storyItemAdapter = new StoryItemAdapter(activity, reelsMedia.getReelsMedia().get(0).getItems(), new StoryItemClickListener(this));
                 storiesRecycler.setAdapter(storyItemAdapter);
                 storyItemAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -240,38 +237,38 @@ public class VK_ActivityInstaStories extends BaseActivity {
         }
 
         @Override
-        public final void onError(Throwable th) {
+        public final void onError(Throwable error) {
             progressBar.setVisibility(View.GONE);
-            th.printStackTrace();
+            error.printStackTrace();
         }
     };
 
     /**
      * Receives the story tray and fills the horizontal user list.
      */
-    public final StoryItemsCallback storyCallback = new StoryItemsCallback() {
+    public final StoryTrayCallback trayCallback = new StoryTrayCallback() {
 
 
         @Override
-        public final void onResult(Object obj) {
-            StoryTray storyTray = (StoryTray) obj;
+        public final void onResult(Object result) {
+            StoryTray storyTray = (StoryTray) result;
             userListRecycler.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             try {
                 // Entries whose user has no username are dropped. Only neighbouring entries are
                 // compared, so the same user further apart is kept.
-                ArrayList storyTray2 = new ArrayList();
+                ArrayList reels = new ArrayList();
                 for (int i = 0; i < storyTray.getTray().size(); i++) {
                     try {
                         // A malformed entry throws and is skipped without stopping the loop.
-                        long pk = ((StoryReel) storyTray.getTray().get(i)).getUser().getPk();
+                        long pk = storyTray.getTray().get(i).getUser().getPk();
                         // Skip a reel whose user is the same as the previous one's
-                        if (i > 0 ? pk != ((StoryReel) storyTray.getTray().get(i + -1)).getUser().getPk() && ((StoryReel) storyTray.getTray().get(i)).getUser().getUsername() != null : ((StoryReel) storyTray.getTray().get(i)).getUser().getUsername() != null) {
-                            storyTray2.add((StoryReel) storyTray.getTray().get(i));
+                        if (i > 0 ? pk != storyTray.getTray().get(i - 1).getUser().getPk() && storyTray.getTray().get(i).getUser().getUsername() != null : storyTray.getTray().get(i).getUser().getUsername() != null) {
+                            reels.add(storyTray.getTray().get(i));
                         }
                     } catch (Exception e) {
                     }
-                    trayAdapter = new StoryTrayAdapter(activity, storyTray2, new StoryClickListener(this));
+                    trayAdapter = new StoryTrayAdapter(activity, reels, new StoryClickListener(this));
                     userListRecycler.setAdapter(trayAdapter);
                     trayAdapter.notifyDataSetChanged();
                 }
@@ -286,9 +283,9 @@ public class VK_ActivityInstaStories extends BaseActivity {
         }
 
         @Override
-        public final void onError(Throwable th) {
+        public final void onError(Throwable error) {
             progressBar.setVisibility(View.GONE);
-            th.printStackTrace();
+            error.printStackTrace();
         }
 
     };
@@ -305,10 +302,10 @@ public class VK_ActivityInstaStories extends BaseActivity {
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
+        public final Object doInBackground(Object[] params) {
             Bitmap bitmap = null;
             try {
-                URL url = new URL(((String[]) objArr)[0]);
+                URL url = new URL(((String[]) params)[0]);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setDoInput(true);
                 httpURLConnection.connect();
@@ -322,13 +319,12 @@ public class VK_ActivityInstaStories extends BaseActivity {
             }
 
             VK_ActivityInstaStories.this.bitmap = bitmap;
-            this.imageUrl = ((String[]) objArr)[0];
+            this.imageUrl = ((String[]) params)[0];
             return bitmap;
         }
 
         @Override
-        public final void onProgressUpdate(Object[] objArr) {
-            Void[] voidArr = (Void[]) objArr;
+        public final void onProgressUpdate(Object[] values) {
         }
 
         @Override
@@ -337,8 +333,8 @@ public class VK_ActivityInstaStories extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(Object obj) {
-            Bitmap bitmap = (Bitmap) obj;
+        public final void onPostExecute(Object result) {
+            Bitmap bitmap = (Bitmap) result;
             super.onPostExecute(bitmap);
             progressBar.setVisibility(View.GONE);
             if (bitmap != null) {
@@ -362,7 +358,7 @@ public class VK_ActivityInstaStories extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // Logging out clears the flag, cookies, csrf token, session id and user id,
                     // plus the Instagram shared prefs.
                     Prefs.getInstance(activity).putBoolean("IsInstaLogin", false);
@@ -406,7 +402,7 @@ public class VK_ActivityInstaStories extends BaseActivity {
     }
 
     // Observer for the story tray; exposes the activity to its listeners.
-    public abstract class StoryItemsCallback extends ApiObserver {
+    public abstract class StoryTrayCallback extends ApiObserver {
         public final VK_ActivityInstaStories outer = VK_ActivityInstaStories.this;
     }
 }
