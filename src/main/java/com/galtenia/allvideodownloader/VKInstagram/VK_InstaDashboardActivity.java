@@ -44,7 +44,7 @@ public class VK_InstaDashboardActivity extends BaseActivity {
      * The dashboard that is shown: the Instagram downloads post their dialogs and saves to it.
      */
     public static Activity instance;
-    public LinearLayout llIntegration;
+    public LinearLayout openInstagramLayout;
     public ImageView backButton;
     public ImageView downloadButton;
     public ImageView instaButton;
@@ -75,7 +75,7 @@ public class VK_InstaDashboardActivity extends BaseActivity {
         viewPager = findViewById(R.id.instavp);
         instaButton = findViewById(R.id.insta);
         downloadButton = findViewById(R.id.download);
-        llIntegration = findViewById(R.id.LLOpenInstagram);
+        openInstagramLayout = findViewById(R.id.LLOpenInstagram);
         backButton = findViewById(R.id.instaback);
 
         pagerAdapter = new StatusPagerAdapter(fragmentManager());
@@ -121,16 +121,16 @@ public class VK_InstaDashboardActivity extends BaseActivity {
             }
         });
 
-        llIntegration.setOnClickListener(new View.OnClickListener() {
+        openInstagramLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Above API 29 the app is opened with an android-app URI. If nothing handles it,
                 // the exception is caught.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     try {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse("android-app://com.instagram.android"));
-                        startActivity(i);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse("android-app://com.instagram.android"));
+                        startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
