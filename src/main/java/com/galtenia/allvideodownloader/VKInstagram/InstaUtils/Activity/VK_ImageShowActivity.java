@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,22 +38,22 @@ public class VK_ImageShowActivity extends BaseActivity {
 
         // The native banner is requested only while AdManager.nativeBannerAlter is below 1.
         if (AdManager.nativeBannerAlter < 1) {
-            AdManager.getInstance(this).displayNativeBanner((ViewGroup) findViewById(R.id.ad_banner),
-                    (TextView) findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+            AdManager.getInstance(this).displayNativeBanner(findViewById(R.id.ad_banner),
+                    findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
 
-        imageView = (ImageView) findViewById(R.id.showimg);
+        imageView = findViewById(R.id.showimg);
         whatsappShareButton = findViewById(R.id.imWhatsappShare);
         mediaPath = getIntent().getStringExtra("PathVideo");
         Glide.with(this).load(mediaPath).into(imageView);
-        ImageView backButton = (ImageView) findViewById(R.id.back);
-        titleView = (TextView) findViewById(R.id.titletext);
+        ImageView backButton = findViewById(R.id.back);
+        titleView = findViewById(R.id.titletext);
         try {
             // The title is the file name without its extension, so "/sdcard/Saved/clip.jpg" gives
             // "clip". With no dot, or a dot only in a folder name, the end index falls before the
             // start and substring throws, so the catch shows the full file name instead.
             titleView.setText(mediaPath.substring(mediaPath.lastIndexOf("/") + 1, mediaPath.lastIndexOf(".")));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             titleView.setText(new File(mediaPath).getName());
         }
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -63,23 +62,23 @@ public class VK_ImageShowActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        ImageView iv_repost = findViewById(R.id.iv_repost);
+        ImageView repostIcon = findViewById(R.id.iv_repost);
         // lastUrl is matched case-insensitively against "wh", "w4b", "insta", "fb" and "twitter".
         // Any other value hides both the share and repost buttons.
         if (MyApplication.lastUrl.equalsIgnoreCase("wh")) {
-            iv_repost.setImageResource(R.drawable.whatsapplogo);
+            repostIcon.setImageResource(R.drawable.whatsapplogo);
             titleView.setText("WhatsApp Media");
         } else if (MyApplication.lastUrl.equalsIgnoreCase("w4b")) {
-            iv_repost.setImageResource(R.drawable.business);
+            repostIcon.setImageResource(R.drawable.business);
             titleView.setText("Business Media");
         } else if (MyApplication.lastUrl.equalsIgnoreCase("insta")) {
-            iv_repost.setImageResource(R.drawable.instalogo);
+            repostIcon.setImageResource(R.drawable.instalogo);
             titleView.setText("Instagram Media");
         } else if (MyApplication.lastUrl.equalsIgnoreCase("fb")) {
-            iv_repost.setImageResource(R.drawable.facebooklogo);
+            repostIcon.setImageResource(R.drawable.facebooklogo);
             titleView.setText("Facebook Media");
         } else if (MyApplication.lastUrl.equalsIgnoreCase("twitter")) {
-            iv_repost.setImageResource(R.drawable.twiterlogo);
+            repostIcon.setImageResource(R.drawable.twiterlogo);
             titleView.setText("Twitter Media");
         } else {
             findViewById(R.id.shareimg).setVisibility(View.GONE);

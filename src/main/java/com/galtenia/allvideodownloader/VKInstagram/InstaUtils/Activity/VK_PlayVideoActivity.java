@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.TextView;
@@ -35,26 +35,25 @@ public class VK_PlayVideoActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // window throws.
-        requestWindowFeature(1);
+        // It must be requested before setContentView, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.insta_video_player);
 
         // The banner is shown only while nativeBannerAlter is below 1.
         if (AdManager.nativeBannerAlter < 1) {
-            AdManager.getInstance(this).displayNativeBanner((ViewGroup) findViewById(R.id.ad_banner),
-                    (TextView) findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+            AdManager.getInstance(this).displayNativeBanner(findViewById(R.id.ad_banner),
+                    findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
 
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         this.videoPath = getIntent().getStringExtra("PathVideo");
-        this.titleView = (TextView) findViewById(R.id.titletext);
+        this.titleView = findViewById(R.id.titletext);
         try {
             // Strips the folder and extension, so "/storage/Saved/reel.mp4" gives "reel". A path
             // with no dot after its last slash makes substring throw, and the catch then shows the
             // whole file name.
             titleView.setText(this.videoPath.substring(this.videoPath.lastIndexOf("/") + 1, this.videoPath.lastIndexOf(".")));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             titleView.setText(new File(this.videoPath).getName());
         }
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -63,23 +62,23 @@ public class VK_PlayVideoActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        ImageView iv_repost = findViewById(R.id.iv_repost);
+        ImageView repostIcon = findViewById(R.id.iv_repost);
         // lastUrl is matched case-insensitively. An unknown value hides share and repost and
         // titles the screen "Creation Media".
         if (MyApplication.lastUrl.equalsIgnoreCase("wh")) {
-            iv_repost.setImageResource(R.drawable.whatsapplogo);
+            repostIcon.setImageResource(R.drawable.whatsapplogo);
             titleView.setText("WhatsApp Media");
         } else if (MyApplication.lastUrl.equalsIgnoreCase("w4b")) {
-            iv_repost.setImageResource(R.drawable.business);
+            repostIcon.setImageResource(R.drawable.business);
             titleView.setText("Business Media");
         } else if (MyApplication.lastUrl.equalsIgnoreCase("insta")) {
-            iv_repost.setImageResource(R.drawable.instalogo);
+            repostIcon.setImageResource(R.drawable.instalogo);
             titleView.setText("Instagram Media");
         } else if (MyApplication.lastUrl.equalsIgnoreCase("fb")) {
-            iv_repost.setImageResource(R.drawable.facebooklogo);
+            repostIcon.setImageResource(R.drawable.facebooklogo);
             titleView.setText("Facebook Media");
         } else if (MyApplication.lastUrl.equalsIgnoreCase("twitter")) {
-            iv_repost.setImageResource(R.drawable.twiterlogo);
+            repostIcon.setImageResource(R.drawable.twiterlogo);
             titleView.setText("Twitter Media");
         } else {
             findViewById(R.id.shareimg).setVisibility(View.GONE);
@@ -136,7 +135,7 @@ public class VK_PlayVideoActivity extends BaseActivity {
                 }
             }
         });
-        ((ImageView) findViewById(R.id.imWhatsappShare)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imWhatsappShare).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent();
