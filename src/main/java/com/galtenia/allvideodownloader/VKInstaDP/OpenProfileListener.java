@@ -18,7 +18,6 @@ public final class OpenProfileListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UserListAdapter adapter = this.adapter;
         try {
             Intent intent = new Intent(adapter.activity, VK_ActivityLowQuality.class);
             // The key must match the "user" key VK_ActivityLowQuality reads with

@@ -26,9 +26,9 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Stores the given list itself, not a copy. The count below reads its size on each call.
      */
-    public UserListAdapter(VK_ActivityDpLoading downloadActivity, List list) {
-        this.activity = downloadActivity;
-        this.users = list;
+    public UserListAdapter(VK_ActivityDpLoading activity, List users) {
+        this.activity = activity;
+        this.users = users;
     }
 
     @Override
@@ -38,14 +38,13 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     @SuppressLint({"RecyclerView"})
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         UserViewHolder holder = (UserViewHolder) viewHolder;
         try {
             // A null user or any other failure is logged, and the row keeps whatever its views
             // showed before.
-            UserSearchItem.UserInfo user = this.users.get(i2).getUser();
+            UserSearchItem.UserInfo user = this.users.get(position).getUser();
 
-            Activity activity = this.activity;
             Glide.with(activity).load(user.getProfilePicUrl()).into(holder.profileImage);
 
             holder.usernameText.setText(user.getUsername());
@@ -59,21 +58,21 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     holder.verifiedIcon.setVisibility(View.INVISIBLE);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             holder.storyLayout.setOnClickListener(new OpenProfileListener(this, user));
-        } catch (Exception e3) {
-            Log.e("errorPrint::->", e3.toString());
+        } catch (Exception e) {
+            Log.e("errorPrint::->", e.toString());
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the list attaches the row itself. Passing the parent still
         // supplies its layout params.
-        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_search_dp_user, recyclerView, false);
-        return new UserViewHolder(inflate);
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_dp_user, parent, false);
+        return new UserViewHolder(row);
     }
 
     public final class UserViewHolder extends RecyclerView.ViewHolder {
