@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,12 +48,12 @@ public class VK_ActivityDpImageShow extends AppCompatActivity {
      */
     public boolean backAllowed = false;
 
-    public static void backHandle(VK_ActivityDpImageShow show) {
-        if (show.backAllowed) {
-            show.startActivity(new Intent(show, VK_ActivityDpLoading.class));
-            show.finish();
+    public static void backHandle(VK_ActivityDpImageShow activity) {
+        if (activity.backAllowed) {
+            activity.startActivity(new Intent(activity, VK_ActivityDpLoading.class));
+            activity.finish();
         } else {
-            show.superOnBackPressed();
+            activity.superOnBackPressed();
         }
     }
 
@@ -75,17 +74,17 @@ public class VK_ActivityDpImageShow extends AppCompatActivity {
         setContentView(R.layout.activity_vk_dp_image_show);
         // The native banner is shown only while nativeBannerAlter is below 1.
         if (AdManager.nativeBannerAlter < 1) {
-            AdManager.getInstance(this).displayNativeBanner((ViewGroup) findViewById(R.id.ad_banner), (TextView) findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+            AdManager.getInstance(this).displayNativeBanner(findViewById(R.id.ad_banner), findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
 
         imageUrl = getIntent().getStringExtra("user");
 
         backButton = findViewById(R.id.back);
-        spinner = (SpinKitView) findViewById(R.id.spin_kit);
-        loadingText = (TextView) findViewById(R.id.tvLoading);
-        downloadLayout = (LinearLayout) findViewById(R.id.ll_download);
-        loadingText = (TextView) findViewById(R.id.tvLoading);
-        photoView = (PhotoView) findViewById(R.id.photo_view);
+        spinner = findViewById(R.id.spin_kit);
+        loadingText = findViewById(R.id.tvLoading);
+        downloadLayout = findViewById(R.id.ll_download);
+        loadingText = findViewById(R.id.tvLoading);
+        photoView = findViewById(R.id.photo_view);
         spinner.setVisibility(View.VISIBLE);
         loadingText.setVisibility(View.VISIBLE);
 
@@ -134,12 +133,12 @@ public class VK_ActivityDpImageShow extends AppCompatActivity {
                     new Handler().postDelayed(new DismissRunnable(DownloadClickListener.this), 1000);
                 }
             };
-            String[] str = new String[2];
+            String[] params = new String[2];
             // The file name is the last segment of the URL path; URL.getPath drops the query, so
             // /v/a/pic.jpg?x=1 gives pic.jpg.
-            str[0] = (ShareHelper.instaDpDirPath + VK_ActivityDpImageShow.preparePicAbsolutePath(activity, activity.imageUrl));
-            str[1] = activity.imageUrl;
-            download.execute(str);
+            params[0] = (ShareHelper.instaDpDirPath + VK_ActivityDpImageShow.fileNameFromUrl(activity, activity.imageUrl));
+            params[1] = activity.imageUrl;
+            download.execute(params);
         }
 
         /** Closes the registered activities and leaves this screen once the download is done. */
@@ -162,9 +161,9 @@ public class VK_ActivityDpImageShow extends AppCompatActivity {
                     // a ConcurrentModificationException.
                     Iterator<Map.Entry<String, Activity>> iterator = ShareHelper.activityMap.entrySet().iterator();
                     while (iterator.hasNext()) {
-                        Map.Entry<String, Activity> next = iterator.next();
-                        if (next.getValue() != null) {
-                            next.getValue().finish();
+                        Map.Entry<String, Activity> entry = iterator.next();
+                        if (entry.getValue() != null) {
+                            entry.getValue().finish();
                             iterator.remove();
                         }
                     }
@@ -178,16 +177,16 @@ public class VK_ActivityDpImageShow extends AppCompatActivity {
      * Falls back to the current time in milliseconds plus ".png" when the string is not a valid
      * URL.
      */
-    private static String preparePicAbsolutePath(Context context, String str) {
-        String path;
+    private static String fileNameFromUrl(Context context, String url) {
+        String name;
         try {
 
-            path = new File(new URL(str).getPath()).getName();
+            name = new File(new URL(url).getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            path = System.currentTimeMillis() + ".png";
-            return path;
+            name = System.currentTimeMillis() + ".png";
+            return name;
         }
-        return path;
+        return name;
     }
 }
