@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -76,7 +75,7 @@ public class VK_ActivityDpLoading extends AppCompatActivity {
         ShareHelper.registerActivity(this, "VK_ActivityDpLoading");
         setContentView(R.layout.activity_vk_dp_loading);
         if (AdManager.nativeBannerAlter < 2) {
-            AdManager.getInstance(this).displayNativeBanner((ViewGroup) findViewById(R.id.ad_banner), (TextView) findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+            AdManager.getInstance(this).displayNativeBanner(findViewById(R.id.ad_banner), findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
         recyclerView = findViewById(R.id.recyclerView);
         loadingAnimation = findViewById(R.id.lottie);
@@ -100,39 +99,39 @@ public class VK_ActivityDpLoading extends AppCompatActivity {
         public String result;
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
+        public final Object doInBackground(Object[] params) {
             try {
                 // The title is appended with plain concatenation, so an empty currentTitle
                 // requests the bare searchUrl.
-                Connection settings = Jsoup.connect(AdManager.searchUrl + MyApplication.currentTitle);
-                settings.userAgent("Mozilla/5.0 (Linux; Android 11; SAMSUNG SM-A515F) AppleWebKit/537.36 (KHTML, like Gecko) SamsungBrowser/15.0 Chrome/90.0.4430.210 Mobile Safari/537.36");
-                settings.maxBodySize(10485760);
-                settings.ignoreContentType(true);
+                Connection connection = Jsoup.connect(AdManager.searchUrl + MyApplication.currentTitle);
+                connection.userAgent("Mozilla/5.0 (Linux; Android 11; SAMSUNG SM-A515F) AppleWebKit/537.36 (KHTML, like Gecko) SamsungBrowser/15.0 Chrome/90.0.4430.210 Mobile Safari/537.36");
+                connection.maxBodySize(10485760);
+                connection.ignoreContentType(true);
                 HashMap hashMap = new HashMap();
                 hashMap.put("accept", "*/*");
                 hashMap.put("accept-language", "en-IN,en-US;q=0.9,en;q=0.8");
                 hashMap.put("cache-control", "max-age=0");
-                settings.headers(hashMap);
-                settings.method(Connection.Method.GET);
+                connection.headers(hashMap);
+                connection.method(Connection.Method.GET);
                 // Only an IOException leads to the single retry below with an identical request.
                 // Other exceptions are not caught here.
-                result = settings.execute().body();
+                result = connection.execute().body();
             } catch (IOException e) {
                 e.printStackTrace();
 
                 // Second attempt with the same request, logging any failure.
                 try {
-                    Connection settings2 = Jsoup.connect(AdManager.searchUrl + MyApplication.currentTitle);
-                    settings2.userAgent("Mozilla/5.0 (Linux; Android 11; SAMSUNG SM-A515F) AppleWebKit/537.36 (KHTML, like Gecko) SamsungBrowser/15.0 Chrome/90.0.4430.210 Mobile Safari/537.36");
-                    settings2.maxBodySize(10485760);
-                    settings2.ignoreContentType(true);
+                    Connection retryConnection = Jsoup.connect(AdManager.searchUrl + MyApplication.currentTitle);
+                    retryConnection.userAgent("Mozilla/5.0 (Linux; Android 11; SAMSUNG SM-A515F) AppleWebKit/537.36 (KHTML, like Gecko) SamsungBrowser/15.0 Chrome/90.0.4430.210 Mobile Safari/537.36");
+                    retryConnection.maxBodySize(10485760);
+                    retryConnection.ignoreContentType(true);
                     HashMap hashMap2 = new HashMap();
                     hashMap2.put("accept", "*/*");
                     hashMap2.put("accept-language", "en-IN,en-US;q=0.9,en;q=0.8");
                     hashMap2.put("cache-control", "max-age=0");
-                    settings2.headers(hashMap2);
-                    settings2.method(Connection.Method.GET);
-                    result = settings2.execute().body();
+                    retryConnection.headers(hashMap2);
+                    retryConnection.method(Connection.Method.GET);
+                    result = retryConnection.execute().body();
                 } catch (Exception e2) {
                     Log.e("error::->2", e2.getMessage());
                 }
@@ -142,27 +141,27 @@ public class VK_ActivityDpLoading extends AppCompatActivity {
         }
 
         @Override
-        public final void onPostExecute(Object obj) {
-            String msg = (String) obj;
+        public final void onPostExecute(Object response) {
+            String body = (String) response;
 
             progressText.setVisibility(View.GONE);
             loadingAnimation.setVisibility(View.GONE);
             try {
                 // A null result makes this constructor throw. The catch then runs, which hides the
                 // loading views and shows the no-data text.
-                JSONObject jSONObject = new JSONObject(msg);
+                JSONObject json = new JSONObject(body);
                 // This matches "users" anywhere in the text. If there is no such array key,
                 // optJSONArray returns null and the toString call below throws into the catch.
-                if (jSONObject.toString().contains("users")) {
-                    JSONArray optJSONArray = jSONObject.optJSONArray("users");
+                if (json.toString().contains("users")) {
+                    JSONArray usersJson = json.optJSONArray("users");
 
                     Type type = new UserListTypeToken().getType();
-                    List list = (List) new Gson().fromJson(optJSONArray.toString(), type);
+                    List users = new Gson().fromJson(usersJson.toString(), type);
                     // An empty "users" array shows the no-data text and sets no adapter.
-                    if (list.size() <= 0) {
+                    if (users.size() <= 0) {
                         noDataText.setVisibility(View.VISIBLE);
                     } else {
-                        UserListAdapter adapter = new UserListAdapter(VK_ActivityDpLoading.this, list);
+                        UserListAdapter adapter = new UserListAdapter(VK_ActivityDpLoading.this, users);
                         recyclerView.setLayoutManager(new GridLayoutManager(VK_ActivityDpLoading.this, 1));
                         recyclerView.setAdapter(adapter);
                     }

@@ -3,7 +3,6 @@ package com.galtenia.allvideodownloader.VKInstaDP;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,8 +43,8 @@ public class VK_ActivityLowQuality extends AppCompatActivity {
     public UserSearchItem.UserInfo user;
 
     // Runs the default back navigation, bypassing the ad shown by onBackPressed().
-    public static void performDefaultBack(VK_ActivityLowQuality quality) {
-        quality.defaultBack();
+    public static void performDefaultBack(VK_ActivityLowQuality activity) {
+        activity.defaultBack();
     }
 
     @Override
@@ -54,13 +53,13 @@ public class VK_ActivityLowQuality extends AppCompatActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ShareHelper.registerActivity(this, "VK_ActivityLowQuality");
         setContentView(R.layout.activity_vk_low_quality);
 
         if (AdManager.nativeBannerAlter < 1) {
-            AdManager.getInstance(this).displayNativeBanner((ViewGroup) findViewById(R.id.ad_banner), (TextView) findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+            AdManager.getInstance(this).displayNativeBanner(findViewById(R.id.ad_banner), findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
 
         // OpenProfileListener puts this extra. Without it, user is null, and both the delayed load
@@ -87,10 +86,10 @@ public class VK_ActivityLowQuality extends AppCompatActivity {
 
         container.setOnClickListener(view -> {
             // The username is read at tap time from the same object that supplied the picture.
-            String title = user.getUsername();
-            ProfileListener listner = new ProfileListener(this);
-            String url = UrlHelper.buildUrl("https://www.instagram.com/", title, "/?utm_source=ig_web_copy_link?&__a=1&__d=1");
-            Request request = new ProfileRequest(url, listner, new ProfileErrorListener());
+            String username = user.getUsername();
+            ProfileListener listener = new ProfileListener(this);
+            String url = UrlHelper.buildUrl("https://www.instagram.com/", username, "/?utm_source=ig_web_copy_link?&__a=1&__d=1");
+            Request request = new ProfileRequest(url, listener, new ProfileErrorListener());
             Volley.newRequestQueue(this).add(request);
         });
     }
