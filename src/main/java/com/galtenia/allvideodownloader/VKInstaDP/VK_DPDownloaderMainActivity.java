@@ -3,13 +3,13 @@ package com.galtenia.allvideodownloader.VKInstaDP;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -53,47 +53,44 @@ public class VK_DPDownloaderMainActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vk_dpdownloader_main);
         if (AdManager.nativeAlter < 3) {
-            AdManager.getInstance(this).displayNative((ViewGroup) findViewById(R.id.ad_native), (TextView) findViewById(R.id.txtNative), AdManager.admobNative1Id, AdManager.facebookNative1Id);
+            AdManager.getInstance(this).displayNative(findViewById(R.id.ad_native), findViewById(R.id.txtNative), AdManager.admobNative1Id, AdManager.facebookNative1Id);
         } else if (AdManager.rectBannerEnable == 1) {
-            AdManager.getInstance(this).displayBanner((ViewGroup) findViewById(R.id.ad_rectbanner), (TextView) findViewById(R.id.txtrectBanner), AdManager.admobBanner1Id, AdManager.facebookBanner1Id);
+            AdManager.getInstance(this).displayBanner(findViewById(R.id.ad_rectbanner), findViewById(R.id.txtrectBanner), AdManager.admobBanner1Id, AdManager.facebookBanner1Id);
         }
-        this.searchEditText = (EditText) findViewById(R.id.searchEdittext);
+        this.searchEditText = findViewById(R.id.searchEdittext);
         findViewById(R.id.btnPaste).setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {
-                EditText editText = VK_DPDownloaderMainActivity.this.searchEditText;
-                String bufferText = VK_DPDownloaderMainActivity.this.igshidParam;
-                String bufferTitle = VK_DPDownloaderMainActivity.this.instagramDomain;
                 clipboardManager = (ClipboardManager) VK_DPDownloaderMainActivity.this.getSystemService(CLIPBOARD_SERVICE);
                 String search = "";
                 try {
                     // Cleared first, so text that fails the checks below leaves the field empty.
-                    editText.setText("");
+                    searchEditText.setText("");
                     // Without the "CopyIntent" extra this is null and equals throws, and the catch
                     // reads the clipboard instead.
                     search = getIntent().getStringExtra("CopyIntent");
 
                     // A non-empty extra wins. If it fails the checks, the clipboard is never read.
                     if (!search.equals("")) {
-                        if (search.contains(bufferTitle) && search.contains(bufferText)) {
-                            editText.setText(search);
+                        if (search.contains(instagramDomain) && search.contains(igshidParam)) {
+                            searchEditText.setText(search);
                         }
                     } else if (!clipboardManager.hasPrimaryClip()) {
                         Log.d(ShareHelper.LOG_TAG, "PasteText");
                     } else if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
-                        ClipData cb = clipboardManager.getPrimaryClip();
-                        ClipData.Item item0 = cb.getItemAt(0);
-                        if (item0.getText().toString().contains(bufferTitle) && item0.getText().toString().contains(bufferText)) {
-                            search =  item0.getText().toString();
-                            editText.setText(search);
+                        ClipData clip = clipboardManager.getPrimaryClip();
+                        ClipData.Item item = clip.getItemAt(0);
+                        if (item.getText().toString().contains(instagramDomain) && item.getText().toString().contains(igshidParam)) {
+                            search =  item.getText().toString();
+                            searchEditText.setText(search);
                         }
-                    } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(bufferTitle) && clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(bufferText)) {
+                    } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(instagramDomain) && clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(igshidParam)) {
                         search = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
-                        editText.setText(search);
+                        searchEditText.setText(search);
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -101,16 +98,16 @@ public class VK_DPDownloaderMainActivity extends AppCompatActivity {
                     // here, and that failure is only printed.
                     try {
                         if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
-                            ClipData cb = clipboardManager.getPrimaryClip();
-                            ClipData.Item item0 = cb.getItemAt(0);
-                            if (item0.getText().toString().contains(bufferTitle)&& item0.getText().toString().contains(bufferText)) {
-                                editText.setText(item0.getText().toString());
+                            ClipData clip = clipboardManager.getPrimaryClip();
+                            ClipData.Item item = clip.getItemAt(0);
+                            if (item.getText().toString().contains(instagramDomain)&& item.getText().toString().contains(igshidParam)) {
+                                searchEditText.setText(item.getText().toString());
                             }
-                        } else if(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(bufferTitle) && clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(bufferText)) {
-                            ClipData item = clipboardManager.getPrimaryClip();
+                        } else if(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(instagramDomain) && clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(igshidParam)) {
+                            ClipData clip = clipboardManager.getPrimaryClip();
 
-                            ClipData.Item item1 = item.getItemAt(0);
-                            editText.setText(item1.getText().toString());
+                            ClipData.Item item = clip.getItemAt(0);
+                            searchEditText.setText(item.getText().toString());
                         }
                     }catch (Exception e3) {
                         e3.printStackTrace();
@@ -143,14 +140,13 @@ public class VK_DPDownloaderMainActivity extends AppCompatActivity {
         if (this.searchEditText == null || this.searchEditText.getText().toString().trim().length() <= 1) {
             this.dialog = new Dialog(this);
             if (this.dialog.getWindow() != null) {
-                // ColorDrawable(0) is fully transparent.
-                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            this.dialog.requestWindowFeature(1);
+            // It must be requested before setContentView.
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setContentView(R.layout.dialog_alert);
             this.dialog.setCancelable(false);
-            ((TextView) this.dialog.findViewById(R.id.ok_btn)).setOnClickListener(new DialogOkListener(this));
+            this.dialog.findViewById(R.id.ok_btn).setOnClickListener(new DialogOkListener(this));
             this.dialog.show();
             return;
         }
@@ -159,14 +155,14 @@ public class VK_DPDownloaderMainActivity extends AppCompatActivity {
             // Takes the text between the last "/" and the last "?", so ".../some_user?igshid=..."
             // gives "some_user". A slash just before "?" gives an empty title, and a "/" after the
             // "?" makes substring throw.
-            String title = searchQuery.substring(searchQuery.lastIndexOf("/") + 1, searchQuery.lastIndexOf("?"));
+            String username = searchQuery.substring(searchQuery.lastIndexOf("/") + 1, searchQuery.lastIndexOf("?"));
             adManager = AdManager.getInstance(this);
-            callback = new ProfileSearch(this, title);
+            callback = new ProfileSearch(this, username);
         } else {
             // Anything without both markers is searched as a plain name.
-            String title = this.searchEditText.getText().toString().trim();
+            String query = this.searchEditText.getText().toString().trim();
             adManager = AdManager.getInstance(this);
-            callback = new UserSearch(this, title);
+            callback = new UserSearch(this, query);
         }
         // Passes mainClickCountSwAd, while back presses pass innerClickCountSwAd.
         adManager.displayInterstitial(callback, AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
