@@ -61,7 +61,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            holder.storyLayout.setOnClickListener(new OpenProfileListener(this, user));
+            holder.rowLayout.setOnClickListener(new OpenProfileListener(this, user));
         } catch (Exception e) {
             Log.e("errorPrint::->", e.toString());
         }
@@ -80,7 +80,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public final CircleImageView profileImage;
         public final TextView fullNameText;
         public final TextView usernameText;
-        public final ConstraintLayout storyLayout;
+        public final ConstraintLayout rowLayout;
         public final ImageView verifiedIcon;
 
         public UserViewHolder(View view) {
@@ -88,7 +88,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             profileImage = view.findViewById(R.id.image);
             fullNameText = view.findViewById(R.id.fullnameTv);
             usernameText = view.findViewById(R.id.usernameTv);
-            storyLayout = view.findViewById(R.id.story_object);
+            rowLayout = view.findViewById(R.id.story_object);
             verifiedIcon = view.findViewById(R.id.verifiedIcon);
         }
     }
