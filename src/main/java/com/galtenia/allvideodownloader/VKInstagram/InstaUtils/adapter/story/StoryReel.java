@@ -14,7 +14,7 @@ public final class StoryReel implements Serializable {
   @SerializedName("items")
   private List<StoryItem> items;
   @SerializedName("media_count")
-  private int mediacount;
+  private int mediaCount;
   @SerializedName("user")
   private StoryUser user;
 
