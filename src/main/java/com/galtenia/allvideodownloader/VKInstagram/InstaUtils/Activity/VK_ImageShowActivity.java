@@ -90,10 +90,10 @@ public class VK_ImageShowActivity extends BaseActivity {
         findViewById(R.id.shareimg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mediaPath.toString().contains(".mp4")) {
-                    ShareHelper.shareMedia(VK_ImageShowActivity.this, mediaPath.toString(), true);
+                if (mediaPath.contains(".mp4")) {
+                    ShareHelper.shareMedia(VK_ImageShowActivity.this, mediaPath, true);
                 } else {
-                    ShareHelper.shareMedia(VK_ImageShowActivity.this, mediaPath.toString(), false);
+                    ShareHelper.shareMedia(VK_ImageShowActivity.this, mediaPath, false);
                 }
             }
         });
@@ -105,33 +105,33 @@ public class VK_ImageShowActivity extends BaseActivity {
             public void onClick(View v) {
                 if (MyApplication.lastUrl.equalsIgnoreCase("wh")) {
                     if (mediaPath.contains(".mp4")) {
-                        ShareHelper.shareToWhatsapp(VK_ImageShowActivity.this, mediaPath.toString(), true);
+                        ShareHelper.shareToWhatsapp(VK_ImageShowActivity.this, mediaPath, true);
                     } else {
-                        ShareHelper.shareToWhatsapp(VK_ImageShowActivity.this, mediaPath.toString(), false);
+                        ShareHelper.shareToWhatsapp(VK_ImageShowActivity.this, mediaPath, false);
                     }
                 } else if (MyApplication.lastUrl.equalsIgnoreCase("w4b")) {
                     if (mediaPath.contains(".mp4")) {
-                        ShareHelper.shareToWhatsappBusiness(VK_ImageShowActivity.this, mediaPath.toString(), true);
+                        ShareHelper.shareToWhatsappBusiness(VK_ImageShowActivity.this, mediaPath, true);
                     } else {
-                        ShareHelper.shareToWhatsappBusiness(VK_ImageShowActivity.this, mediaPath.toString(), false);
+                        ShareHelper.shareToWhatsappBusiness(VK_ImageShowActivity.this, mediaPath, false);
                     }
                 } else if (MyApplication.lastUrl.equalsIgnoreCase("insta")) {
                     if (mediaPath.contains(".mp4")) {
-                        ShareHelper.shareToInstagram(VK_ImageShowActivity.this, mediaPath.toString(), true);
+                        ShareHelper.shareToInstagram(VK_ImageShowActivity.this, mediaPath, true);
                     } else {
-                        ShareHelper.shareToInstagram(VK_ImageShowActivity.this, mediaPath.toString(), false);
+                        ShareHelper.shareToInstagram(VK_ImageShowActivity.this, mediaPath, false);
                     }
                 } else if (MyApplication.lastUrl.equalsIgnoreCase("fb")) {
                     if (mediaPath.contains(".mp4")) {
-                        ShareHelper.shareToFacebook(VK_ImageShowActivity.this, mediaPath.toString(), true);
+                        ShareHelper.shareToFacebook(VK_ImageShowActivity.this, mediaPath, true);
                     } else {
-                        ShareHelper.shareToFacebook(VK_ImageShowActivity.this, mediaPath.toString(), false);
+                        ShareHelper.shareToFacebook(VK_ImageShowActivity.this, mediaPath, false);
                     }
                 } else if (MyApplication.lastUrl.equalsIgnoreCase("twitter")) {
                     if (mediaPath.contains(".mp4")) {
-                        ShareHelper.shareToTwitter(VK_ImageShowActivity.this, mediaPath.toString(), true);
+                        ShareHelper.shareToTwitter(VK_ImageShowActivity.this, mediaPath, true);
                     } else {
-                        ShareHelper.shareToTwitter(VK_ImageShowActivity.this, mediaPath.toString(), false);
+                        ShareHelper.shareToTwitter(VK_ImageShowActivity.this, mediaPath, false);
                     }
                 }
             }

@@ -90,10 +90,10 @@ public class VK_PlayVideoActivity extends BaseActivity {
             public void onClick(View v) {
                 // The ".mp4" check is a case-sensitive substring match anywhere in the path, not
                 // only in the extension.
-                if (videoPath.toString().contains(".mp4")) {
-                    ShareHelper.shareMedia(VK_PlayVideoActivity.this, videoPath.toString(), true);
+                if (videoPath.contains(".mp4")) {
+                    ShareHelper.shareMedia(VK_PlayVideoActivity.this, videoPath, true);
                 } else {
-                    ShareHelper.shareMedia(VK_PlayVideoActivity.this, videoPath.toString(), false);
+                    ShareHelper.shareMedia(VK_PlayVideoActivity.this, videoPath, false);
                 }
             }
         });
@@ -104,33 +104,33 @@ public class VK_PlayVideoActivity extends BaseActivity {
             public void onClick(View v) {
                 if (MyApplication.lastUrl.equalsIgnoreCase("wh")) {
                     if (videoPath.contains(".mp4")) {
-                        ShareHelper.shareToWhatsapp(VK_PlayVideoActivity.this, videoPath.toString(), true);
+                        ShareHelper.shareToWhatsapp(VK_PlayVideoActivity.this, videoPath, true);
                     } else {
-                        ShareHelper.shareToWhatsapp(VK_PlayVideoActivity.this, videoPath.toString(), false);
+                        ShareHelper.shareToWhatsapp(VK_PlayVideoActivity.this, videoPath, false);
                     }
                 } else if (MyApplication.lastUrl.equalsIgnoreCase("w4b")) {
                     if (videoPath.contains(".mp4")) {
-                        ShareHelper.shareToWhatsappBusiness(VK_PlayVideoActivity.this, videoPath.toString(), true);
+                        ShareHelper.shareToWhatsappBusiness(VK_PlayVideoActivity.this, videoPath, true);
                     } else {
-                        ShareHelper.shareToWhatsappBusiness(VK_PlayVideoActivity.this, videoPath.toString(), false);
+                        ShareHelper.shareToWhatsappBusiness(VK_PlayVideoActivity.this, videoPath, false);
                     }
                 } else if (MyApplication.lastUrl.equalsIgnoreCase("insta")) {
                     if (videoPath.contains(".mp4")) {
-                        ShareHelper.shareToInstagram(VK_PlayVideoActivity.this, videoPath.toString(), true);
+                        ShareHelper.shareToInstagram(VK_PlayVideoActivity.this, videoPath, true);
                     } else {
-                        ShareHelper.shareToInstagram(VK_PlayVideoActivity.this, videoPath.toString(), false);
+                        ShareHelper.shareToInstagram(VK_PlayVideoActivity.this, videoPath, false);
                     }
                 } else if (MyApplication.lastUrl.equalsIgnoreCase("fb")) {
                     if (videoPath.contains(".mp4")) {
-                        ShareHelper.shareToFacebook(VK_PlayVideoActivity.this, videoPath.toString(), true);
+                        ShareHelper.shareToFacebook(VK_PlayVideoActivity.this, videoPath, true);
                     } else {
-                        ShareHelper.shareToFacebook(VK_PlayVideoActivity.this, videoPath.toString(), false);
+                        ShareHelper.shareToFacebook(VK_PlayVideoActivity.this, videoPath, false);
                     }
                 } else if (MyApplication.lastUrl.equalsIgnoreCase("twitter")) {
                     if (videoPath.contains(".mp4")) {
-                        ShareHelper.shareToTwitter(VK_PlayVideoActivity.this, videoPath.toString(), true);
+                        ShareHelper.shareToTwitter(VK_PlayVideoActivity.this, videoPath, true);
                     } else {
-                        ShareHelper.shareToTwitter(VK_PlayVideoActivity.this, videoPath.toString(), false);
+                        ShareHelper.shareToTwitter(VK_PlayVideoActivity.this, videoPath, false);
                     }
                 }
             }
