@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ExitAppAction;
+import actions.DownloaderBackAction;
 import actions.OpenInstaDownloaderAction;
 
 import app.ads.AdManager;
@@ -39,9 +39,9 @@ public class VK_AllVideoDownloaderActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     @Override
     public final void onBackPressed() {
-        // Back does not finish here. It hands an ExitAppAction to AdManager.displayInterstitial
+        // Back does not finish here. It hands a DownloaderBackAction to AdManager.displayInterstitial
         // and uses the inner click counter, not the main one.
-        AdManager.getInstance(this).displayInterstitial(new ExitAppAction(0, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+        AdManager.getInstance(this).displayInterstitial(new DownloaderBackAction(0, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 
     @Override

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import app.ads.AdManager;
 
-import callbacks.BackCallback;
+import callbacks.DpLoadingBackAction;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
@@ -67,7 +67,7 @@ public class VK_ActivityDpLoading extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        AdManager.getInstance(this).displayInterstitial(new BackCallback(3, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+        AdManager.getInstance(this).displayInterstitial(new DpLoadingBackAction(3, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 
     @Override

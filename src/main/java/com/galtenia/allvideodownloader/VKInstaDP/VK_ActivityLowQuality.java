@@ -22,7 +22,7 @@ import app.ads.AdManager;
 import dpsearch.ProfileListener;
 import dpsearch.ProfileRequest;
 
-import handlers.BackHandler;
+import handlers.LowQualityBackAction;
 
 import listeners.ProfileErrorListener;
 
@@ -50,7 +50,7 @@ public class VK_ActivityLowQuality extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        AdManager.getInstance(this).displayInterstitial(new BackHandler(3, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+        AdManager.getInstance(this).displayInterstitial(new LowQualityBackAction(3, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 
     @Override

@@ -26,7 +26,7 @@ import actions.DownloadsTabAction;
 
 import base.BaseActivity;
 
-import handlers.DashboardBackHandler;
+import handlers.InstaDashboardBackAction;
 
 import app.instagram.InstaVideoFragment;
 import app.instagram.VideoDownloadedFragment;
@@ -60,7 +60,7 @@ public class VK_InstaDashboardActivity extends BaseActivity {
     public final void onBackPressed() {
         // Back presses go through the ad manager first. Default handling is reached via
         // callSuperBackPressed.
-        AdManager.getInstance(this).displayInterstitial(new DashboardBackHandler(2, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+        AdManager.getInstance(this).displayInterstitial(new InstaDashboardBackAction(2, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 
     @Override

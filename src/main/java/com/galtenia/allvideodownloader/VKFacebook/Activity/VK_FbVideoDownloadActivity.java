@@ -20,7 +20,7 @@ import app.facebook.FbDownloadFragment;
 
 import app.ads.AdManager;
 
-import actions.AdAction;
+import actions.FacebookBackAction;
 
 import callbacks.LoginAction;
 
@@ -47,9 +47,9 @@ public class VK_FbVideoDownloadActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         // super is never called, so back does not finish the activity here. Leaving depends on the
-        // AdAction handed to the ad manager.
+        // FacebookBackAction handed to the ad manager.
         AdManager.getInstance(VK_FbVideoDownloadActivity.this)
-                .displayInterstitial(new AdAction(4,
+                .displayInterstitial(new FacebookBackAction(4,
                                 VK_FbVideoDownloadActivity.this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id,
                         AdManager.facebookInterstitial1Id);
     }

@@ -15,7 +15,7 @@ import com.galtenia.allvideodownloader.Utils.ShareHelper;
 
 import base.BaseActivity;
 
-import callbacks.ActivityCallback;
+import callbacks.ImageShowBackAction;
 
 import java.io.File;
 
@@ -161,7 +161,7 @@ public class VK_ImageShowActivity extends BaseActivity {
      */
     @Override
     public final void onBackPressed() {
-        AdManager.getInstance(VK_ImageShowActivity.this).displayInterstitial(new ActivityCallback(VK_ImageShowActivity.this, 1), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+        AdManager.getInstance(VK_ImageShowActivity.this).displayInterstitial(new ImageShowBackAction(VK_ImageShowActivity.this, 1), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 
     /**

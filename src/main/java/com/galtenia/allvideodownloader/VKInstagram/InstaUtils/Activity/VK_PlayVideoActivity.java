@@ -20,7 +20,7 @@ import java.io.File;
 
 import app.ads.AdManager;
 
-import tasks.IndexedTask;
+import tasks.PlayVideoBackAction;
 
 /**
  * Plays one saved video from the "PathVideo" extra in a VideoView, with the same share and repost
@@ -168,9 +168,9 @@ public class VK_PlayVideoActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        // Back goes through the interstitial call with an IndexedTask holding this activity. The
+        // Back goes through the interstitial call with a PlayVideoBackAction holding this activity. The
         // default back navigation is not called here.
-        AdManager.getInstance(VK_PlayVideoActivity.this).displayInterstitial(new IndexedTask(4, VK_PlayVideoActivity.this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+        AdManager.getInstance(VK_PlayVideoActivity.this).displayInterstitial(new PlayVideoBackAction(4, VK_PlayVideoActivity.this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 
     // Runs the default back navigation, bypassing the overridden onBackPressed.

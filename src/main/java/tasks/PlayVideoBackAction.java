@@ -8,11 +8,11 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_PlayVi
  * Runs the default back of the screen it was made for once the interstitial is done: 4 the video
  * player.
  */
-public final class IndexedTask implements AdManager.AdCallback {
+public final class PlayVideoBackAction implements AdManager.AdCallback {
     public final int which;
     public final Object screen;
 
-    public IndexedTask(int which, Object screen) {
+    public PlayVideoBackAction(int which, Object screen) {
         this.which = which;
         this.screen = screen;
     }

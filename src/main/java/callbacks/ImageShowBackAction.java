@@ -8,11 +8,11 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.Activity.VK_ImageS
  * Runs the default back of the screen it was made for once the interstitial is done: 1 the
  * picture viewer.
  */
-public final class ActivityCallback implements AdManager.AdCallback {
+public final class ImageShowBackAction implements AdManager.AdCallback {
     public final Object screen;
     public final int which;
 
-    public ActivityCallback(Object screen, int which) {
+    public ImageShowBackAction(Object screen, int which) {
         this.screen = screen;
         this.which = which;
     }

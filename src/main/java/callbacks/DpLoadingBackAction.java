@@ -8,11 +8,11 @@ import com.galtenia.allvideodownloader.VKInstaDP.VK_ActivityDpLoading;
  * Runs the default back of the screen it was made for once the interstitial is done: 3 the
  * account list.
  */
-public final class BackCallback implements AdManager.AdCallback {
+public final class DpLoadingBackAction implements AdManager.AdCallback {
     public final int which;
     public final Object screen;
 
-    public BackCallback(int which, Object screen) {
+    public DpLoadingBackAction(int which, Object screen) {
         this.which = which;
         this.screen = screen;
     }

@@ -7,11 +7,11 @@ import com.galtenia.allvideodownloader.VKActivity.VK_AllVideoDownloaderActivity;
 /**
  * Run after the hub's back interstitial: closes the hub, back to the dashboard.
  */
-public final class ExitAppAction implements AdManager.AdCallback {
+public final class DownloaderBackAction implements AdManager.AdCallback {
 
     public final VK_AllVideoDownloaderActivity activity;
 
-    public ExitAppAction(int caseId, VK_AllVideoDownloaderActivity activity) {
+    public DownloaderBackAction(int caseId, VK_AllVideoDownloaderActivity activity) {
         this.activity = activity;
     }
 

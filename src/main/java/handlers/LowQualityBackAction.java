@@ -8,11 +8,11 @@ import com.galtenia.allvideodownloader.VKInstaDP.VK_ActivityLowQuality;
  * Runs the default back of the screen it was made for once the interstitial is done: 3 the
  * account picture screen.
  */
-public final class BackHandler implements AdManager.AdCallback {
+public final class LowQualityBackAction implements AdManager.AdCallback {
     public final int which;
     public final Object screen;
 
-    public BackHandler(int which, Object screen) {
+    public LowQualityBackAction(int which, Object screen) {
         this.which = which;
         this.screen = screen;
     }
