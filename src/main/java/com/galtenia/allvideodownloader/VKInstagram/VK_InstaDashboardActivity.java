@@ -18,7 +18,7 @@ import com.galtenia.allvideodownloader.Utils.MyApplication;
 
 import status.ui.StatusPagerAdapter;
 
-import tasks.InstaTabTask;
+import tasks.InstaTabAction;
 
 import app.ads.AdManager;
 
@@ -117,7 +117,7 @@ public class VK_InstaDashboardActivity extends BaseActivity {
         instaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AdManager.getInstance(VK_InstaDashboardActivity.this).displayInterstitial(new InstaTabTask(2, VK_InstaDashboardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+                AdManager.getInstance(VK_InstaDashboardActivity.this).displayInterstitial(new InstaTabAction(2, VK_InstaDashboardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             }
         });
 

@@ -22,7 +22,7 @@ import app.ads.AdManager;
 
 import actions.FacebookBackAction;
 
-import callbacks.LoginAction;
+import callbacks.FacebookTabAction;
 
 import app.facebook.SavedFilesFragment;
 
@@ -119,7 +119,7 @@ public class VK_FbVideoDownloadActivity extends AppCompatActivity {
             public final void onClick(View view) {
 
                 AdManager.getInstance(VK_FbVideoDownloadActivity.this)
-                        .displayInterstitial(new LoginAction(VK_FbVideoDownloadActivity.this), AdManager.mainClickCountSwAd,
+                        .displayInterstitial(new FacebookTabAction(VK_FbVideoDownloadActivity.this), AdManager.mainClickCountSwAd,
                                 AdManager.admobInterstitial1Id,
                                 AdManager.facebookInterstitial1Id);
             }

@@ -7,10 +7,10 @@ import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FbVideoDownloadAct
 /**
  * Runs after the Facebook tab's ad and shows the download page (page 0).
  */
-public final class LoginAction implements AdManager.AdCallback {
+public final class FacebookTabAction implements AdManager.AdCallback {
     public final VK_FbVideoDownloadActivity activity;
 
-    public LoginAction(VK_FbVideoDownloadActivity activity) {
+    public FacebookTabAction(VK_FbVideoDownloadActivity activity) {
         this.activity = activity;
     }
 
