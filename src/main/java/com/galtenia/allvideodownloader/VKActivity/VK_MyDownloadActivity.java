@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.OpenCreationAction;
+import actions.OpenAlbumAction;
 
 import status.ui.AlbumAdapter;
 
@@ -77,7 +77,7 @@ public class VK_MyDownloadActivity extends BaseActivity {
                 // Set before opening an item so that back in VK_MyFolderActivity relaunches this
                 // screen instead of doing the plain back.
                 MyApplication.initFlag = true;
-                AdManager.getInstance(VK_MyDownloadActivity.this).displayInterstitial(new OpenCreationAction(VK_MyDownloadActivity.this, i), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(VK_MyDownloadActivity.this).displayInterstitial(new OpenAlbumAction(VK_MyDownloadActivity.this, i), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
             }
         });
         recyclerView.setAdapter(albumAdapter);

@@ -24,7 +24,7 @@ import com.galtenia.allvideodownloader.Utils.MyApplication;
 import java.io.File;
 import java.util.ArrayList;
 
-import loader.LoadFilesRunnable;
+import loader.FolderLoadRunnable;
 
 /**
  * Shows the contents of the single folder passed in the "path" extra, titled by which platform
@@ -80,7 +80,7 @@ public class VK_MyFolderActivity extends BaseActivity {
         // A missing folder skips loading and leaves the grid empty, but the title below is still
         // set.
         if (file.exists()) {
-            new Thread(new LoadFilesRunnable(1, this, file)).start();
+            new Thread(new FolderLoadRunnable(1, this, file)).start();
         }
 
         // These are case-sensitive substring checks on the full path, and the first match wins, so

@@ -12,13 +12,13 @@ import status.ui.StatusAdapter;
 /**
  * Lists the files of one folder off the main thread and shows them in My folder's grid.
  */
-public final class LoadFilesRunnable implements Runnable {
+public final class FolderLoadRunnable implements Runnable {
 
     public final int id;
     public final VK_MyFolderActivity activity;
     public final File dir;
 
-    public LoadFilesRunnable(int id, VK_MyFolderActivity activity, File dir) {
+    public FolderLoadRunnable(int id, VK_MyFolderActivity activity, File dir) {
         this.id = id;
         this.activity = activity;
         this.dir = dir;

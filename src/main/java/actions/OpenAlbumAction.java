@@ -11,12 +11,12 @@ import com.galtenia.allvideodownloader.VKActivity.VK_MyFolderActivity;
 /**
  * Opens the tapped album of My downloads in My folder once the interstitial is done.
  */
-public final class OpenCreationAction implements AdManager.AdCallback {
+public final class OpenAlbumAction implements AdManager.AdCallback {
 
     public final VK_MyDownloadActivity activity;
     public final int position;
 
-    public OpenCreationAction(VK_MyDownloadActivity activity, int position) {
+    public OpenAlbumAction(VK_MyDownloadActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
