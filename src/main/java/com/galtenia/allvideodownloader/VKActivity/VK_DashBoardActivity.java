@@ -39,11 +39,11 @@ public class VK_DashBoardActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (Build.VERSION.SDK_INT >= 30) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
-                AdManager.getInstance(this).displayInterstitial(new StoragePermissionResultAction(this, i), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+                AdManager.getInstance(this).displayInterstitial(new StoragePermissionResultAction(this, requestCode), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
             } else {
                 Toast.makeText(this, "Allow Storage permission to use this app.", Toast.LENGTH_SHORT).show();
             }
@@ -55,14 +55,14 @@ public class VK_DashBoardActivity extends BaseActivity {
      * comes back here instead of through onActivityResult.
      */
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        boolean granted = iArr.length > 0;
-        for (int result : iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
             granted = granted && result == PackageManager.PERMISSION_GRANTED;
         }
         if (granted) {
-            AdManager.getInstance(this).displayInterstitial(new StoragePermissionResultAction(this, i), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+            AdManager.getInstance(this).displayInterstitial(new StoragePermissionResultAction(this, requestCode), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
         } else {
             Toast.makeText(this, "Allow Storage permission to use this app.", Toast.LENGTH_SHORT).show();
         }
@@ -75,14 +75,14 @@ public class VK_DashBoardActivity extends BaseActivity {
         if (AdManager.screenShow != 0) {
             AdManager.getInstance(this).displayInterstitial(new DashboardBackAction(this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
         } else {
-            ExitDialog adFacebookExitDialog = new ExitDialog(this);
-            adFacebookExitDialog.show();
+            ExitDialog exitDialog = new ExitDialog(this);
+            exitDialog.show();
         }
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vk_dash_board);
         // The native threshold here is 1, lower than on the other screens, so the native ad only
         // appears when nativeAlter is 0 or less.
@@ -97,39 +97,36 @@ public class VK_DashBoardActivity extends BaseActivity {
 
         findViewById(R.id.lvDownloader).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                VK_DashBoardActivity mainActivity = VK_DashBoardActivity.this;
-                // 0 is PackageManager.PERMISSION_GRANTED. Both read and write must be granted
-                // before the downloader opens, and otherwise both are requested.
-                if (mainActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && mainActivity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    AdManager.getInstance(mainActivity).displayInterstitial(new OpenDownloaderAction(VK_DashBoardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+                // Both read and write must be granted before the downloader opens, and otherwise
+                // both are requested.
+                if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                    AdManager.getInstance(VK_DashBoardActivity.this).displayInterstitial(new OpenDownloaderAction(VK_DashBoardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
                 } else {
                     // Each button has its own request code (1001 downloader, 1002 downloaded
                     // videos, 1003 premium) so the result can be matched to the tap.
-                    PermissionRequester.request(mainActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1001);
+                    PermissionRequester.request(VK_DashBoardActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1001);
                 }
             }
         });
 
         findViewById(R.id.lvDownloadedVideos).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                VK_DashBoardActivity mainActivity = VK_DashBoardActivity.this;
-                if (mainActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && mainActivity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    AdManager.getInstance(mainActivity).displayInterstitial(new OpenDownloadedVideosAction(2,VK_DashBoardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+                if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                    AdManager.getInstance(VK_DashBoardActivity.this).displayInterstitial(new OpenDownloadedVideosAction(2,VK_DashBoardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
                 } else {
-                    PermissionRequester.request(mainActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1002);
+                    PermissionRequester.request(VK_DashBoardActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1002);
                 }
             }
         });
         premiumLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                VK_DashBoardActivity mainActivity = VK_DashBoardActivity.this;
-                if (mainActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && mainActivity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    AdManager.getInstance(mainActivity).displayInterstitial(new OpenPremiumAction(2,VK_DashBoardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+                if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                    AdManager.getInstance(VK_DashBoardActivity.this).displayInterstitial(new OpenPremiumAction(2,VK_DashBoardActivity.this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
                 } else {
-                    PermissionRequester.request(mainActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1003);
+                    PermissionRequester.request(VK_DashBoardActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1003);
                     // A tap that only asks for permission still gets its interstitial. After the
                     // call above it would replace OpenPremiumAction while that ad is showing.
-                    AdManager.getInstance(mainActivity).displayInterstitial(new ShowAdAction(), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+                    AdManager.getInstance(VK_DashBoardActivity.this).displayInterstitial(new ShowAdAction(), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
                 }
             }
         });
