@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import actions.DownloaderBackAction;
 import actions.OpenInstaDownloaderAction;
 
@@ -25,8 +23,6 @@ import launch.OpenBusinessDownloaderAction;
 
 import social.OpenFacebookDownloaderAction;
 import social.OpenTwitterDownloaderAction;
-
-import app.status.StatusFragment;
 
 import whatsapp.OpenWhatsappDownloaderAction;
 
@@ -45,8 +41,8 @@ public class VK_AllVideoDownloaderActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vk_allvideo_downloader);
         // A native ad is used while nativeAlter is below 2. Otherwise the rectangle banner is
         // shown only when rectBannerEnable is 1, and with neither condition no ad is loaded.
@@ -86,8 +82,6 @@ public class VK_AllVideoDownloaderActivity extends BaseActivity {
         // The WhatsApp Business check runs only when the WhatsApp row is enabled, so with
         // whatsShow off the business row always stays hidden.
         if (AdManager.whatsShow == 1) {
-            RecyclerView recyclerView = StatusFragment.recyclerView;
-
             // From Android 11 on, this list only holds packages the manifest's package-visibility
             // rules let the app see.
             List<ApplicationInfo> packages = getPackageManager().getInstalledApplications(0);

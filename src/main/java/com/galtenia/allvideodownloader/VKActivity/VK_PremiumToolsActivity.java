@@ -32,8 +32,8 @@ public class VK_PremiumToolsActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vk_premium_tools);
         // A native ad is used while nativeAlter is below 2. Otherwise the rectangle banner appears
         // only when rectBannerEnable is 1.
