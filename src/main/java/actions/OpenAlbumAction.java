@@ -23,7 +23,7 @@ public final class OpenAlbumAction implements AdManager.AdCallback {
 
     @Override
     public final void onComplete() {
-        DownloadedFile album = (DownloadedFile) activity.downloadedFiles.get(position);
+        DownloadedFile album = activity.downloadedFiles.get(position);
         Intent intent = new Intent(activity, VK_MyFolderActivity.class);
         intent.putExtra("path", album.getPath());
         activity.startActivity(intent);

@@ -18,6 +18,7 @@ import base.BaseActivity;
 
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.AppPaths;
+import com.galtenia.allvideodownloader.Utils.DownloadedFile;
 import com.galtenia.allvideodownloader.Utils.MyApplication;
 import com.galtenia.allvideodownloader.Utils.ProgressListener;
 
@@ -37,20 +38,20 @@ import text.StringHelper;
 public class VK_MyDownloadActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    public final ArrayList downloadedFiles = new ArrayList();
+    public final ArrayList<DownloadedFile> downloadedFiles = new ArrayList<>();
     public RecyclerView recyclerView;
 
     /**
      * Static entry point that lets back actions run the default back handling without showing
      * another interstitial.
      */
-    public static void goBack(VK_MyDownloadActivity allFileActivity) {
-        allFileActivity.callSuperBackPressed();
+    public static void goBack(VK_MyDownloadActivity activity) {
+        activity.callSuperBackPressed();
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(com.galtenia.allvideodownloader.R.layout.activity_vk_my_download);
         if (AdManager.nativeBannerAlter < 2) {
             AdManager.getInstance(this).displayNativeBanner((ViewGroup) findViewById(R.id.ad_banner), (TextView) findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
@@ -73,11 +74,11 @@ public class VK_MyDownloadActivity extends BaseActivity {
         // The adapter is given the same downloadedFiles list instance that this activity holds.
         final AlbumAdapter albumAdapter = new AlbumAdapter(this, downloadedFiles, new ProgressListener() {
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int position) {
                 // Set before opening an item so that back in VK_MyFolderActivity relaunches this
                 // screen instead of doing the plain back.
                 MyApplication.initFlag = true;
-                AdManager.getInstance(VK_MyDownloadActivity.this).displayInterstitial(new OpenAlbumAction(VK_MyDownloadActivity.this, i), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
+                AdManager.getInstance(VK_MyDownloadActivity.this).displayInterstitial(new OpenAlbumAction(VK_MyDownloadActivity.this, position), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.searchUrl);
             }
         });
         recyclerView.setAdapter(albumAdapter);

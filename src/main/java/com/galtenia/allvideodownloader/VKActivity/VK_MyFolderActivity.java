@@ -44,20 +44,20 @@ public class VK_MyFolderActivity extends BaseActivity {
      * VK_MyDownloadActivity is started before this one finishes. Otherwise it runs the default
      * back without an interstitial.
      */
-    public static void returnToDownloads(VK_MyFolderActivity allFolderActivity) {
+    public static void returnToDownloads(VK_MyFolderActivity activity) {
         if (MyApplication.initFlag) {
             MyApplication.initFlag = false;
-            allFolderActivity.startActivity(new Intent(allFolderActivity, VK_MyDownloadActivity.class));
-            allFolderActivity.finish();
+            activity.startActivity(new Intent(activity, VK_MyDownloadActivity.class));
+            activity.finish();
             return;
         }
-        allFolderActivity.callSuperBackPressed();
+        activity.callSuperBackPressed();
     }
 
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(com.galtenia.allvideodownloader.R.layout.activity_vk_my_creaction);
         if (AdManager.nativeBannerAlter < 3) {
             AdManager.getInstance(this).displayNativeBanner((ViewGroup) findViewById(R.id.ad_banner), (TextView) findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
@@ -76,11 +76,11 @@ public class VK_MyFolderActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        File file = new File(absolutePath);
+        File folder = new File(absolutePath);
         // A missing folder skips loading and leaves the grid empty, but the title below is still
         // set.
-        if (file.exists()) {
-            new Thread(new FolderLoadRunnable(1, this, file)).start();
+        if (folder.exists()) {
+            new Thread(new FolderLoadRunnable(1, this, folder)).start();
         }
 
         // These are case-sensitive substring checks on the full path, and the first match wins, so
