@@ -30,7 +30,7 @@ public class VK_SettingActivity extends BaseActivity {
     /**
      * Running byte total shown as the cache size. It starts at 0 for each new instance.
      */
-    public long finalSize = 0L;
+    public long cacheSize = 0L;
 
     @Override
     public final void onBackPressed() {
@@ -38,8 +38,8 @@ public class VK_SettingActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vk_setting);
         // A native ad is used while nativeAlter is below 3. Otherwise the rectangle banner appears
         // only when rectBannerEnable is 1.
@@ -56,12 +56,12 @@ public class VK_SettingActivity extends BaseActivity {
         }
         // Only direct children of the cache dir are summed. File.length() on a subdirectory does
         // not include the files inside it.
-        File[] listFiles = getCacheDir().listFiles();
-        for (File file : listFiles) {
-            finalSize += file.length();
+        File[] cacheFiles = getCacheDir().listFiles();
+        for (File file : cacheFiles) {
+            cacheSize += file.length();
         }
         try {
-            cacheSizeView.setText(formatSize(finalSize) + "");
+            cacheSizeView.setText(formatSize(cacheSize));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -70,10 +70,10 @@ public class VK_SettingActivity extends BaseActivity {
                 // Clears the cache directory tree. The label is then set to "0 KB" whatever
                 // deleteRecursive returned.
                 deleteRecursive(getCacheDir());
-                File[] listFiles = getCacheDir().listFiles();
+                File[] cacheFiles = getCacheDir().listFiles();
 
-                for (File file : listFiles) {
-                    finalSize += file.length();
+                for (File file : cacheFiles) {
+                    cacheSize += file.length();
                 }
                 cacheSizeView.setText("0 KB");
             }
@@ -82,7 +82,7 @@ public class VK_SettingActivity extends BaseActivity {
             public final void onClick(View view) {
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
             }
@@ -98,7 +98,7 @@ public class VK_SettingActivity extends BaseActivity {
                     // A chooser lets the user pick the target app. If nothing can handle the
                     // intent, a toast is shown instead.
                     startActivity(Intent.createChooser(intent, "Share via"));
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(VK_SettingActivity.this, "Sorry, Not able to Share!", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -140,15 +140,14 @@ public class VK_SettingActivity extends BaseActivity {
      * 1 and 1536/1024 = "1.5 KB", and 1048576 gives "1 MB". Zero or negative sizes return "0" with
      * no unit.
      */
-    public static String formatSize(long j) {
-        if (j <= 0) {
+    public static String formatSize(long size) {
+        if (size <= 0) {
             return "0";
         }
-        String[] strArr = {"B", "KB", "MB", "GB", "TB"};
-        double d = (double) j;
-        int log10 = (int) (Math.log10(d) / Math.log10(1024.0d));
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        int digitGroups = (int) (Math.log10(size) / Math.log10(1024.0d));
         // "#,##0.#" keeps at most one decimal place and groups thousands with commas.
-        return new DecimalFormat("#,##0.#").format(d / Math.pow(1024.0d, (double) log10)) + " " + strArr[log10];
+        return new DecimalFormat("#,##0.#").format(size / Math.pow(1024.0d, digitGroups)) + " " + units[digitGroups];
     }
 
 
