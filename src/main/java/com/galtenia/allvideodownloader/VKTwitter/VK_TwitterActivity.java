@@ -28,10 +28,10 @@ import fragments.TwitterDownloadFragment;
 public class VK_TwitterActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public StatusPagerAdapter adapter;
-    public TextView twitter;
-    public TextView download;
-    public ImageView back;
-    public LinearLayout open;
+    public TextView twitterTab;
+    public TextView downloadsTab;
+    public ImageView backButton;
+    public LinearLayout openTwitterButton;
 
     // Runs the default back handling for the given activity.
     public static void callSuperBackPressed(VK_TwitterActivity activity) {
@@ -52,32 +52,32 @@ public class VK_TwitterActivity extends AppCompatActivity {
         setContentView(com.galtenia.allvideodownloader.R.layout.activity_vk_twitter);
         
         viewPager = (ViewPager) findViewById(com.galtenia.allvideodownloader.R.id.twivp);
-        twitter = (TextView) findViewById(com.galtenia.allvideodownloader.R.id.twiiter);
-        download = (TextView) findViewById(com.galtenia.allvideodownloader.R.id.download);
-        back = (ImageView) findViewById(com.galtenia.allvideodownloader.R.id.backtwi);
-        open = (LinearLayout) findViewById(com.galtenia.allvideodownloader.R.id.LLOpenTwitter);
+        twitterTab = (TextView) findViewById(com.galtenia.allvideodownloader.R.id.twiiter);
+        downloadsTab = (TextView) findViewById(com.galtenia.allvideodownloader.R.id.download);
+        backButton = (ImageView) findViewById(com.galtenia.allvideodownloader.R.id.backtwi);
+        openTwitterButton = (LinearLayout) findViewById(com.galtenia.allvideodownloader.R.id.LLOpenTwitter);
         adapter = new StatusPagerAdapter(getSupportFragmentManager());
         // The order fixes the page indices: 0 is the download fragment and 1 the saved files
         // fragment, which the tab handlers below rely on.
         adapter.addFragment(new TwitterDownloadFragment(), "Page 1");
         adapter.addFragment(new SavedFilesFragment(), "Page 2");
-        open.setOnClickListener(new View.OnClickListener() {
+        openTwitterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     try {
-                        Intent twitter = new Intent(Intent.ACTION_VIEW);
-                        twitter.setData(Uri.parse("android-app://com.twitter.android"));
-                        startActivity(twitter);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse("android-app://com.twitter.android"));
+                        startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(VK_TwitterActivity.this, "App not found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     PackageManager packageManager=getPackageManager();
-                    Intent opentwitter = packageManager.getLaunchIntentForPackage("com.twitter.android");
-                    if (opentwitter != null) {
-                        startActivity(opentwitter);
+                    Intent launchIntent = packageManager.getLaunchIntentForPackage("com.twitter.android");
+                    if (launchIntent != null) {
+                        startActivity(launchIntent);
                     } else {
                         Toast.makeText(VK_TwitterActivity.this, "App not found", Toast.LENGTH_SHORT).show();
                     }
@@ -97,11 +97,11 @@ public class VK_TwitterActivity extends AppCompatActivity {
                 // The two tab views always swap backgrounds, so each drawable shows on exactly one
                 // of them.
                 if (viewPager.getCurrentItem() == 1) {
-                    twitter.setBackgroundResource(com.galtenia.allvideodownloader.R.drawable.insta_default);
-                    download.setBackgroundResource(com.galtenia.allvideodownloader.R.drawable.fb_back);
+                    twitterTab.setBackgroundResource(com.galtenia.allvideodownloader.R.drawable.insta_default);
+                    downloadsTab.setBackgroundResource(com.galtenia.allvideodownloader.R.drawable.fb_back);
                 } else {
-                    download.setBackgroundResource(com.galtenia.allvideodownloader.R.drawable.insta_default);
-                    twitter.setBackgroundResource(com.galtenia.allvideodownloader.R.drawable.fb_back);
+                    downloadsTab.setBackgroundResource(com.galtenia.allvideodownloader.R.drawable.insta_default);
+                    twitterTab.setBackgroundResource(com.galtenia.allvideodownloader.R.drawable.fb_back);
 
                 }
             }
@@ -112,7 +112,7 @@ public class VK_TwitterActivity extends AppCompatActivity {
             }
         });
 
-        back.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The on-screen back arrow takes the same interstitial path as the system back
@@ -121,14 +121,14 @@ public class VK_TwitterActivity extends AppCompatActivity {
             }
         });
 
-        twitter.setOnClickListener(new View.OnClickListener() {
+        twitterTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(0);
             }
         });
 
-        download.setOnClickListener(new View.OnClickListener() {
+        downloadsTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(1);

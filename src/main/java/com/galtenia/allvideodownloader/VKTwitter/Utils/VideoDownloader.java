@@ -1,11 +1,11 @@
 package com.galtenia.allvideodownloader.VKTwitter.Utils;
 
 /**
- * getVideoId takes the post URL. DownloadVideo takes no arguments, so implementations must keep
+ * getVideoId takes the post URL. downloadVideo takes no arguments, so implementations must keep
  * what it needs.
  */
 public interface VideoDownloader {
     String getVideoId(String url);
-    void DownloadVideo();
+    void downloadVideo();
 
 }
