@@ -1,5 +1,7 @@
 package fragments;
 
+import android.view.View;
+
 import status.ui.StatusAdapter;
 
 /**
@@ -17,6 +19,6 @@ public final class AdapterUpdater implements Runnable {
         SavedFilesFragment.adapter = new StatusAdapter(SavedFilesFragment.activity, SavedFilesFragment.fileList, 1);
         SavedFilesFragment.recyclerView.setAdapter(SavedFilesFragment.adapter);
         SavedFilesFragment.adapter.notifyDataSetChanged();
-        SavedFilesFragment.progressBar.setVisibility(8);
+        SavedFilesFragment.progressBar.setVisibility(View.GONE);
     }
 }

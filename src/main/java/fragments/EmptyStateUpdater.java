@@ -1,5 +1,7 @@
 package fragments;
 
+import android.view.View;
+
 /**
  * Hides the progress bar and shows the empty-state text.
  */
@@ -12,7 +14,7 @@ public final class EmptyStateUpdater implements Runnable {
     public final void run() {
         // Counterpart to AdapterUpdater when nothing is found. It touches views, so it runs on the
         // main thread.
-        SavedFilesFragment.progressBar.setVisibility(8);
-        SavedFilesFragment.noFilesText.setVisibility(0);
+        SavedFilesFragment.progressBar.setVisibility(View.GONE);
+        SavedFilesFragment.noFilesText.setVisibility(View.VISIBLE);
     }
 }

@@ -67,31 +67,30 @@ public class SavedFilesFragment extends Fragment {
     }
 
     /**
-     * Requires onCreateView to have run first, since it reads the static views. 8 is View.GONE and
-     * 0 is View.VISIBLE.
+     * Requires onCreateView to have run first, since it reads the static views.
      */
     public static void loadFiles() {
-        File file = new File(ShareHelper.twitterDirPath);
-        if (file.exists()) {
-            noFilesText.setVisibility(8);
+        File twitterDir = new File(ShareHelper.twitterDirPath);
+        if (twitterDir.exists()) {
+            noFilesText.setVisibility(View.GONE);
             // The directory scan runs on a separate thread, and the progress bar is hidden later
             // by one of the updaters.
-            new Thread(new InstaTaskRunnable(1, file)).start();
+            new Thread(new InstaTaskRunnable(1, twitterDir)).start();
         } else {
-            noFilesText.setVisibility(0);
+            noFilesText.setVisibility(View.VISIBLE);
             // No thread is started on this path, so the progress bar must be hidden here.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(R.layout.fragment_saved_files, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_saved_files, container, false);
         // The banner is shown only while nativeBannerAlter is below 3.
         if (AdManager.nativeBannerAlter < 3) {
             AdManager.getInstance(getActivity()).displayNativeBanner((ViewGroup) this.rootView.findViewById(R.id.ad_banner), (TextView) this.rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
