@@ -5,15 +5,15 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Hands the answer, the error and the end of one tweet call on to the fragment's holder. The
- * holder is not subscribed itself, so the same holder serves every call.
+ * Hands the answer, the error and the end of one tweet call on to the fragment's observer. The
+ * observer is not subscribed itself, so the same observer serves every call.
  */
 public final class TweetCallback implements Observer<Object> {
 
-    public final DisposableObserver<Object> holder;
+    public final DisposableObserver<Object> observer;
 
-    public TweetCallback(DisposableObserver<Object> holder) {
-        this.holder = holder;
+    public TweetCallback(DisposableObserver<Object> observer) {
+        this.observer = observer;
     }
 
     @Override
@@ -21,17 +21,17 @@ public final class TweetCallback implements Observer<Object> {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        holder.onNext(obj);
+    public final void onNext(Object value) {
+        observer.onNext(value);
     }
 
     @Override
     public final void onError(Throwable throwable) {
-        holder.onError(throwable);
+        observer.onError(throwable);
     }
 
     @Override
     public final void onComplete() {
-        holder.onComplete();
+        observer.onComplete();
     }
 }

@@ -21,18 +21,18 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i;
+        int messageId;
         FragmentActivity hostActivity;
         Resources resources;
         String url = this.fragment.urlInput.getText().toString();
         if (url.equals("")) {
             hostActivity = TwitterDownloadFragment.hostActivity;
             resources = this.fragment.getResources();
-            i = R.string.enter_url;
+            messageId = R.string.enter_url;
         } else if (!Patterns.WEB_URL.matcher(url).matches()) {
             hostActivity = TwitterDownloadFragment.hostActivity;
             resources = this.fragment.getResources();
-            i = R.string.enter_valid_url;
+            messageId = R.string.enter_valid_url;
         } else {
             ShareHelper.showLoadingDialog(TwitterDownloadFragment.hostActivity);
             try {
@@ -41,15 +41,15 @@ public final class DownloadClickListener implements View.OnClickListener {
                 // message.
                 if (new URL(this.fragment.urlInput.getText().toString()).getHost().contains("twitter.com")) {
                     String tweetUrl = this.fragment.urlInput.getText().toString();
-                    Long l = null;
+                    Long tweetId = null;
                     try {
                         // The tweet id is the sixth path segment, before any query string.
-                        l = Long.valueOf(Long.parseLong(tweetUrl.split("\\/")[5].split("\\?")[0]));
+                        tweetId = Long.parseLong(tweetUrl.split("\\/")[5].split("\\?")[0]);
                     } catch (Exception ignored) {
                     }
                     // If no numeric id could be parsed, no request is made and the dialog is closed.
-                    if (l != null) {
-                        this.fragment.fetchTweet(String.valueOf(l));
+                    if (tweetId != null) {
+                        this.fragment.fetchTweet(String.valueOf(tweetId));
                         return;
                     }
                     ShareHelper.dismissLoadingDialog();
@@ -67,10 +67,10 @@ public final class DownloadClickListener implements View.OnClickListener {
             }
         }
         // Shared toast for both validation failures, using the activity and message chosen above.
-        ShareHelper.showToast(hostActivity, resources.getString(i));
+        ShareHelper.showToast(hostActivity, resources.getString(messageId));
     }
 
-    public DownloadClickListener(TwitterDownloadFragment twitterDownloadFragment) {
-        this.fragment = twitterDownloadFragment;
+    public DownloadClickListener(TwitterDownloadFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -52,12 +52,12 @@ public class TwitterDownloadFragment extends Fragment {
     public StoryDownloader storyDownloader;
 
     public FragmentActivity activity;
-    public final String mediaType = "image";
+    public final String imageType = "image";
     /**
      * Receives results on the main thread because of observeOn, so it may touch views and dismiss
      * the dialog.
      */
-    public final DisposableObserver<Object> callback = new DisposableObserver<Object>() {
+    public final DisposableObserver<Object> tweetObserver = new DisposableObserver<Object>() {
 
         @Override
         public final void onComplete() {
@@ -74,33 +74,32 @@ public class TwitterDownloadFragment extends Fragment {
         }
 
         @Override
-        public final void onNext(Object obj) {
-            TwitterResponse twitterResponse = (TwitterResponse) obj;
+        public final void onNext(Object value) {
+            TwitterResponse twitterResponse = (TwitterResponse) value;
             ShareHelper.dismissLoadingDialog();
             // A null or empty media list throws here, which shows the toast and aborts without
             // downloading.
             try {
-                TwitterDataModel twitterDataModel = (TwitterDataModel) twitterResponse.getVideos().get(0);
+                TwitterDataModel twitterDataModel = twitterResponse.getVideos().get(0);
                 TwitterDownloadFragment.this.mediaUrl = twitterDataModel.getUrl();
             } catch (Exception e) {
                 e.printStackTrace();
                 ShareHelper.showToast(TwitterDownloadFragment.hostActivity, TwitterDownloadFragment.this.getResources().getString(R.string.no_media_on_tweet));
                 return;
             }
-            String type = mediaType;
             try {
                 // If the first entry is an image, that entry is downloaded. Otherwise the last
                 // entry's URL is taken and saved with an mp4 fallback extension.
-                if (((TwitterDataModel) twitterResponse.getVideos().get(0)).getType().equals(type)) {
-                    new DownloadFile(TwitterDownloadFragment.this.activity).execute(ShareHelper.twitterDirPath + getFileName(TwitterDownloadFragment.this.mediaUrl, type), TwitterDownloadFragment.this.mediaUrl);
+                if (twitterResponse.getVideos().get(0).getType().equals(imageType)) {
+                    new DownloadFile(TwitterDownloadFragment.this.activity).execute(ShareHelper.twitterDirPath + getFileName(TwitterDownloadFragment.this.mediaUrl, imageType), TwitterDownloadFragment.this.mediaUrl);
                 } else {
-                    TwitterDownloadFragment.this.mediaUrl = ((TwitterDataModel) twitterResponse.getVideos().get(twitterResponse.getVideos().size() - 1)).getUrl();
+                    TwitterDownloadFragment.this.mediaUrl = twitterResponse.getVideos().get(twitterResponse.getVideos().size() - 1).getUrl();
                     new DownloadFile(TwitterDownloadFragment.this.activity).execute(ShareHelper.twitterDirPath + getFileName(TwitterDownloadFragment.this.mediaUrl, "mp4"), TwitterDownloadFragment.this.mediaUrl);
                 }
                 // The input is cleared only after a download has been started.
                 TwitterDownloadFragment.this.urlInput.setText("");
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 ShareHelper.showToast(TwitterDownloadFragment.hostActivity, TwitterDownloadFragment.this.getResources().getString(R.string.no_media_on_tweet));
             }
         }
@@ -122,47 +121,44 @@ public class TwitterDownloadFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_twitter_download, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_twitter_download, container, false);
         // A native ad is shown while nativeAlter is below 3; otherwise a rectangular banner is
         // shown if it is enabled.
         if (AdManager.nativeAlter < 3) {
-            AdManager.getInstance(getActivity()).displayNative((ViewGroup) inflate.findViewById(R.id.ad_native), (TextView) inflate.findViewById(R.id.txtNative), AdManager.admobNative1Id, AdManager.facebookNative1Id);
+            AdManager.getInstance(getActivity()).displayNative((ViewGroup) view.findViewById(R.id.ad_native), (TextView) view.findViewById(R.id.txtNative), AdManager.admobNative1Id, AdManager.facebookNative1Id);
         } else if (AdManager.rectBannerEnable == 1) {
-            AdManager.getInstance(getActivity()).displayBanner((ViewGroup) inflate.findViewById(R.id.ad_rectbanner), (TextView) inflate.findViewById(R.id.txtrectBanner), AdManager.admobBanner1Id, AdManager.facebookBanner1Id);
+            AdManager.getInstance(getActivity()).displayBanner((ViewGroup) view.findViewById(R.id.ad_rectbanner), (TextView) view.findViewById(R.id.txtrectBanner), AdManager.admobBanner1Id, AdManager.facebookBanner1Id);
         }
         this.activity = getActivity();
         hostActivity = getActivity();
-        this.urlInput = (EditText) inflate.findViewById(R.id.et_text);
-        this.downloadButton = (ImageView) inflate.findViewById(R.id.btn_download);
-        this.pasteButton = (ImageView) inflate.findViewById(R.id.btn_paste);
-        FragmentActivity fragmentActivity = this.activity;
+        this.urlInput = (EditText) view.findViewById(R.id.et_text);
+        this.downloadButton = (ImageView) view.findViewById(R.id.btn_download);
+        this.pasteButton = (ImageView) view.findViewById(R.id.btn_paste);
         // StoryDownloader is a lazily created shared instance, and its static activity is replaced
         // on each view creation.
         if (StoryDownloader.instance == null) {
             StoryDownloader.instance = new StoryDownloader();
         }
-        StoryDownloader.activity = fragmentActivity;
+        StoryDownloader.activity = this.activity;
         this.storyDownloader = StoryDownloader.instance;
         ShareHelper.createDirectories();
         this.clipboardManager = (ClipboardManager) hostActivity.getSystemService("clipboard");
         this.pasteButton.setOnClickListener(new PasteClickListener(this));
         this.downloadButton.setOnClickListener(new DownloadClickListener(this));
-        return inflate;
+        return view;
     }
 
-    public final void fetchTweet(String str) {
+    public final void fetchTweet(String tweetId) {
         try {
             if (MyApplication.isNetworkConnected(hostActivity)) {
-                StoryDownloader storyDownloader = this.storyDownloader;
                 // Without a downloader no request is made, and the dialog is closed.
-                if (storyDownloader != null) {
+                if (this.storyDownloader != null) {
                     ShareHelper.showLoadingDialog(hostActivity);
-                    DisposableObserver<Object> storyHolder = this.callback;
                     ApiClient.getInstance(StoryDownloader.activity);
                     // The request runs on the IO scheduler and delivers to the main thread, so the
                     // callback can update views.
-                    ApiClient.retrofit.create(TwitterApi.class).getTweet("https://downloader.example/v2/index.php", str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainThreadScheduler()).subscribe(new TweetCallback(storyHolder));
+                    ApiClient.retrofit.create(TwitterApi.class).getTweet("https://downloader.example/v2/index.php", tweetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainThreadScheduler()).subscribe(new TweetCallback(this.tweetObserver));
                     return;
                 }
                 ShareHelper.dismissLoadingDialog();
@@ -176,20 +172,20 @@ public class TwitterDownloadFragment extends Fragment {
         }
     }
 
-    public final String getFileName(String str, String str2) {
+    public final String getFileName(String url, String type) {
         String fileName;
-        if (str2.equals(this.mediaType)) {
+        if (type.equals(this.imageType)) {
             try {
-                return "" + new File(new URL(str).getPath()).getName();
+                return new File(new URL(url).getPath()).getName();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 fileName = System.currentTimeMillis() + ".jpg";
             }
         } else {
             try {
-                return "" + new File(new URL(str).getPath()).getName();
-            } catch (MalformedURLException e2) {
-                e2.printStackTrace();
+                return new File(new URL(url).getPath()).getName();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
                 fileName = System.currentTimeMillis() + ".mp4";
             }
         }
@@ -201,18 +197,18 @@ public class TwitterDownloadFragment extends Fragment {
             this.urlInput.setText("");
             // A missing extra gives null, and the equals call below then throws. The catch block
             // treats that case as "read the clipboard".
-            String stringExtra = this.activity.getIntent().getStringExtra("CopyIntent");
+            String sharedText = this.activity.getIntent().getStringExtra("CopyIntent");
             // An empty extra falls through to the clipboard. A non-empty extra is used only if it
             // contains "twitter.com".
-            if (stringExtra.equals("")) {
+            if (sharedText.equals("")) {
                 if (!this.clipboardManager.hasPrimaryClip()) {
                     Log.d(ShareHelper.LOG_TAG, "pasteText");
                     return;
                 }
                 if (this.clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
-                    ClipData.Item itemAt = this.clipboardManager.getPrimaryClip().getItemAt(0);
-                    if (itemAt.getText().toString().contains("twitter.com")) {
-                        this.urlInput.setText(itemAt.getText().toString());
+                    ClipData.Item clipItem = this.clipboardManager.getPrimaryClip().getItemAt(0);
+                    if (clipItem.getText().toString().contains("twitter.com")) {
+                        this.urlInput.setText(clipItem.getText().toString());
                         return;
                     }
                     return;
@@ -224,8 +220,8 @@ public class TwitterDownloadFragment extends Fragment {
                     return;
                 }
             }
-            if (stringExtra.contains("twitter.com")) {
-                this.urlInput.setText(stringExtra);
+            if (sharedText.contains("twitter.com")) {
+                this.urlInput.setText(sharedText);
             }
         } catch (Exception e) {
             e.printStackTrace();
