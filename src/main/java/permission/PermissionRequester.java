@@ -19,7 +19,7 @@ public final class PermissionRequester {
     }
 
     public static void request(Activity activity, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                     Uri.parse("package:" + activity.getPackageName()));
             activity.startActivityForResult(intent, requestCode);
