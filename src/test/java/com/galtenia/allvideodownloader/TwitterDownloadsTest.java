@@ -45,7 +45,7 @@ import fragments.SavedFilesFragment;
 import server.StandInServer;
 import server.TwitterRoutes;
 
-/** Twitter downloader (issue 9) against the stand-in server, My downloads and My folder. */
+/** Twitter downloader against the stand-in server, My downloads and My folder. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterDownloadsTest {
 
