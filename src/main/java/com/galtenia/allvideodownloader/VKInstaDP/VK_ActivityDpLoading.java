@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import app.ads.AdManager;
 
-import callbacks.BackCallback;
+import callbacks.DpLoadingBackAction;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
@@ -66,7 +66,7 @@ public class VK_ActivityDpLoading extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        AdManager.getInstance(this).displayInterstitial(new BackCallback(3, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+        AdManager.getInstance(this).displayInterstitial(new DpLoadingBackAction(3, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 
     @Override
