@@ -37,8 +37,8 @@ public class SavedStatusFragment extends Fragment {
     public static StatusAdapter adapter;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View rootView = layoutInflater.inflate(R.layout.fragment_saved_files, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_saved_files, container, false);
         if (AdManager.nativeBannerAlter < 3) {
             AdManager.getInstance(getActivity()).displayNativeBanner(rootView.findViewById(R.id.ad_banner), rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }

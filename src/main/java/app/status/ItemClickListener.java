@@ -25,8 +25,8 @@ public final class ItemClickListener implements View.OnClickListener {
         }
     }
 
-    public ItemClickListener(StatusFragment.StatusAdapter adapter, int i) {
+    public ItemClickListener(StatusFragment.StatusAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 }

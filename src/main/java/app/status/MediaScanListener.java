@@ -8,7 +8,7 @@ import android.net.Uri;
  */
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         StatusFragment.activity.runOnUiThread(new ScanCompleteRunnable());
     }
 }

@@ -19,8 +19,8 @@ public final class PlayVideoClickListener implements AdManager.AdCallback{
         StatusFragment.activity.startActivity(new Intent(StatusFragment.activity, VK_PlayVideoActivity.class).putExtra("PathVideo", listener.adapter.uris.get(position).toString()));
     }
 
-    public PlayVideoClickListener(ItemClickListener listener, int i) {
+    public PlayVideoClickListener(ItemClickListener listener, int position) {
         this.listener = listener;
-        this.position = i;
+        this.position = position;
     }
 }

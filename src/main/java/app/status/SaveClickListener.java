@@ -7,10 +7,10 @@ public final class SaveClickListener implements View.OnClickListener {
         public final StatusFragment.StatusAdapter.StatusViewHolder holder;
         public final int position;
 
-    public SaveClickListener(StatusFragment.StatusAdapter statusAdapter, StatusFragment.StatusAdapter.StatusViewHolder holder2, int i) {
-        this.adapter = statusAdapter;
-        this.holder = holder2;
-        this.position = i;
+    public SaveClickListener(StatusFragment.StatusAdapter adapter, StatusFragment.StatusAdapter.StatusViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override

@@ -47,14 +47,14 @@ public class SavedFilesFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = layoutInflater.inflate(R.layout.fragment_saved_files, viewGroup, false);
+        rootView = inflater.inflate(R.layout.fragment_saved_files, container, false);
 
         if (AdManager.nativeBannerAlter < 3) {
             AdManager.getInstance(getActivity()).displayNativeBanner((ViewGroup) rootView.findViewById(R.id.ad_banner), (TextView) rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);

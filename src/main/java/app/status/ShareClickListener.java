@@ -20,8 +20,8 @@ public final class ShareClickListener implements View.OnClickListener {
         }
     }
 
-    public ShareClickListener(StatusFragment.StatusAdapter adapter, int i) {
+    public ShareClickListener(StatusFragment.StatusAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -19,8 +19,8 @@ public final class ShowImageClickListener implements AdManager.AdCallback{
             StatusFragment.activity.startActivity(new Intent(StatusFragment.activity, VK_ImageShowActivity.class).putExtra("PathVideo", listener.adapter.uris.get(position).toString()));
         }
 
-        public ShowImageClickListener(ItemClickListener listener, int i) {
+        public ShowImageClickListener(ItemClickListener listener, int position) {
                 this.listener = listener;
-                this.position = i;
+                this.position = position;
             }
         }

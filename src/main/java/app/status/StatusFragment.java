@@ -138,27 +138,27 @@ public class StatusFragment extends Fragment {
     }
 
     /**
-     * s is the source path and s1 the destination directory. The target keeps the source's name,
-     * e.g. s "/a/x.jpg" with s1 "/b" writes "/b/x.jpg". Directories recurse per child into a
+     * sourcePath is the source path and targetDir the destination directory. The target keeps the source's name,
+     * e.g. sourcePath "/a/x.jpg" with targetDir "/b" writes "/b/x.jpg". Directories recurse per child into a
      * same-named subdirectory. Every file is filled from the same uri, not from the child path.
      */
-    public static void copyRecursively(Uri uri, String s, String s1) {
+    public static void copyRecursively(Uri uri, String sourcePath, String targetDir) {
         try {
-            File files = new File(s);
-            File file = new File(s1, files.getName());
-            if (files.isDirectory()) {
+            File source = new File(sourcePath);
+            File target = new File(targetDir, source.getName());
+            if (source.isDirectory()) {
                 // list returns null if the directory can't be read. The loop then throws inside
                 // the try, and the exception is printed and swallowed.
-                String[] children = files.list();
+                String[] children = source.list();
                 for (String child : children) {
                     // Create source subDir (filePath)
-                    String filePath = new File(files, child).getPath();
+                    String filePath = new File(source, child).getPath();
                     // Recursive function
-                    copyRecursively(uri, filePath, file.getPath());
+                    copyRecursively(uri, filePath, target.getPath());
                 }
 
             } else {
-                copyFromUri(file, uri);
+                copyFromUri(target, uri);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,8 +171,8 @@ public class StatusFragment extends Fragment {
      * it lists through the document tree. Otherwise it shows the permission prompt.
      */
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstaceState) {
-        this.rootView = layoutInflater.inflate(R.layout.fragment_wp_status_saver, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_wp_status_saver, container, false);
         // The banner is shown only while nativeBannerAlter is below 3.
         if (AdManager.nativeBannerAlter<3) {
             AdManager.getInstance(getActivity()).displayNativeBanner(this.rootView.findViewById(R.id.ad_banner), rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
@@ -195,22 +195,22 @@ public class StatusFragment extends Fragment {
         // Below API 30 the folder is read directly as files. From 30 on, access goes through the
         // granted document tree.
         if (Build.VERSION.SDK_INT < 30) {
-            String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/";
-            File file = new File(absolutePath);
+            String statusDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/";
+            File statusDir = new File(statusDirPath);
             // Creating the folder when it's missing means a fresh install lists nothing instead of
             // failing later.
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!statusDir.exists()) {
+                statusDir.mkdirs();
             }
-            File[] listFiles = file.listFiles();
+            File[] statusFiles = statusDir.listFiles();
             // listFiles returns null when the path is not a readable directory. The list then
             // stays empty, but the grid is still shown.
-            if (listFiles != null) {
-                Arrays.sort(listFiles, FileNameComparator.INSTANCE);
-                for (int i = 0; i < listFiles.length; i++) {
+            if (statusFiles != null) {
+                Arrays.sort(statusFiles, FileNameComparator.INSTANCE);
+                for (int i = 0; i < statusFiles.length; i++) {
                     // The .nomedia marker is not a status and gets no row.
-                    if (!listFiles[i].getName().equals(".nomedia")) {
-                        StatusFragment.mediaUris.add(Uri.fromFile(listFiles[i]));
+                    if (!statusFiles[i].getName().equals(".nomedia")) {
+                        StatusFragment.mediaUris.add(Uri.fromFile(statusFiles[i]));
                     }
                 }
             }
@@ -244,34 +244,34 @@ public class StatusFragment extends Fragment {
                 try {
                     if (Build.VERSION.SDK_INT >= 29) {
                         StorageManager storageManager = (StorageManager) StatusFragment.this.getActivity().getSystemService(Context.STORAGE_SERVICE);
-                        String str = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
+                        String androidMediaPath = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
                         // Prefers the folder under Android/media when that directory exists, and
                         // falls back to the top-level status path otherwise.
-                        String str2 = new File(str).isDirectory() ? "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses" : "WhatsApp%2FMedia%2F.Statuses";
-                        Intent createIntent;
+                        String initialPath = new File(androidMediaPath).isDirectory() ? "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses" : "WhatsApp%2FMedia%2F.Statuses";
+                        Intent intent;
                         if (Build.VERSION.SDK_INT >= 29) {
-                            createIntent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
+                            intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
                             // Point the picker at the status folder inside the primary volume
-                            String replace = createIntent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/");
+                            String documentRootUri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/");
                             // Example: an initial uri ".../root/primary" becomes
                             // ".../document/primary%3AAndroid%2Fmedia%2F...%2F.Statuses".
                             StringBuilder sb = new StringBuilder();
-                            sb.append(replace);
+                            sb.append(documentRootUri);
                             sb.append("%3A");
-                            sb.append(str2);
-                            str2 = sb.toString();
+                            sb.append(initialPath);
+                            initialPath = sb.toString();
                         } else {
-                            createIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                            intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                         }
-                        createIntent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(str2));
-                        createIntent.addFlags(2);
-                        createIntent.addFlags(1);
-                        createIntent.addFlags(128);
-                        createIntent.addFlags(64);
+                        intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(initialPath));
+                        intent.addFlags(2);
+                        intent.addFlags(1);
+                        intent.addFlags(128);
+                        intent.addFlags(64);
                         // The request code 1011 must match the check in onActivityResult.
-                        StatusFragment.this.getActivity().startActivityForResult(createIntent, 1011);
+                        StatusFragment.this.getActivity().startActivityForResult(intent, 1011);
                     }
-                } catch (Exception unused) {
+                } catch (Exception e) {
                     Toast.makeText(StatusFragment.this.getActivity(), "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", 1).show();
                 }
             }
@@ -280,8 +280,8 @@ public class StatusFragment extends Fragment {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -296,28 +296,28 @@ public class StatusFragment extends Fragment {
 
     // Lists the status folder through the previously granted document tree
     public final void loadStatuses() {
-        Uri parse = Uri.parse(statusTreeUri());
+        Uri treeUri = Uri.parse(statusTreeUri());
         Context context = getActivity();
-        Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse));
+        Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
         ContentResolver contentResolver = context.getContentResolver();
-        Uri buildChildDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(buildDocumentUriUsingTree, DocumentsContract.getDocumentId(buildDocumentUriUsingTree));
-        ArrayList arrayList = new ArrayList();
+        Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
+        ArrayList childUris = new ArrayList();
         Cursor cursor = null;
         try {
             // If the query fails or returns null, moveToNext throws, the warning is logged, and no
             // uris are added.
-            cursor = contentResolver.query(buildChildDocumentsUriUsingTree, new String[]{"document_id"}, null, null, null);
+            cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
             while (cursor.moveToNext()) {
-                arrayList.add(DocumentsContract.buildDocumentUriUsingTree(buildDocumentUriUsingTree, cursor.getString(0)));
+                childUris.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
             }
         } catch (Exception e) {
             Log.w("DocumentFile", "Failed query: " + e);
         }
         if (cursor != null) cursor.close();
-        Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-        DocumentFile[] entries = new DocumentFile[uriArr.length];
-        for (int i = 0; i < uriArr.length; i++) {
-            entries[i] = DocumentFile.fromSingleUri(context, uriArr[i]);
+        Uri[] uris = (Uri[]) childUris.toArray(new Uri[childUris.size()]);
+        DocumentFile[] entries = new DocumentFile[uris.length];
+        for (int i = 0; i < uris.length; i++) {
+            entries[i] = DocumentFile.fromSingleUri(context, uris[i]);
         }
         StatusFragment.mediaUris.clear();
         for (DocumentFile entry : entries) {
@@ -346,26 +346,26 @@ public class StatusFragment extends Fragment {
                     if (file.exists()) {
                         Environment.getExternalStorageDirectory().getAbsolutePath();
                     }
-                    Uri parse = Uri.parse(data.toString());
+                    Uri treeUri = Uri.parse(data.toString());
                     Context context = getActivity();
-                    Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse));
+                    Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                     ContentResolver contentResolver = context.getContentResolver();
-                    Uri buildChildDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(buildDocumentUriUsingTree, DocumentsContract.getDocumentId(buildDocumentUriUsingTree));
-                    ArrayList arrayList = new ArrayList();
+                    Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
+                    ArrayList childUris = new ArrayList();
                     Cursor cursor = null;
                     try {
-                        cursor = contentResolver.query(buildChildDocumentsUriUsingTree, new String[]{"document_id"}, null, null, null);
+                        cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
                         while (cursor.moveToNext()) {
-                            arrayList.add(DocumentsContract.buildDocumentUriUsingTree(buildDocumentUriUsingTree, cursor.getString(0)));
+                            childUris.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
                         }
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     }
                     if (cursor != null) cursor.close();
-                    Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                    DocumentFile[] entries = new DocumentFile[uriArr.length];
-                    for (int i3 = 0; i3 < uriArr.length; i3++) {
-                        entries[i3] = DocumentFile.fromSingleUri(context, uriArr[i3]);
+                    Uri[] uris = (Uri[]) childUris.toArray(new Uri[childUris.size()]);
+                    DocumentFile[] entries = new DocumentFile[uris.length];
+                    for (int i = 0; i < uris.length; i++) {
+                        entries[i] = DocumentFile.fromSingleUri(context, uris[i]);
                     }
                     for (DocumentFile entry : entries) {
                         Uri childUri = entry.getUri();
@@ -396,8 +396,8 @@ public class StatusFragment extends Fragment {
     public static final class StatusAdapter extends RecyclerView.Adapter {
         public ArrayList<Uri> uris = new ArrayList<>();
 
-        public StatusAdapter(ArrayList<Uri> arrayList) {
-            this.uris = arrayList;
+        public StatusAdapter(ArrayList<Uri> uris) {
+            this.uris = uris;
             LayoutInflater.from(StatusFragment.activity);
         }
 
@@ -465,9 +465,9 @@ public class StatusFragment extends Fragment {
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater.from(StatusFragment.activity);
-            return new StatusViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_whatsapp_pictures, recyclerView, false));
+            return new StatusViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_whatsapp_pictures, parent, false));
         }
     }
 
@@ -483,17 +483,17 @@ public class StatusFragment extends Fragment {
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
-            File file = new File(RealPathUtil.getRealPath(StatusFragment.activity, Uri.parse(((String[])objArr)[0])));
+        public final Object doInBackground(Object[] params) {
+            File file = new File(RealPathUtil.getRealPath(StatusFragment.activity, Uri.parse(((String[])params)[0])));
             String sourcePath = file.toString();
             StringBuilder sb3 = new StringBuilder();
             sb3.append(ShareHelper.whatsappDir.getAbsolutePath());
             sb3.append("");
-            // The copy keeps the source name, and that file is handed to the media scanner.
+            // The copy keeps the file name, and that file is handed to the media scanner.
             File targetFile = new File(sb3.toString(), file.getName());
             // The uri is passed along too, because copyFromUri reads the bytes from it rather than
             // from sourcePath.
-            StatusFragment.copyRecursively(Uri.parse(((String[])objArr)[0]), sourcePath, sb3.toString());
+            StatusFragment.copyRecursively(Uri.parse(((String[])params)[0]), sourcePath, sb3.toString());
             try {
                 // When the scan completes, MediaScanListener triggers a reload of the saved-files
                 // list.
@@ -505,10 +505,10 @@ public class StatusFragment extends Fragment {
         }
 
         @Override
-        public final void onPostExecute(Object obj) {
+        public final void onPostExecute(Object result) {
             // doInBackground always returns null, so this is null. The toast shows even if the
             // copy failed.
-            String str2 = (String) obj;
+            String str2 = (String) result;
             Toast.makeText(StatusFragment.activity, StatusFragment.activity.getResources().getString(R.string.download), Toast.LENGTH_SHORT).show();
             super.onPostExecute(str2);
         }

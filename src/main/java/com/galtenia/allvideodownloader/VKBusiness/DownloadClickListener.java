@@ -7,10 +7,10 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final StatusSaverFragment.StatusAdapter.StatusViewHolder holder;
     public final int position;
 
-    public DownloadClickListener(StatusSaverFragment.StatusAdapter wpStatusAdapter, StatusSaverFragment.StatusAdapter.StatusViewHolder statusViewHolder, int i) {
-        this.adapter = wpStatusAdapter;
-        this.holder = statusViewHolder;
-        this.position = i;
+    public DownloadClickListener(StatusSaverFragment.StatusAdapter adapter, StatusSaverFragment.StatusAdapter.StatusViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
     }
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         StatusSaverFragment.activity.runOnUiThread(new ScanRefreshRunnable());
     }
 }

@@ -15,9 +15,9 @@ public final class OpenMediaClickListener implements View.OnClickListener {
     public final StatusSaverFragment.StatusAdapter adapter;
     public final int position;
 
-    public OpenMediaClickListener(StatusSaverFragment.StatusAdapter wpStatusAdapter, int i) {
-        this.adapter = wpStatusAdapter;
-        this.position = i;
+    public OpenMediaClickListener(StatusSaverFragment.StatusAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class ShareClickListener implements View.OnClickListener {
     public final StatusSaverFragment.StatusAdapter adapter;
     public final int position;
 
-    public ShareClickListener(StatusSaverFragment.StatusAdapter wpStatusAdapter, int i) {
-        this.adapter = wpStatusAdapter;
-        this.position = i;
+    public ShareClickListener(StatusSaverFragment.StatusAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -77,17 +77,17 @@ public class StatusSaverFragment extends Fragment {
     }
 
     /**
-     * Reads destUri through the content resolver and writes its bytes into sourcFile, creating the
+     * Reads sourceUri through the content resolver and writes its bytes into targetFile, creating the
      * parent folders and an empty file first. Exceptions are only printed. If the input cannot be
      * opened or read, the file is removed again but the icon is still hidden.
      */
-    public static void copyFile(File sourcFile, Uri destUri) {
-        if (!sourcFile.getParentFile().exists())
-            sourcFile.getParentFile().mkdirs();
+    public static void copyFile(File targetFile, Uri sourceUri) {
+        if (!targetFile.getParentFile().exists())
+            targetFile.getParentFile().mkdirs();
 
-        if (!sourcFile.exists()) {
+        if (!targetFile.exists()) {
             try {
-                sourcFile.createNewFile();
+                targetFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -97,10 +97,10 @@ public class StatusSaverFragment extends Fragment {
         OutputStream out = null;
 
         try {
-            in = activity.getContentResolver().openInputStream(destUri);
+            in = activity.getContentResolver().openInputStream(sourceUri);
 
             if (in != null) {
-                out = activity.getContentResolver().openOutputStream(Uri.fromFile(sourcFile));
+                out = activity.getContentResolver().openOutputStream(Uri.fromFile(targetFile));
 
                 // Without an output stream, the empty file created above stays in place and the
                 // icon stays visible.
@@ -118,10 +118,10 @@ public class StatusSaverFragment extends Fragment {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            sourcFile.delete();
+            targetFile.delete();
         } catch (IOException e) {
             e.printStackTrace();
-            sourcFile.delete();
+            targetFile.delete();
         } finally {
             try {
                 if (out != null) out.close();
@@ -142,15 +142,15 @@ public class StatusSaverFragment extends Fragment {
     public static void copyDirectory(Uri uri, String sourceLocation, String targetLocation) {
 
         try {
-            File src = new File(sourceLocation);
-            File target = new File(targetLocation, src.getName());
-            if (src.isDirectory()) {
+            File source = new File(sourceLocation);
+            File target = new File(targetLocation, source.getName());
+            if (source.isDirectory()) {
 
                 // An unreadable directory gives a null listing, and the loop then throws. The
                 // exception is caught below, so the copy stops without notice.
-                String[] chld = src.list();
-                for (String s : chld) {
-                    copyDirectory(uri, new File(src, s).getPath(), target.getPath());
+                String[] children = source.list();
+                for (String child : children) {
+                    copyDirectory(uri, new File(source, child).getPath(), target.getPath());
                 }
             } else {
                 copyFile(target, uri);
@@ -161,8 +161,8 @@ public class StatusSaverFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(R.layout.fragment_wp_status_saver, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_wp_status_saver, container, false);
         // The native banner is shown only while nativeBannerAlter is below 3.
         if (AdManager.nativeBannerAlter < 3) {
             AdManager.getInstance(getActivity()).displayNativeBanner(this.rootView.findViewById(R.id.ad_banner), this.rootView.findViewById(R.id.txtBanner),
@@ -184,19 +184,19 @@ public class StatusSaverFragment extends Fragment {
         // granted document tree, and the "W4bpermissions" preference records that the grant was
         // made.
         if (Build.VERSION.SDK_INT < 30) {
-            String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/.Statuses/";
-            File file = new File(str);
-            if (!file.exists())
-                file.mkdirs();
+            String statusDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/.Statuses/";
+            File statusDir = new File(statusDirPath);
+            if (!statusDir.exists())
+                statusDir.mkdirs();
 
-            File[] list = file.listFiles();
-            if (list != null) {
+            File[] statusFiles = statusDir.listFiles();
+            if (statusFiles != null) {
                 // Sorting by file name keeps the grid order the same between loads.
-                Arrays.sort(list, FileNameComparator.INSTANCE);
-                for (int i = 0; i < list.length; i++) {
+                Arrays.sort(statusFiles, FileNameComparator.INSTANCE);
+                for (int i = 0; i < statusFiles.length; i++) {
                     // The .nomedia marker is not media, so it is skipped.
-                    if (!list[i].getName().equals(".nomedia"))
-                        mediaList.add(Uri.fromFile(list[i]));
+                    if (!statusFiles[i].getName().equals(".nomedia"))
+                        mediaList.add(Uri.fromFile(statusFiles[i]));
                 }
             }
             permissionLayout.setVisibility(View.GONE);
@@ -224,12 +224,12 @@ public class StatusSaverFragment extends Fragment {
                 // The picker is only launched from API 29. Below that, a tap does nothing.
                 if (i >= 29) {
                     StorageManager storageManager = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
-                    String str = Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
+                    String androidMediaPath = Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
                     // This folder path is relative to the volume root, with "/" written as "%2F".
                     // The longer path under Android/media is used when that folder exists.
-                    String str2 = "WhatsApp Business%2FMedia%2F.Statuses";
-                    if (new File(str).isDirectory()) {
-                        str2 = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses";
+                    String initialPath = "WhatsApp Business%2FMedia%2F.Statuses";
+                    if (new File(androidMediaPath).isDirectory()) {
+                        initialPath = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses";
                     }
                     Intent intent;
                     if (i >= 29) {
@@ -239,12 +239,12 @@ public class StatusSaverFragment extends Fragment {
                         // "/document/" and appending "%3A" plus the relative path gives a document
                         // URI for the folder, e.g. ".../root/primary" becomes
                         // ".../document/primary%3A<path>".
-                        String replace = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/");
-                        str2 = replace + "%3A" + str2;
+                        String documentRootUri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/");
+                        initialPath = documentRootUri + "%3A" + initialPath;
                     } else {
                         intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     }
-                    intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(str2));
+                    intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(initialPath));
                     // 2 is FLAG_GRANT_WRITE_URI_PERMISSION.
                     intent.addFlags(2);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -265,16 +265,16 @@ public class StatusSaverFragment extends Fragment {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void onActivityResult(int i, final int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, final int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // The grant is handled only above API 29, only for request 1011, and only when a URI is
         // returned.
-        if (Build.VERSION.SDK_INT > 29 && i == 1011 && intent != null && intent.getData() != null) {
+        if (Build.VERSION.SDK_INT > 29 && requestCode == 1011 && intent != null && intent.getData() != null) {
             Uri data = intent.getData();
             // Only the exact tree URI of the status folder the picker opens at is accepted. Any
             // other folder shows a toast, and nothing is stored.
@@ -291,20 +291,20 @@ public class StatusSaverFragment extends Fragment {
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                     ContentResolver contentResolver = context.getContentResolver();
                     Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList childUris = new ArrayList();
                     Cursor cursor = null;
                     try {
                         // A failed query is logged and leaves the list empty. A null cursor also
                         // ends up in the catch.
                         cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
                         while (cursor.moveToNext()) {
-                            arrayList.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
+                            childUris.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
                         }
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     }
                     if (cursor != null) cursor.close();
-                    Uri[] uris = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
+                    Uri[] uris = (Uri[]) childUris.toArray(new Uri[childUris.size()]);
                     DocumentFile[] documentFiles = new DocumentFile[uris.length];
                     for (int j = 0; j < uris.length; j++) {
                         documentFiles[j] = DocumentFile.fromSingleUri(context, uris[j]);
@@ -347,23 +347,23 @@ public class StatusSaverFragment extends Fragment {
      * Without that grant the query throws, the error is logged, and no items are added.
      */
     public final void loadStatusesFromSaf() {
-        Uri fromTreeUri = Uri.parse(statusTreeUri());
+        Uri treeUri = Uri.parse(statusTreeUri());
         Context context = getActivity();
-        Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(fromTreeUri, DocumentsContract.getTreeDocumentId(fromTreeUri));
+        Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
         ContentResolver contentResolver = context.getContentResolver();
         Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
-        ArrayList arrayList = new ArrayList();
+        ArrayList childUris = new ArrayList();
         Cursor cursor = null;
         try {
             cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
             while (cursor.moveToNext()) {
-                arrayList.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
+                childUris.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
             }
         } catch (Exception e) {
             Log.w("DocumentFile", "Failed query: " + e);
         }
         if (cursor != null) cursor.close();
-        Uri[] uris = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
+        Uri[] uris = (Uri[]) childUris.toArray(new Uri[childUris.size()]);
         DocumentFile[] documentFiles = new DocumentFile[uris.length];
         for (int i = 0; i < uris.length; i++) {
             documentFiles[i] = DocumentFile.fromSingleUri(context, uris[i]);
@@ -397,19 +397,19 @@ public class StatusSaverFragment extends Fragment {
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater from = LayoutInflater.from(activity);
-            return new StatusViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_whatsapp_pictures, recyclerView, false));
+            return new StatusViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_whatsapp_pictures, parent, false));
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int i) {
-            final StatusViewHolder wpStatusHolder = (StatusViewHolder) holder;
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+            final StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
             // A status counts as saved when a file with the same name exists in the save folder.
             // If the path cannot be resolved, the exception is swallowed and the icon stays
             // visible.
             String savedDir = ShareHelper.whatsappBusinessDir.getAbsolutePath();
-            String realPath = RealPathUtil.getRealPath(activity, (Uri.parse(this.mediaUris.get(i).toString())));
+            String realPath = RealPathUtil.getRealPath(activity, (Uri.parse(this.mediaUris.get(position).toString())));
             boolean alreadySaved = false;
             try {
                 if (new File(savedDir, new File(realPath).getName()).exists())
@@ -417,24 +417,24 @@ public class StatusSaverFragment extends Fragment {
             } catch (Exception e) {
             }
             if (alreadySaved) {
-                wpStatusHolder.saveIcon.setVisibility(View.INVISIBLE);
+                statusViewHolder.saveIcon.setVisibility(View.INVISIBLE);
             } else {
-                wpStatusHolder.saveIcon.setVisibility(View.VISIBLE);
+                statusViewHolder.saveIcon.setVisibility(View.VISIBLE);
             }
             // A row is treated as video only when its URI text contains ".mp4". Everything else is
             // treated as an image.
-            if (this.mediaUris.get(i).toString().contains(".mp4")) {
-                wpStatusHolder.playIcon.setVisibility(View.VISIBLE);
+            if (this.mediaUris.get(position).toString().contains(".mp4")) {
+                statusViewHolder.playIcon.setVisibility(View.VISIBLE);
                 mediaType = "video";
             } else {
-                wpStatusHolder.playIcon.setVisibility(View.GONE);
+                statusViewHolder.playIcon.setVisibility(View.GONE);
                 mediaType = "image";
             }
-            Glide.with(StatusSaverFragment.activity).load(this.mediaUris.get(i)).into(wpStatusHolder.imageView);
+            Glide.with(StatusSaverFragment.activity).load(this.mediaUris.get(position)).into(statusViewHolder.imageView);
             // Each listener captures the position at bind time.
-            wpStatusHolder.itemView.setOnClickListener(new OpenMediaClickListener(this, i));
-            wpStatusHolder.saveIcon.setOnClickListener(new DownloadClickListener(this, wpStatusHolder, i));
-            wpStatusHolder.shareIcon.setOnClickListener(new ShareClickListener(this, i));
+            statusViewHolder.itemView.setOnClickListener(new OpenMediaClickListener(this, position));
+            statusViewHolder.saveIcon.setOnClickListener(new DownloadClickListener(this, statusViewHolder, position));
+            statusViewHolder.shareIcon.setOnClickListener(new ShareClickListener(this, position));
         }
 
         public final class StatusViewHolder extends RecyclerView.ViewHolder {
@@ -467,17 +467,17 @@ public class StatusSaverFragment extends Fragment {
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
-            File file2 = new File(RealPathUtil.getRealPath(StatusSaverFragment.activity, Uri.parse(((String[]) objArr)[0])));
+        public final Object doInBackground(Object[] params) {
+            File source = new File(RealPathUtil.getRealPath(StatusSaverFragment.activity, Uri.parse(((String[]) params)[0])));
 
-            String fileName = file2 + "";
-            String copyDir = ShareHelper.whatsappBusinessDir.getAbsolutePath();
+            String sourcePath = source + "";
+            String savedDirPath = ShareHelper.whatsappBusinessDir.getAbsolutePath();
             // The copy keeps the source file name, and that file is handed to the media scanner.
-            File file = new File(copyDir, file2.getName());
+            File targetFile = new File(savedDirPath, source.getName());
 
-            StatusSaverFragment.copyDirectory(Uri.parse(((String[]) objArr)[0]), fileName, copyDir);
+            StatusSaverFragment.copyDirectory(Uri.parse(((String[]) params)[0]), sourcePath, savedDirPath);
             try {
-                MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{file.toString()}, null, new MediaScanCompletionListener());
+                MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{targetFile.toString()}, null, new MediaScanCompletionListener());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -488,8 +488,8 @@ public class StatusSaverFragment extends Fragment {
         }
 
         @Override
-        public final void onPostExecute(Object obj) {
-            String str = (String) obj;
+        public final void onPostExecute(Object result) {
+            String str = (String) result;
             Toast.makeText(StatusSaverFragment.activity, StatusSaverFragment.activity.getResources().getString(R.string.download), Toast.LENGTH_SHORT).show();
             super.onPostExecute(str);
         }

@@ -74,7 +74,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     ContentResolver contentResolver = getContentResolver();
                     Uri uri = documentUri;
                     Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList childUris = new ArrayList();
                     Cursor cursor = null;
                     // List the children of the granted status folder
                     try {
@@ -82,19 +82,19 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                         // same tree so the granted tree permission covers it.
                         cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, (String) null, (String[]) null, (String) null);
                         while (cursor.moveToNext()) {
-                            arrayList.add(DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)));
+                            childUris.add(DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)));
                         }
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     }
                     if (cursor != null) cursor.close();
-                    Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                    DocumentFile[] documentFileArr = new DocumentFile[uriArr.length];
-                    for (int i = 0; i < uriArr.length; i++) {
-                        documentFileArr[i] = DocumentFile.fromSingleUri(this, uriArr[i]);
+                    Uri[] uris = (Uri[]) childUris.toArray(new Uri[childUris.size()]);
+                    DocumentFile[] documentFiles = new DocumentFile[uris.length];
+                    for (int i = 0; i < uris.length; i++) {
+                        documentFiles[i] = DocumentFile.fromSingleUri(this, uris[i]);
                     }
-                    for (int j = 0; j < uriArr.length; j++) {
-                        Uri mediaUri = documentFileArr[j].getUri();
+                    for (int j = 0; j < uris.length; j++) {
+                        Uri mediaUri = documentFiles[j].getUri();
                         // Skips the .nomedia marker file and empty URIs so only media entries
                         // reach the shared list.
                         if (!mediaUri.toString().contains(".nomedia") && !mediaUri.toString().equals("")) {
@@ -134,8 +134,8 @@ public class VK_BusinessStatusActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whats_app_status);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -168,23 +168,23 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     ContentResolver contentResolver = getContentResolver();
                     Uri uri = documentUri;
                     Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList childUris = new ArrayList();
                     Cursor cursor = null;
                     try {
                         cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, (String) null, (String[]) null, (String) null);
                         while (cursor.moveToNext()) {
-                            arrayList.add(DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)));
+                            childUris.add(DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)));
                         }
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     }
                     if (cursor != null) cursor.close();
-                    Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                    DocumentFile[] documentFileArr = new DocumentFile[uriArr.length];
-                    for (int i = 0; i < uriArr.length; i++) {
-                        documentFileArr[i] = DocumentFile.fromSingleUri(VK_BusinessStatusActivity.this, uriArr[i]);
+                    Uri[] uris = (Uri[]) childUris.toArray(new Uri[childUris.size()]);
+                    DocumentFile[] documentFiles = new DocumentFile[uris.length];
+                    for (int i = 0; i < uris.length; i++) {
+                        documentFiles[i] = DocumentFile.fromSingleUri(VK_BusinessStatusActivity.this, uris[i]);
                     }
-                    for (DocumentFile documentFile : documentFileArr) {
+                    for (DocumentFile documentFile : documentFiles) {
                         Uri mediaUri = documentFile.getUri();
                         if (!mediaUri.toString().contains(".nomedia") && !mediaUri.toString().equals("")) {
                             StatusSaverFragment.mediaList.add(mediaUri);
@@ -197,7 +197,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                             // Uses the folder under Android/media when it exists and otherwise the
                             // top-level one; the separators are already written as %2F because
                             // this text is appended to a document id.
-                            String paths = (new File(Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses").isDirectory())? "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses":   "WhatsApp Business%2FMedia%2F.Statuses";
+                            String initialPath = (new File(Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses").isDirectory())? "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses":   "WhatsApp Business%2FMedia%2F.Statuses";
                             Intent intent = null;
                             // Ask the picker to open directly at the status folder
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -207,11 +207,11 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                                 // encoded colon, e.g. ".../root/primary" becomes
                                 // ".../document/primary%3AAndroid%2Fmedia%2F...", which opens the
                                 // picker inside the status folder.
-                                paths = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/") +"%3A"+ paths;
+                                initialPath = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/") +"%3A"+ initialPath;
                             } else {
                                 intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                             }
-                            intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(paths));
+                            intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(initialPath));
                             // The picker is asked for read, write, persistable and prefix grants,
                             // but the result handler persists only the read grant.
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -247,9 +247,9 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                         ex.printStackTrace();
                     }
                 }else{
-                    Intent launchIntentForPackage = VK_BusinessStatusActivity.this.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
-                    if (launchIntentForPackage != null) {
-                        startActivity(launchIntentForPackage);
+                    Intent launchIntent = VK_BusinessStatusActivity.this.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+                    if (launchIntent != null) {
+                        startActivity(launchIntent);
                     } else {
                         Toast.makeText(VK_BusinessStatusActivity.this, "Business whatsapp not found", Toast.LENGTH_SHORT).show();
                     }

@@ -83,42 +83,42 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
                 String path2 = StatusFragment.statusTreeUri();
                 // This must be the same tree URI that onActivityResult accepts, or the query has
                 // no persisted permission behind it.
-                Uri waUri = Uri.parse(path2);
-                Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(waUri, DocumentsContract.getTreeDocumentId(waUri));
+                Uri treeUri = Uri.parse(path2);
+                Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                 ContentResolver resolver = getContentResolver();
-                Uri buildchilduri = DocumentsContract.buildChildDocumentsUriUsingTree(buildDocumentUriUsingTree, DocumentsContract.getDocumentId(buildDocumentUriUsingTree));
-                ArrayList arrayList = new ArrayList();
-                Cursor cursor2 = null;
+                Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
+                ArrayList childUris = new ArrayList();
+                Cursor cursor = null;
                 try {
 
                     // Only document_id is requested, so column 0 in the loop below is that id.
-                    cursor2 = resolver.query(buildchilduri, new String[]{"document_id"}, null, null, null);
-                    while (cursor2.moveToNext()) {
+                    cursor = resolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
+                    while (cursor.moveToNext()) {
 
-                        arrayList.add(DocumentsContract.buildDocumentUriUsingTree(buildDocumentUriUsingTree, cursor2.getString(0)));
+                        childUris.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
                     }
                 } catch (Exception exception) {
 
                     Log.w("DocumentFile", "Failed query: " + exception);
                 }
-                if (cursor2 != null) cursor2.close();
-                Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                DocumentFile[] listFiles = new DocumentFile[uriArr.length];
-                for (int i2 = 0; i2 < uriArr.length; i2++) {
-                    listFiles[i2] = DocumentFile.fromSingleUri(VK_WhatsStatusSaverActivity.this, uriArr[i2]);
+                if (cursor != null) cursor.close();
+                Uri[] uris = (Uri[]) childUris.toArray(new Uri[childUris.size()]);
+                DocumentFile[] documentFiles = new DocumentFile[uris.length];
+                for (int i = 0; i < uris.length; i++) {
+                    documentFiles[i] = DocumentFile.fromSingleUri(VK_WhatsStatusSaverActivity.this, uris[i]);
                 }
-                for (DocumentFile documentFile : listFiles) {
-                    Uri uri2 = documentFile.getUri();
+                for (DocumentFile documentFile : documentFiles) {
+                    Uri mediaUri = documentFile.getUri();
                     // Entries named .nomedia are skipped so that marker file never shows as a
                     // status.
-                    if (!uri2.toString().contains(".nomedia") && !uri2.toString().equals("")) {
-                        StatusFragment.mediaUris.add(uri2);
+                    if (!mediaUri.toString().contains(".nomedia") && !mediaUri.toString().equals("")) {
+                        StatusFragment.mediaUris.add(mediaUri);
                     }
                 }
             }
             else
             {
-                extractFeature();
+                openStatusFolderPicker();
             }
 
         });
@@ -140,11 +140,11 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
                 } else {
                     Context context = VK_WhatsStatusSaverActivity.this;
                     PackageManager manager = context.getPackageManager();
-                    Intent i = manager.getLaunchIntentForPackage("com.whatsapp");
-                    if (i == null) {
+                    Intent launchIntent = manager.getLaunchIntentForPackage("com.whatsapp");
+                    if (launchIntent == null) {
                         Toast.makeText(context, "Whatsapp not found", Toast.LENGTH_SHORT).show();
                     } else {
-                        startActivity(i);
+                        startActivity(launchIntent);
                     }
                 }
             }
@@ -197,14 +197,14 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
 
 
 
-    private void extractFeature() {
-        String selection_path;
+    private void openStatusFolderPicker() {
+        String initialPath;
 
         try {
             // The picker is only launched on API 29 and later. On older versions a tap does
             // nothing.
             if (Build.VERSION.SDK_INT >= 29) {
-                StorageManager sm =
+                StorageManager storageManager =
                         (StorageManager) getSystemService(
                                 Context.STORAGE_SERVICE);
                 File file = new File(Environment.getExternalStorageDirectory()
@@ -213,34 +213,34 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
                 // The newer Android/media location is preferred when it exists. Otherwise the
                 // initial folder is the legacy WhatsApp/Media path.
                 if (file.isDirectory()) {
-                    selection_path = "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
+                    initialPath = "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
                 } else {
-                    selection_path = "WhatsApp%2FMedia%2F.Statuses";
+                    initialPath = "WhatsApp%2FMedia%2F.Statuses";
                 }
 
                 Intent intent = null;
                 if (Build.VERSION.SDK_INT >= 29) {
                     intent =
-                            sm.getPrimaryStorageVolume()
+                            storageManager.getPrimaryStorageVolume()
                                     .createOpenDocumentTreeIntent();
 
                     // The volume's tree intent carries a root URI as INITIAL_URI. Swapping /root/
                     // for /document/ and appending "%3A" plus the encoded path turns it into a
                     // document URI, e.g. .../root/primary becomes
                     // .../document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2F...
-                    String uri =
+                    String initialUri =
                             intent.getParcelableExtra(
                                     "android.provider.extra.INITIAL_URI")
                                     .toString();
-                    uri = uri.replace("/root/", "/document/");
-                    selection_path = uri + "%3A" + selection_path;
+                    initialUri = initialUri.replace("/root/", "/document/");
+                    initialPath = initialUri + "%3A" + initialPath;
                 } else {
                     intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                 }
 
                 intent.putExtra(
                         "android.provider.extra.INITIAL_URI",
-                        Uri.parse(selection_path));
+                        Uri.parse(initialPath));
                 intent.addFlags(
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                                 | Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -282,33 +282,33 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
 
                 String path2 = uri.toString();
 
-                Uri waUri  =   Uri.parse(path2);
-                Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(waUri, DocumentsContract.getTreeDocumentId(waUri));
+                Uri treeUri  =   Uri.parse(path2);
+                Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                 ContentResolver resolver = getContentResolver();
-                Uri buildchilduri = DocumentsContract.buildChildDocumentsUriUsingTree(buildDocumentUriUsingTree, DocumentsContract.getDocumentId(buildDocumentUriUsingTree));
-                ArrayList arrayList = new ArrayList();
-                Cursor cursor2 = null;
+                Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
+                ArrayList childUris = new ArrayList();
+                Cursor cursor = null;
                 try {
 
-                    cursor2 = resolver.query(buildchilduri, new String[]{"document_id"}, null, null, null);
-                    while (cursor2.moveToNext()) {
+                    cursor = resolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
+                    while (cursor.moveToNext()) {
 
-                        arrayList.add(DocumentsContract.buildDocumentUriUsingTree(buildDocumentUriUsingTree, cursor2.getString(0)));
+                        childUris.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
                     }
                 } catch (Exception exception) {
 
                     Log.w("DocumentFile", "Failed query: " + exception);
                 }
-                if (cursor2 != null) cursor2.close();
-                Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                DocumentFile[] listFiles = new DocumentFile[uriArr.length];
-                for (int i2 = 0; i2 < uriArr.length; i2++) {
-                    listFiles[i2] = DocumentFile.fromSingleUri(this, uriArr[i2]);
+                if (cursor != null) cursor.close();
+                Uri[] uris = (Uri[]) childUris.toArray(new Uri[childUris.size()]);
+                DocumentFile[] documentFiles = new DocumentFile[uris.length];
+                for (int i = 0; i < uris.length; i++) {
+                    documentFiles[i] = DocumentFile.fromSingleUri(this, uris[i]);
                 }
-                for (DocumentFile documentFile : listFiles) {
-                    Uri uri2 = documentFile.getUri();
-                    if (!uri2.toString().contains(".nomedia") && !uri2.toString().equals("")) {
-                        StatusFragment.mediaUris.add(uri2);
+                for (DocumentFile documentFile : documentFiles) {
+                    Uri mediaUri = documentFile.getUri();
+                    if (!mediaUri.toString().contains(".nomedia") && !mediaUri.toString().equals("")) {
+                        StatusFragment.mediaUris.add(mediaUri);
                     }
                 }
 
@@ -328,8 +328,8 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
                 // This is set last, so it only becomes true after the grant and the listing both
                 // succeeded.
                 PrefsHelper.setPrefTrue(this, "Whpermissions");
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
