@@ -13,7 +13,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.DownloadedFile;
 import com.galtenia.allvideodownloader.Utils.ProgressListener;
@@ -35,46 +34,43 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public Dialog dialog;
 
-    public AlbumAdapter(final Context c, final ArrayList files, ProgressListener c2) {
+    public AlbumAdapter(final Context c, final ArrayList files, ProgressListener listener) {
         context = c;
         albums = files;
-        callback = c2;
+        callback = listener;
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        View i = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_myalbum, parent, false);
-        return new AlbumViewHolder(i);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_myalbum, parent, false);
+        return new AlbumViewHolder(itemView);
     }
 
     /**
-     * Lint's RecyclerView check flags keeping i in a listener; it is silenced, so clicks report
+     * Lint's RecyclerView check flags keeping position in a listener; it is silenced, so clicks report
      * the position from this bind.
      */
     @SuppressLint("RecyclerView")
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         AlbumViewHolder vh = (AlbumViewHolder) holder;
-        final DownloadedFile alb = albums.get(i);
+        final DownloadedFile album = albums.get(position);
 
-        Context c = context;
-        RequestManager g = Glide.with(c);
         // The thumbnail comes from the album's newest file.
-        final File firstIcon = alb.getTheNewestFile();
+        final File newestFile = album.getTheNewestFile();
 
-        ImageView view = vh.thumbnailView;
-        g.load(firstIcon).centerInside().into(view);
+        Glide.with(context).load(newestFile).centerInside().into(vh.thumbnailView);
 
-        vh.titleView.setText(alb.getName());
+        vh.titleView.setText(album.getName());
 
         // For example, getSize() of 3 shows "(3 Items)".
-        String s = "(" + alb.getSize() + " Items)";
-        vh.countView.setText(s);
+        String countText = "(" + album.getSize() + " Items)";
+        vh.countView.setText(countText);
 
-        AlbumClickListener click_listener = new AlbumClickListener(this, i);
-        vh.cardView.setOnClickListener(click_listener);
+        AlbumClickListener clickListener = new AlbumClickListener(this, position);
+        vh.cardView.setOnClickListener(clickListener);
         // The listener gets the album; which file is deleted is settled on click.
-        vh.deleteView.setOnClickListener(new AlbumDeleteClickListener(this, alb));
+        vh.deleteView.setOnClickListener(new AlbumDeleteClickListener(this, album));
     }
 
     @Override
@@ -87,9 +83,9 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Children go first because File.delete() fails on a non-empty directory; album/a.jpg is
         // removed before album.
         if (file.isDirectory()) {
-            File[] a = file.listFiles();
-            for (final File i : a) {
-                deleteRecursively(i);
+            File[] children = file.listFiles();
+            for (final File child : children) {
+                deleteRecursively(child);
             }
         }
         file.delete();

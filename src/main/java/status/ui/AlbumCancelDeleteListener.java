@@ -17,9 +17,8 @@ public final class AlbumCancelDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlbumAdapter a = adapter; // for inner usage
         // Closes the dialog most recently stored on the adapter; nothing is deleted.
-        Dialog d = a.dialog;
+        Dialog d = adapter.dialog;
         d.dismiss();
     }
 }

@@ -12,17 +12,15 @@ public final class AlbumClickListener implements View.OnClickListener {
     /** Listener callback position. */
     public final int position;
 
-    public AlbumClickListener(AlbumAdapter a, int k1) {
+    public AlbumClickListener(AlbumAdapter a, int pos) {
         adapter = a;
-        position = k1;
+        position = pos;
     }
 
     @Override
     public final void onClick(View v) {
-        AlbumAdapter a = adapter; // for inner usage
-        int k1 = position;
-        ProgressListener c = a.callback;
+        ProgressListener listener = adapter.callback;
         // Forwards the position captured at bind time to the callback's onProgress.
-        c.onProgress(k1);
+        listener.onProgress(position);
     }
 }

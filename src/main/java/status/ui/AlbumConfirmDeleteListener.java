@@ -24,14 +24,12 @@ public final class AlbumConfirmDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final AlbumAdapter a = adapter; // for inner usage
-        File k1 = file;
-        Dialog d = a.dialog;
+        Dialog d = adapter.dialog;
         // Dismissed before deleting so the dialog closes even if deletion throws.
         d.dismiss();
         // Removes the file, or a directory together with its contents.
-        AlbumAdapter.deleteRecursively(k1);
+        AlbumAdapter.deleteRecursively(file);
         // The albums are read again from the folder above this album, as the screen reads them.
-        new Thread(new FileLoadRunnable(1, a.context, k1.getParentFile().getParentFile())).start();
+        new Thread(new FileLoadRunnable(1, adapter.context, file.getParentFile().getParentFile())).start();
     }
 }

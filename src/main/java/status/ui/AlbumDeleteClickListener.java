@@ -30,32 +30,30 @@ public final class AlbumDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final AlbumAdapter a = adapter; // for inner usage
-        Context c = a.context;
-        DownloadedFile f = file;
+        Context c = adapter.context;
         // The newest file is looked up at click time, and only that file is handed to the confirm
         // listener for deletion.
-        File k1 = f.getTheNewestFile();
+        File newestFile = file.getTheNewestFile();
         // Built from the adapter's context and stored on the adapter so the cancel and confirm
         // listeners dismiss this dialog.
-        a.dialog = new Dialog(c);
+        adapter.dialog = new Dialog(c);
 
-        Window w = a.dialog.getWindow();
+        Window w = adapter.dialog.getWindow();
         // getWindow() can return null; only then is the transparent background skipped.
         if (w != null) w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Must come before setContentView, or Android throws once content has been added.
-        a.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a.dialog.setContentView(R.layout.dialog_delete);
+        adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        adapter.dialog.setContentView(R.layout.dialog_delete);
         // Only the two buttons close it, not back press or outside touches.
-        a.dialog.setCancelable(false);
+        adapter.dialog.setCancelable(false);
 
-        TextView delete = a.dialog.findViewById(R.id.txt_submit);
-        TextView cancel = a.dialog.findViewById(R.id.txt_notnow);
+        TextView delete = adapter.dialog.findViewById(R.id.txt_submit);
+        TextView cancel = adapter.dialog.findViewById(R.id.txt_notnow);
 
-        cancel.setOnClickListener(new AlbumCancelDeleteListener(a));
-        delete.setOnClickListener(new AlbumConfirmDeleteListener(a, k1));
+        cancel.setOnClickListener(new AlbumCancelDeleteListener(adapter));
+        delete.setOnClickListener(new AlbumConfirmDeleteListener(adapter, newestFile));
 
-        a.dialog.show();
+        adapter.dialog.show();
     }
 }

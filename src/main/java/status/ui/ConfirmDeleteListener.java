@@ -22,29 +22,27 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
     public final int position;
     public final Activity activity;
 
-    public ConfirmDeleteListener(StatusAdapter a, File f, int k, Activity a1) {
+    public ConfirmDeleteListener(StatusAdapter a, File f, int pos, Activity host) {
         adapter = a;
         file = f;
-        position = k;
-        activity = a1;
+        position = pos;
+        activity = host;
     }
 
     @Override
     public final void onClick(View view) {
-        File f = file;
-        StatusAdapter a = adapter; // for inner usage
         // Dismissed first so the dialog closes whether the delete succeeds, fails or throws.
-        a.dialog.dismiss();
+        adapter.dialog.dismiss();
         try {
-            if (f.delete()) {
+            if (file.delete()) {
                 // The position captured when the row was bound selects the entry removed.
-                a.statuses.remove(position);
+                adapter.statuses.remove(position);
                 // Either static adapter can be null; each is touched only when set.
-                final RecyclerView.Adapter f2 = StatusFragment.adapter;
-                if (f2 != null) f2.notifyDataSetChanged();
-                final RecyclerView.Adapter s2 = StatusSaverFragment.statusAdapter;
-                if (s2 != null) s2.notifyDataSetChanged();
-                a.notifyDataSetChanged();
+                final RecyclerView.Adapter whatsappAdapter = StatusFragment.adapter;
+                if (whatsappAdapter != null) whatsappAdapter.notifyDataSetChanged();
+                final RecyclerView.Adapter businessAdapter = StatusSaverFragment.statusAdapter;
+                if (businessAdapter != null) businessAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             } else {
                 // When delete() returns false, the file goes to FileDeleteFallback together with
                 // the activity.

@@ -17,9 +17,8 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatusAdapter a = adapter; // for inner usage
         // Dismisses whichever dialog the adapter holds now, the one most recently opened from it.
-        Dialog d = a.dialog;
+        Dialog d = adapter.dialog;
         d.dismiss();
     }
 }

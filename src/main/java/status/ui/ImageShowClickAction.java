@@ -23,15 +23,13 @@ public final class ImageShowClickAction implements AdManager.AdCallback {
 
     @Override
     public final void onComplete() {
-        StatusAdapter a = adapter; // for inner usage
         Status s = status;
-        Activity a1 = a.activity;
-        Intent intent = new Intent(a1, VK_ImageShowActivity.class);
+        Activity activity = adapter.activity;
+        Intent intent = new Intent(activity, VK_ImageShowActivity.class);
         // The image viewer is also passed the path under "PathVideo", the key the video action
         // uses; the reader must use the same key.
-        String Ppath = "PathVideo";
         String path = s.getFile().getAbsolutePath();
-        intent.putExtra(Ppath, path);
-        a1.startActivity(intent);
+        intent.putExtra("PathVideo", path);
+        activity.startActivity(intent);
     }
 }

@@ -3,7 +3,6 @@ package status.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.VKWhatsapp.Models.Status;
 
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,13 +42,12 @@ public final class StatusAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int ignoredViewType) {
-        // context is stored here and used by d() and the listeners, so it is set only after the
+        // context is stored here and used by onBindViewHolder() and the listeners, so it is set only after the
         // first holder exists; itemView keeps only the latest inflated row.
         context = parent.getContext();
-        int type = viewType;
         int layout;
         // 1 selects the WhatsApp pictures layout; any other value selects adapter_myphoto.
-        if (type == 1) {
+        if (viewType == 1) {
             layout = R.layout.item_whatsapp_pictures;
         } else {
             layout = R.layout.adapter_myphoto;
@@ -60,38 +57,30 @@ public final class StatusAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         StatusViewHolder vh = (StatusViewHolder) holder;
-        int vt = viewType;
         int d;
         // Same split as the layout: 1 picks delete_onclick_and_clickout.
-        if (vt == 1) {
+        if (viewType == 1) {
             d = R.drawable.delete_onclick_and_clickout;
         } else {
             d = R.drawable.delete_cre_clickout;
         }
-        Context ctx = context;
-        Drawable delete = ContextCompat.getDrawable(ctx, d);
+        Drawable delete = ContextCompat.getDrawable(context, d);
         vh.saveView.setImageDrawable(delete);
         // Both buttons are made visible on every bind, whatever state a recycled row had.
         vh.saveView.setVisibility(View.VISIBLE);
         vh.shareView.setVisibility(View.VISIBLE);
 
-        final Status s = statuses.get(i);
+        final Status s = statuses.get(position);
 
         boolean isVideo = s.isVideo();
         // Both branches load the thumbnail the same way.
         if (isVideo) {
-            Context c = context;
-            File file = s.getFile();
-            ImageView view = vh.thumbnailView;
-            Glide.with(c).asBitmap().load(file).into(view);
+            Glide.with(context).asBitmap().load(s.getFile()).into(vh.thumbnailView);
         } else {
-            Context c1 = context;
-            File file1 = s.getFile();
-            ImageView view1 = vh.thumbnailView;
-            Glide.with(c1).asBitmap().load(file1).into(view1);
+            Glide.with(context).asBitmap().load(s.getFile()).into(vh.thumbnailView);
         }
         ImageView play = vh.playView;
         int visibility;
@@ -103,16 +92,16 @@ public final class StatusAdapter extends RecyclerView.Adapter {
         }
         play.setVisibility(visibility);
         ImageView save = vh.saveView;
-        // New listeners on each bind capture the current status and position i, replacing those of
+        // New listeners on each bind capture the current status and its position, replacing those of
         // the row's previous item.
-        StatusDeleteClickListener delete_listener = new StatusDeleteClickListener(this, s, i);
-        save.setOnClickListener(delete_listener);
+        StatusDeleteClickListener deleteListener = new StatusDeleteClickListener(this, s, position);
+        save.setOnClickListener(deleteListener);
         ImageView share = vh.shareView;
-        StatusShareClickListener share_listener = new StatusShareClickListener(this, s);
-        share.setOnClickListener(share_listener);
+        StatusShareClickListener shareListener = new StatusShareClickListener(this, s);
+        share.setOnClickListener(shareListener);
         ImageView thumbnail = vh.thumbnailView;
-        StatusPreviewClickListener preview_listener = new StatusPreviewClickListener(this, s);
-        thumbnail.setOnClickListener(preview_listener);
+        StatusPreviewClickListener previewListener = new StatusPreviewClickListener(this, s);
+        thumbnail.setOnClickListener(previewListener);
     }
 
     @Override

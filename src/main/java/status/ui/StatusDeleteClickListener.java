@@ -24,37 +24,36 @@ public final class StatusDeleteClickListener implements View.OnClickListener {
     /** Position. */
     public final int position;
 
-    public StatusDeleteClickListener(StatusAdapter a, Status s, int k1) {
+    public StatusDeleteClickListener(StatusAdapter a, Status s, int pos) {
         status = s;
         adapter = a;
-        position = k1;
+        position = pos;
     }
 
     @Override
     public final void onClick(View v) {
-        final StatusAdapter a = adapter; // for inner usage
         final File file = status.getFile();
         // The dialog is kept on the adapter so the cancel and confirm listeners dismiss this same
         // dialog; each click replaces it.
-        a.dialog = new Dialog(a.activity);
+        adapter.dialog = new Dialog(adapter.activity);
 
-        Window w = a.dialog.getWindow();
+        Window w = adapter.dialog.getWindow();
         // getWindow() can return null; only then is the transparent background skipped.
         if (w != null) w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Must come before setContentView, or Android throws once content has been added.
-        a.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a.dialog.setContentView(R.layout.dialog_delete);
+        adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        adapter.dialog.setContentView(R.layout.dialog_delete);
         // Back press and outside touches don't close it; only the two buttons do.
-        a.dialog.setCancelable(false);
+        adapter.dialog.setCancelable(false);
 
-        TextView delete = a.dialog.findViewById(R.id.txt_submit);
-        TextView cancel = a.dialog.findViewById(R.id.txt_notnow);
+        TextView delete = adapter.dialog.findViewById(R.id.txt_submit);
+        TextView cancel = adapter.dialog.findViewById(R.id.txt_notnow);
 
-        cancel.setOnClickListener(new DismissDialogListener(a));
+        cancel.setOnClickListener(new DismissDialogListener(adapter));
         // The position bound when the row was drawn is passed on unchanged.
-        delete.setOnClickListener(new ConfirmDeleteListener(a, file, position, a.activity));
+        delete.setOnClickListener(new ConfirmDeleteListener(adapter, file, position, adapter.activity));
 
-        a.dialog.show();
+        adapter.dialog.show();
     }
 }

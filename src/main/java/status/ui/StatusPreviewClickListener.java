@@ -26,18 +26,17 @@ public final class StatusPreviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AdManager.AdCallback callback;
         AdManager manager;
-        StatusAdapter a = adapter; // for inner usage
         Status s = status;
         boolean isVideo = s.isVideo();
-        Activity activity = a.activity;
+        Activity activity = adapter.activity;
         // Both branches use the same manager; only the action differs, video player or image
         // viewer.
         if (isVideo) {
             manager = AdManager.getInstance(activity);
-            callback = new VideoPlayClickAction(a, s);
+            callback = new VideoPlayClickAction(adapter, s);
         } else {
             manager = AdManager.getInstance(activity);
-            callback = new ImageShowClickAction(a, s);
+            callback = new ImageShowClickAction(adapter, s);
         }
         // The action isn't run here; it runs when AdManager calls its onComplete.
         manager.displayInterstitial(callback, AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id,

@@ -26,21 +26,20 @@ public final class StatusShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatusAdapter a = adapter; // for inner usage
         Intent intent = new Intent("android.intent.action.SEND");
         boolean isVideo = status.isVideo();
         // MIME type follows isVideo: video/mp4 for videos, image/jpg otherwise.
         intent.setType(isVideo ? "video/mp4" : "image/jpg");
         File file = status.getFile();
         String path = file.getAbsolutePath();
-        Uri fileurl = Uri.parse("file://" + path);
-        intent.putExtra("android.intent.extra.STREAM", fileurl);
+        Uri fileUri = Uri.parse("file://" + path);
+        intent.putExtra("android.intent.extra.STREAM", fileUri);
 
         // adapter.context is set when a row holder is created, so it exists once any row does; the
         // chooser title reads "Share image" for videos too.
-        Context cont = a.context;
-        String shareImage = "Share image";
-        Intent statuschoose = Intent.createChooser(intent, shareImage);
-        cont.startActivity(statuschoose);
+        Context context = adapter.context;
+        String title = "Share image";
+        Intent chooser = Intent.createChooser(intent, title);
+        context.startActivity(chooser);
     }
 }

@@ -23,15 +23,13 @@ public final class VideoPlayClickAction implements AdManager.AdCallback {
 
     @Override
     public final void onComplete() {
-        StatusAdapter a = adapter; // for inner usage
         Status s = status;
-        Activity a1 = a.activity;
-        Intent intent = new Intent(a1, VK_PlayVideoActivity.class);
+        Activity activity = adapter.activity;
+        Intent intent = new Intent(activity, VK_PlayVideoActivity.class);
         // The player gets the absolute path under the extra key "PathVideo" and must read that
         // same key.
-        String Ppath = "PathVideo";
         String path = s.getFile().getAbsolutePath();
-        intent.putExtra(Ppath, path);
-        a1.startActivity(intent);
+        intent.putExtra("PathVideo", path);
+        activity.startActivity(intent);
     }
 }
