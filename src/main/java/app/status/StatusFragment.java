@@ -194,7 +194,7 @@ public class StatusFragment extends Fragment {
 
         // Below API 30 the folder is read directly as files. From 30 on, access goes through the
         // granted document tree.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             String statusDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/";
             File statusDir = new File(statusDirPath);
             // Creating the folder when it's missing means a fresh install lists nothing instead of
@@ -242,14 +242,14 @@ public class StatusFragment extends Fragment {
                     return;
                 }
                 try {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         StorageManager storageManager = (StorageManager) StatusFragment.this.getActivity().getSystemService(Context.STORAGE_SERVICE);
                         String androidMediaPath = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
                         // Prefers the folder under Android/media when that directory exists, and
                         // falls back to the top-level status path otherwise.
                         String initialPath = new File(androidMediaPath).isDirectory() ? "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses" : "WhatsApp%2FMedia%2F.Statuses";
                         Intent intent;
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
                             // Point the picker at the status folder inside the primary volume
                             String documentRootUri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/");
@@ -264,15 +264,15 @@ public class StatusFragment extends Fragment {
                             intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                         }
                         intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(initialPath));
-                        intent.addFlags(2);
-                        intent.addFlags(1);
-                        intent.addFlags(128);
-                        intent.addFlags(64);
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                         // The request code 1011 must match the check in onActivityResult.
                         StatusFragment.this.getActivity().startActivityForResult(intent, 1011);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(StatusFragment.this.getActivity(), "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", 1).show();
+                    Toast.makeText(StatusFragment.this.getActivity(), "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -333,7 +333,7 @@ public class StatusFragment extends Fragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (Build.VERSION.SDK_INT > 29 && requestCode == 1011 && intent != null && intent.getData() != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && requestCode == 1011 && intent != null && intent.getData() != null) {
             Uri data = intent.getData();
             // Requires an exact string match. Any other folder, or a different encoding of this
             // one, shows the toast and grants nothing.
@@ -341,7 +341,7 @@ public class StatusFragment extends Fragment {
                 try {
                     // The grant is persisted first, so later launches can list the tree through
                     // loadStatuses.
-                    getActivity().getContentResolver().takePersistableUriPermission(data, 1);
+                    getActivity().getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     File file = new File("/storage/emulated/0/WhatsApp/Media/.Statuses/");
                     if (file.exists()) {
                         Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -385,7 +385,7 @@ public class StatusFragment extends Fragment {
                     e.printStackTrace();
                 }
             } else {
-                Toast.makeText(getActivity(), "You Give Wrong Folder Permission", 0).show();
+                Toast.makeText(getActivity(), "You Give Wrong Folder Permission", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -183,7 +183,7 @@ public class StatusSaverFragment extends Fragment {
         // Below API 30 the folder is read directly as files. From API 30 on, access goes through a
         // granted document tree, and the "W4bpermissions" preference records that the grant was
         // made.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             String statusDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/.Statuses/";
             File statusDir = new File(statusDirPath);
             if (!statusDir.exists())
@@ -220,9 +220,8 @@ public class StatusSaverFragment extends Fragment {
                 return;
             }
             try {
-                int i = Build.VERSION.SDK_INT;
                 // The picker is only launched from API 29. Below that, a tap does nothing.
-                if (i >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     StorageManager storageManager = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
                     String androidMediaPath = Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
                     // This folder path is relative to the volume root, with "/" written as "%2F".
@@ -232,7 +231,7 @@ public class StatusSaverFragment extends Fragment {
                         initialPath = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses";
                     }
                     Intent intent;
-                    if (i >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // Open the document tree picker directly at the status folder
                         intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
                         // The picker's initial URI has a "/root/" form. Switching it to
@@ -245,8 +244,7 @@ public class StatusSaverFragment extends Fragment {
                         intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     }
                     intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(initialPath));
-                    // 2 is FLAG_GRANT_WRITE_URI_PERMISSION.
-                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
@@ -274,7 +272,7 @@ public class StatusSaverFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, intent);
         // The grant is handled only above API 29, only for request 1011, and only when a URI is
         // returned.
-        if (Build.VERSION.SDK_INT > 29 && requestCode == 1011 && intent != null && intent.getData() != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && requestCode == 1011 && intent != null && intent.getData() != null) {
             Uri data = intent.getData();
             // Only the exact tree URI of the status folder the picker opens at is accepted. Any
             // other folder shows a toast, and nothing is stored.

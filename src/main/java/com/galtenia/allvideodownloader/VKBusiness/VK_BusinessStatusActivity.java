@@ -1,6 +1,7 @@
 package com.galtenia.allvideodownloader.VKBusiness;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -48,7 +49,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Handles results only above API 29 and only for the folder picker's request code.
-        if (Build.VERSION.SDK_INT > 29 && requestCode == 1011) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && requestCode == 1011) {
             // The picker returns no data when it is cancelled
             if (intent == null || intent.getData() == null) {
                 return;
@@ -60,9 +61,9 @@ public class VK_BusinessStatusActivity extends BaseActivity {
             if (data.toString().equals(StatusSaverFragment.statusTreeUri())) {
                 try {
                     ContentResolver permissionResolver = getContentResolver();
-                    // Flag 1 is the read grant; persisting it lets the grant survive restarts, so
+                    // Persisting the read grant lets it survive restarts, so
                     // later listing can query the tree without showing the picker again.
-                    permissionResolver.takePersistableUriPermission(data, 1);
+                    permissionResolver.takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     File file = new File("/storage/emulated/0/WhatsApp Business/Media/.Statuses/");
                     if (file.exists()) {
                         Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -119,7 +120,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } else {
-                Toast.makeText(this, "You Give Wrong Folder Permission", 0).show();
+                Toast.makeText(this, "You Give Wrong Folder Permission", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -191,9 +192,9 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         try {
-                            StorageManager storageManager= (StorageManager) getSystemService("storage");
+                            StorageManager storageManager= (StorageManager) getSystemService(Context.STORAGE_SERVICE);
                             // Uses the folder under Android/media when it exists and otherwise the
                             // top-level one; the separators are already written as %2F because
                             // this text is appended to a document id.
@@ -224,7 +225,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                         } catch (Exception ex) {
                             // Failures while building or launching the picker intent reach this
                             // toast.
-                            Toast.makeText(VK_BusinessStatusActivity.this, "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", 1).show();
+                            Toast.makeText(VK_BusinessStatusActivity.this, "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -237,7 +238,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                 // Above API 29 the package is opened through an android-app URI and a failure is
                 // only logged; otherwise its launch intent is used, with a toast if the package is
                 // not installed.
-                if (Build.VERSION.SDK_INT>29){
+                if (Build.VERSION.SDK_INT>Build.VERSION_CODES.Q){
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse("android-app://com.whatsapp.w4b"));

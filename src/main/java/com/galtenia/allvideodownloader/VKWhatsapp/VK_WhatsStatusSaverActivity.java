@@ -129,7 +129,7 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Above API 29 WhatsApp is opened through an android-app URI. Otherwise the launch
                 // intent is used, which is null when the package is not installed.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     try {
                         Intent launchIntent = new Intent(Intent.ACTION_VIEW);
                         launchIntent.setData(Uri.parse("android-app://com.whatsapp"));
@@ -203,7 +203,7 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
         try {
             // The picker is only launched on API 29 and later. On older versions a tap does
             // nothing.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 StorageManager storageManager =
                         (StorageManager) getSystemService(
                                 Context.STORAGE_SERVICE);
@@ -219,7 +219,7 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
                 }
 
                 Intent intent = null;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     intent =
                             storageManager.getPrimaryStorageVolume()
                                     .createOpenDocumentTreeIntent();
@@ -259,7 +259,7 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Results are only handled above API 29, so at exactly API 29 a grant is ignored.
-        if (Build.VERSION.SDK_INT > 29 && requestCode == 1011) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && requestCode == 1011) {
             // The picker returns no data when the user cancels it
             if (intent == null || intent.getData() == null) {
                 return;
@@ -273,9 +273,9 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
 
                     return;
                 }
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Persisting it keeps read access across
+                // Persisting the read grant keeps read access across
                 // restarts, so the pref branch in onCreate can query the tree without the picker.
-                getContentResolver().takePersistableUriPermission(uri, 1);
+                getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (new File("/storage/emulated/0/WhatsApp/Media/.Statuses/").exists()) {
                     Environment.getExternalStorageDirectory().getAbsolutePath();
                 }
