@@ -57,14 +57,14 @@ public class SavedFilesFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_saved_files, container, false);
 
         if (AdManager.nativeBannerAlter < 3) {
-            AdManager.getInstance(getActivity()).displayNativeBanner((ViewGroup) rootView.findViewById(R.id.ad_banner), (TextView) rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+            AdManager.getInstance(getActivity()).displayNativeBanner(rootView.findViewById(R.id.ad_banner), rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
 
         activity = getActivity();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewFiles);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayoutFiles);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        noFilesText = (TextView) rootView.findViewById(R.id.no_files_found);
+        recyclerView = rootView.findViewById(R.id.recyclerViewFiles);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayoutFiles);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        noFilesText = rootView.findViewById(R.id.no_files_found);
 
         // Replace the VM policy with an empty one
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -414,10 +414,10 @@ public class StatusFragment extends Fragment {
 
             public StatusViewHolder(View view) {
                 super(view);
-                this.imageView = (ImageView) view.findViewById(R.id.imageView);
-                this.playIcon = (ImageView) view.findViewById(R.id.iv_play);
-                this.saveButton = (ImageView) view.findViewById(R.id.save);
-                this.shareButton = (ImageView) view.findViewById(R.id.share);
+                this.imageView = view.findViewById(R.id.imageView);
+                this.playIcon = view.findViewById(R.id.iv_play);
+                this.saveButton = view.findViewById(R.id.save);
+                this.shareButton = view.findViewById(R.id.share);
             }
         }
 
@@ -508,9 +508,8 @@ public class StatusFragment extends Fragment {
         public final void onPostExecute(Object result) {
             // doInBackground always returns null, so this is null. The toast shows even if the
             // copy failed.
-            String str2 = (String) result;
             Toast.makeText(StatusFragment.activity, StatusFragment.activity.getResources().getString(R.string.download), Toast.LENGTH_SHORT).show();
-            super.onPostExecute(str2);
+            super.onPostExecute(result);
         }
     }
 }

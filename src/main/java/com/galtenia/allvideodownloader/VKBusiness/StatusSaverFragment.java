@@ -487,9 +487,8 @@ public class StatusSaverFragment extends Fragment {
 
         @Override
         public final void onPostExecute(Object result) {
-            String str = (String) result;
             Toast.makeText(StatusSaverFragment.activity, StatusSaverFragment.activity.getResources().getString(R.string.download), Toast.LENGTH_SHORT).show();
-            super.onPostExecute(str);
+            super.onPostExecute(result);
         }
     }
 }

@@ -81,7 +81,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     try {
                         // Only the document id is read, and each id is rebuilt as a URI under the
                         // same tree so the granted tree permission covers it.
-                        cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, (String) null, (String[]) null, (String) null);
+                        cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
                         while (cursor.moveToNext()) {
                             childUris.add(DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)));
                         }
@@ -139,16 +139,16 @@ public class VK_BusinessStatusActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whats_app_status);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        permissionButton = (ImageView) findViewById(R.id.btn_permission);
+        viewPager = findViewById(R.id.viewpager);
+        permissionButton = findViewById(R.id.btn_permission);
         ((TextView) findViewById(R.id.title)).setText("Business WhatsApp");
-        imagesButton = (ImageView) findViewById(R.id.images);
-        permissionLayout = (LinearLayout) findViewById(R.id.lay_permission);
-        savedButton = (ImageView) findViewById(R.id.download_txt);
-        backButton = (ImageView) findViewById(R.id.wtsback);
+        imagesButton = findViewById(R.id.images);
+        permissionLayout = findViewById(R.id.lay_permission);
+        savedButton = findViewById(R.id.download_txt);
+        backButton = findViewById(R.id.wtsback);
 
-        openWhatsappBusinessLayout = (LinearLayout) findViewById(R.id.LLOpenWhatsappBusiness);
-        whatsappLayout = (LinearLayout) findViewById(R.id.LLOpenWhatsapp);
+        openWhatsappBusinessLayout = findViewById(R.id.LLOpenWhatsappBusiness);
+        whatsappLayout = findViewById(R.id.LLOpenWhatsapp);
         MyApplication.lastUrl="w4b";
 
         openWhatsappBusinessLayout.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     ArrayList childUris = new ArrayList();
                     Cursor cursor = null;
                     try {
-                        cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, (String) null, (String[]) null, (String) null);
+                        cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
                         while (cursor.moveToNext()) {
                             childUris.add(DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)));
                         }
