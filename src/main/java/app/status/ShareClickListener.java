@@ -14,9 +14,9 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (adapter.uris.get(this.position).toString().contains(".mp4")) {
-            ShareHelper.shareMedia(StatusFragment.activity, adapter.uris.get(this.position).toString(), Boolean.valueOf(true));
+            ShareHelper.shareMedia(StatusFragment.activity, adapter.uris.get(this.position).toString(), true);
         } else {
-            ShareHelper.shareMedia(StatusFragment.activity, adapter.uris.get(this.position).toString(), Boolean.valueOf(false));
+            ShareHelper.shareMedia(StatusFragment.activity, adapter.uris.get(this.position).toString(), false);
         }
     }
 

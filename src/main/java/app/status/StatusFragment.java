@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -220,7 +219,6 @@ public class StatusFragment extends Fragment {
         } else if (PrefsHelper.isPrefEnabled(getActivity(), "Whpermissions")) {
             this.permissionLayout.setVisibility(View.GONE);
             StatusFragment.recyclerView.setVisibility(View.VISIBLE);
-            Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
             loadStatuses();
         } else {
             this.permissionLayout.setVisibility(View.VISIBLE);
@@ -237,14 +235,13 @@ public class StatusFragment extends Fragment {
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                     StatusFragment.this.permissionLayout.setVisibility(View.GONE);
                     StatusFragment.recyclerView.setVisibility(View.VISIBLE);
-                    Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
                     StatusFragment.this.loadStatuses();
                     return;
                 }
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         StorageManager storageManager = (StorageManager) StatusFragment.this.getActivity().getSystemService(Context.STORAGE_SERVICE);
-                        String androidMediaPath = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
+                        String androidMediaPath = Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
                         // Prefers the folder under Android/media when that directory exists, and
                         // falls back to the top-level status path otherwise.
                         String initialPath = new File(androidMediaPath).isDirectory() ? "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses" : "WhatsApp%2FMedia%2F.Statuses";
@@ -255,11 +252,7 @@ public class StatusFragment extends Fragment {
                             String documentRootUri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/");
                             // Example: an initial uri ".../root/primary" becomes
                             // ".../document/primary%3AAndroid%2Fmedia%2F...%2F.Statuses".
-                            StringBuilder sb = new StringBuilder();
-                            sb.append(documentRootUri);
-                            sb.append("%3A");
-                            sb.append(initialPath);
-                            initialPath = sb.toString();
+                            initialPath = documentRootUri + "%3A" + initialPath;
                         } else {
                             intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                         }
@@ -425,10 +418,7 @@ public class StatusFragment extends Fragment {
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) final int position) {
             StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
             Uri uri;
-            StringBuilder sb = new StringBuilder();
-            sb.append(ShareHelper.whatsappDir.getAbsolutePath());
-            sb.append("");
-            String savedDirPath = sb.toString();
+            String savedDirPath = ShareHelper.whatsappDir.getAbsolutePath();
             // A null real path makes new File throw. The catch then treats the row as not saved.
             String realPath = RealPathUtil.getRealPath(activity, Uri.parse(this.uris.get(position).toString()));
             boolean alreadySaved = false;
@@ -486,14 +476,12 @@ public class StatusFragment extends Fragment {
         public final Object doInBackground(Object[] params) {
             File file = new File(RealPathUtil.getRealPath(StatusFragment.activity, Uri.parse(((String[])params)[0])));
             String sourcePath = file.toString();
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(ShareHelper.whatsappDir.getAbsolutePath());
-            sb3.append("");
+            String savedDirPath = ShareHelper.whatsappDir.getAbsolutePath();
             // The copy keeps the file name, and that file is handed to the media scanner.
-            File targetFile = new File(sb3.toString(), file.getName());
+            File targetFile = new File(savedDirPath, file.getName());
             // The uri is passed along too, because copyFromUri reads the bytes from it rather than
             // from sourcePath.
-            StatusFragment.copyRecursively(Uri.parse(((String[])params)[0]), sourcePath, sb3.toString());
+            StatusFragment.copyRecursively(Uri.parse(((String[])params)[0]), sourcePath, savedDirPath);
             try {
                 // When the scan completes, MediaScanListener triggers a reload of the saved-files
                 // list.

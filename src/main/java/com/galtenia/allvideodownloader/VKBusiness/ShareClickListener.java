@@ -18,9 +18,9 @@ public final class ShareClickListener implements View.OnClickListener {
         // The flag passed to shareMedia is true only for URIs containing ".mp4". The position is
         // the one captured when the row was bound.
         if (this.adapter.mediaUris.get(this.position).toString().contains(".mp4")) {
-            ShareHelper.shareMedia(StatusSaverFragment.activity, this.adapter.mediaUris.get(this.position).toString(), Boolean.valueOf(true));
+            ShareHelper.shareMedia(StatusSaverFragment.activity, this.adapter.mediaUris.get(this.position).toString(), true);
         } else {
-            ShareHelper.shareMedia(StatusSaverFragment.activity, this.adapter.mediaUris.get(this.position).toString(), Boolean.valueOf(false));
+            ShareHelper.shareMedia(StatusSaverFragment.activity, this.adapter.mediaUris.get(this.position).toString(), false);
         }
     }
 }

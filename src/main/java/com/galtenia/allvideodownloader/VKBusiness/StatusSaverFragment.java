@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -468,7 +467,7 @@ public class StatusSaverFragment extends Fragment {
         public final Object doInBackground(Object[] params) {
             File source = new File(RealPathUtil.getRealPath(StatusSaverFragment.activity, Uri.parse(((String[]) params)[0])));
 
-            String sourcePath = source + "";
+            String sourcePath = source.toString();
             String savedDirPath = ShareHelper.whatsappBusinessDir.getAbsolutePath();
             // The copy keeps the source file name, and that file is handed to the media scanner.
             File targetFile = new File(savedDirPath, source.getName());

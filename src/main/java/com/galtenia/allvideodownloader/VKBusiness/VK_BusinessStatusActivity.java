@@ -73,7 +73,6 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     // children URI; querying the children needs this tree-based form.
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                     ContentResolver contentResolver = getContentResolver();
-                    Uri uri = documentUri;
                     Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
                     ArrayList childUris = new ArrayList();
                     Cursor cursor = null;
@@ -83,7 +82,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                         // same tree so the granted tree permission covers it.
                         cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
                         while (cursor.moveToNext()) {
-                            childUris.add(DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)));
+                            childUris.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
                         }
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
@@ -167,14 +166,13 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     Uri treeUri = Uri.parse(StatusSaverFragment.statusTreeUri());
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                     ContentResolver contentResolver = getContentResolver();
-                    Uri uri = documentUri;
                     Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
                     ArrayList childUris = new ArrayList();
                     Cursor cursor = null;
                     try {
                         cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
                         while (cursor.moveToNext()) {
-                            childUris.add(DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)));
+                            childUris.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
                         }
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);

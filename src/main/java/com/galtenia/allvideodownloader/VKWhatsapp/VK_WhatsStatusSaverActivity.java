@@ -78,12 +78,9 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
                 StrictMode.setVmPolicy(builder.build());
 
                 permissionLayout.setVisibility(View.GONE);
-                Uri  uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
-
-                String path2 = StatusFragment.statusTreeUri();
                 // This must be the same tree URI that onActivityResult accepts, or the query has
                 // no persisted permission behind it.
-                Uri treeUri = Uri.parse(path2);
+                Uri treeUri = Uri.parse(StatusFragment.statusTreeUri());
                 Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                 ContentResolver resolver = getContentResolver();
                 Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
@@ -280,9 +277,7 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
                     Environment.getExternalStorageDirectory().getAbsolutePath();
                 }
 
-                String path2 = uri.toString();
-
-                Uri treeUri  =   Uri.parse(path2);
+                Uri treeUri  =   Uri.parse(uri.toString());
                 Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                 ContentResolver resolver = getContentResolver();
                 Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
