@@ -60,14 +60,14 @@ public final class StatusAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         StatusViewHolder vh = (StatusViewHolder) holder;
-        int d;
+        int deleteIcon;
         // Same split as the layout: 1 picks delete_onclick_and_clickout.
         if (viewType == 1) {
-            d = R.drawable.delete_onclick_and_clickout;
+            deleteIcon = R.drawable.delete_onclick_and_clickout;
         } else {
-            d = R.drawable.delete_cre_clickout;
+            deleteIcon = R.drawable.delete_cre_clickout;
         }
-        Drawable delete = ContextCompat.getDrawable(context, d);
+        Drawable delete = ContextCompat.getDrawable(context, deleteIcon);
         vh.saveView.setImageDrawable(delete);
         // Both buttons are made visible on every bind, whatever state a recycled row had.
         vh.saveView.setVisibility(View.VISIBLE);
