@@ -47,24 +47,24 @@ public class SavedFilesFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = layoutInflater.inflate(R.layout.fragment_saved_files, viewGroup, false);
+        rootView = inflater.inflate(R.layout.fragment_saved_files, container, false);
 
         if (AdManager.nativeBannerAlter < 3) {
-            AdManager.getInstance(getActivity()).displayNativeBanner((ViewGroup) rootView.findViewById(R.id.ad_banner), (TextView) rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+            AdManager.getInstance(getActivity()).displayNativeBanner(rootView.findViewById(R.id.ad_banner), rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
 
         activity = getActivity();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewFiles);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayoutFiles);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        noFilesText = (TextView) rootView.findViewById(R.id.no_files_found);
+        recyclerView = rootView.findViewById(R.id.recyclerViewFiles);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayoutFiles);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        noFilesText = rootView.findViewById(R.id.no_files_found);
 
         // Replace the VM policy with an empty one
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

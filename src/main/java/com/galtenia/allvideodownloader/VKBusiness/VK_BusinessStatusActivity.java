@@ -1,6 +1,7 @@
 package com.galtenia.allvideodownloader.VKBusiness;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -48,7 +49,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Handles results only above API 29 and only for the folder picker's request code.
-        if (Build.VERSION.SDK_INT > 29 && requestCode == 1011) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && requestCode == 1011) {
             // The picker returns no data when it is cancelled
             if (intent == null || intent.getData() == null) {
                 return;
@@ -60,9 +61,9 @@ public class VK_BusinessStatusActivity extends BaseActivity {
             if (data.toString().equals(StatusSaverFragment.statusTreeUri())) {
                 try {
                     ContentResolver permissionResolver = getContentResolver();
-                    // Flag 1 is the read grant; persisting it lets the grant survive restarts, so
+                    // Persisting the read grant lets it survive restarts, so
                     // later listing can query the tree without showing the picker again.
-                    permissionResolver.takePersistableUriPermission(data, 1);
+                    permissionResolver.takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     File file = new File("/storage/emulated/0/WhatsApp Business/Media/.Statuses/");
                     if (file.exists()) {
                         Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -72,29 +73,28 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     // children URI; querying the children needs this tree-based form.
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                     ContentResolver contentResolver = getContentResolver();
-                    Uri uri = documentUri;
                     Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList childUris = new ArrayList();
                     Cursor cursor = null;
                     // List the children of the granted status folder
                     try {
                         // Only the document id is read, and each id is rebuilt as a URI under the
                         // same tree so the granted tree permission covers it.
-                        cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, (String) null, (String[]) null, (String) null);
+                        cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
                         while (cursor.moveToNext()) {
-                            arrayList.add(DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)));
+                            childUris.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
                         }
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     }
                     if (cursor != null) cursor.close();
-                    Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                    DocumentFile[] documentFileArr = new DocumentFile[uriArr.length];
-                    for (int i = 0; i < uriArr.length; i++) {
-                        documentFileArr[i] = DocumentFile.fromSingleUri(this, uriArr[i]);
+                    Uri[] uris = (Uri[]) childUris.toArray(new Uri[childUris.size()]);
+                    DocumentFile[] documentFiles = new DocumentFile[uris.length];
+                    for (int i = 0; i < uris.length; i++) {
+                        documentFiles[i] = DocumentFile.fromSingleUri(this, uris[i]);
                     }
-                    for (int j = 0; j < uriArr.length; j++) {
-                        Uri mediaUri = documentFileArr[j].getUri();
+                    for (int j = 0; j < uris.length; j++) {
+                        Uri mediaUri = documentFiles[j].getUri();
                         // Skips the .nomedia marker file and empty URIs so only media entries
                         // reach the shared list.
                         if (!mediaUri.toString().contains(".nomedia") && !mediaUri.toString().equals("")) {
@@ -119,7 +119,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } else {
-                Toast.makeText(this, "You Give Wrong Folder Permission", 0).show();
+                Toast.makeText(this, "You Give Wrong Folder Permission", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -134,20 +134,20 @@ public class VK_BusinessStatusActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whats_app_status);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        permissionButton = (ImageView) findViewById(R.id.btn_permission);
+        viewPager = findViewById(R.id.viewpager);
+        permissionButton = findViewById(R.id.btn_permission);
         ((TextView) findViewById(R.id.title)).setText("Business WhatsApp");
-        imagesButton = (ImageView) findViewById(R.id.images);
-        permissionLayout = (LinearLayout) findViewById(R.id.lay_permission);
-        savedButton = (ImageView) findViewById(R.id.download_txt);
-        backButton = (ImageView) findViewById(R.id.wtsback);
+        imagesButton = findViewById(R.id.images);
+        permissionLayout = findViewById(R.id.lay_permission);
+        savedButton = findViewById(R.id.download_txt);
+        backButton = findViewById(R.id.wtsback);
 
-        openWhatsappBusinessLayout = (LinearLayout) findViewById(R.id.LLOpenWhatsappBusiness);
-        whatsappLayout = (LinearLayout) findViewById(R.id.LLOpenWhatsapp);
+        openWhatsappBusinessLayout = findViewById(R.id.LLOpenWhatsappBusiness);
+        whatsappLayout = findViewById(R.id.LLOpenWhatsapp);
         MyApplication.lastUrl="w4b";
 
         openWhatsappBusinessLayout.setVisibility(View.VISIBLE);
@@ -166,38 +166,37 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                     Uri treeUri = Uri.parse(StatusSaverFragment.statusTreeUri());
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                     ContentResolver contentResolver = getContentResolver();
-                    Uri uri = documentUri;
                     Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri, DocumentsContract.getDocumentId(documentUri));
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList childUris = new ArrayList();
                     Cursor cursor = null;
                     try {
-                        cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, (String) null, (String[]) null, (String) null);
+                        cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
                         while (cursor.moveToNext()) {
-                            arrayList.add(DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)));
+                            childUris.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, cursor.getString(0)));
                         }
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     }
                     if (cursor != null) cursor.close();
-                    Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-                    DocumentFile[] documentFileArr = new DocumentFile[uriArr.length];
-                    for (int i = 0; i < uriArr.length; i++) {
-                        documentFileArr[i] = DocumentFile.fromSingleUri(VK_BusinessStatusActivity.this, uriArr[i]);
+                    Uri[] uris = (Uri[]) childUris.toArray(new Uri[childUris.size()]);
+                    DocumentFile[] documentFiles = new DocumentFile[uris.length];
+                    for (int i = 0; i < uris.length; i++) {
+                        documentFiles[i] = DocumentFile.fromSingleUri(VK_BusinessStatusActivity.this, uris[i]);
                     }
-                    for (DocumentFile documentFile : documentFileArr) {
+                    for (DocumentFile documentFile : documentFiles) {
                         Uri mediaUri = documentFile.getUri();
                         if (!mediaUri.toString().contains(".nomedia") && !mediaUri.toString().equals("")) {
                             StatusSaverFragment.mediaList.add(mediaUri);
                         }
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         try {
-                            StorageManager storageManager= (StorageManager) getSystemService("storage");
+                            StorageManager storageManager= (StorageManager) getSystemService(Context.STORAGE_SERVICE);
                             // Uses the folder under Android/media when it exists and otherwise the
                             // top-level one; the separators are already written as %2F because
                             // this text is appended to a document id.
-                            String paths = (new File(Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses").isDirectory())? "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses":   "WhatsApp Business%2FMedia%2F.Statuses";
+                            String initialPath = (new File(Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses").isDirectory())? "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses":   "WhatsApp Business%2FMedia%2F.Statuses";
                             Intent intent = null;
                             // Ask the picker to open directly at the status folder
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -207,11 +206,11 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                                 // encoded colon, e.g. ".../root/primary" becomes
                                 // ".../document/primary%3AAndroid%2Fmedia%2F...", which opens the
                                 // picker inside the status folder.
-                                paths = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/") +"%3A"+ paths;
+                                initialPath = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/") +"%3A"+ initialPath;
                             } else {
                                 intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                             }
-                            intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(paths));
+                            intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(initialPath));
                             // The picker is asked for read, write, persistable and prefix grants,
                             // but the result handler persists only the read grant.
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -224,7 +223,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                         } catch (Exception ex) {
                             // Failures while building or launching the picker intent reach this
                             // toast.
-                            Toast.makeText(VK_BusinessStatusActivity.this, "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", 1).show();
+                            Toast.makeText(VK_BusinessStatusActivity.this, "can't find an app to select media, please active your 'Files' app and/or update your phone Google play services", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -237,7 +236,7 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                 // Above API 29 the package is opened through an android-app URI and a failure is
                 // only logged; otherwise its launch intent is used, with a toast if the package is
                 // not installed.
-                if (Build.VERSION.SDK_INT>29){
+                if (Build.VERSION.SDK_INT>Build.VERSION_CODES.Q){
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse("android-app://com.whatsapp.w4b"));
@@ -247,9 +246,9 @@ public class VK_BusinessStatusActivity extends BaseActivity {
                         ex.printStackTrace();
                     }
                 }else{
-                    Intent launchIntentForPackage = VK_BusinessStatusActivity.this.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
-                    if (launchIntentForPackage != null) {
-                        startActivity(launchIntentForPackage);
+                    Intent launchIntent = VK_BusinessStatusActivity.this.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+                    if (launchIntent != null) {
+                        startActivity(launchIntent);
                     } else {
                         Toast.makeText(VK_BusinessStatusActivity.this, "Business whatsapp not found", Toast.LENGTH_SHORT).show();
                     }
