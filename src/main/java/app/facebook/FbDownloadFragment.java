@@ -35,7 +35,7 @@ import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FacebookLoginActiv
 import com.galtenia.allvideodownloader.VKFacebook.models.EventData;
 import com.galtenia.allvideodownloader.VKFacebook.models.FBPref;
 import com.galtenia.allvideodownloader.VKFacebook.models.StoryModel;
-import com.galtenia.allvideodownloader.VKFacebook.networklogics.StoryHandeler;
+import com.galtenia.allvideodownloader.VKFacebook.networklogics.StoryHandler;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.DownloadFile;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs;
 import org.greenrobot.eventbus.EventBus;
@@ -120,7 +120,7 @@ public class FbDownloadFragment extends Fragment {
         openFacebookLayout = (LinearLayout) getActivity().findViewById(R.id.LLOpenFaceBook);
         loginToggle = facebookView.findViewById(R.id.SwitchLogin);
 
-        new StoryHandeler(hostActivity).getStories(true);
+        new StoryHandler(hostActivity).getStories(true);
         clipboardManager = (ClipboardManager) currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 
         loginButton.setOnClickListener(new FbUrlSubmitListener(this));
@@ -195,7 +195,7 @@ public class FbDownloadFragment extends Fragment {
     }
 
     /**
-     * A fresh page of the story tray from StoryHandeler.getStories; lists of other kinds posted on
+     * A fresh page of the story tray from StoryHandler.getStories; lists of other kinds posted on
      * the bus, and the empty list of a bucket without stories, are not for this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -439,7 +439,7 @@ public class FbDownloadFragment extends Fragment {
      * appears and the adapter is left unchanged.
      */
     public void loadStories() {
-        new StoryHandeler(hostActivity).getStories(true);
+        new StoryHandler(hostActivity).getStories(true);
         try {
             if (!MyApplication.isNetworkConnected(hostActivity)) {
                 Toast.makeText(hostActivity, currentActivity.getResources().getString(R.string.no_net_conn), 0).show();
@@ -539,7 +539,7 @@ public class FbDownloadFragment extends Fragment {
             // Acts only on request code 100 with RESULT_OK. It reloads stories and sets the
             // toggle, list and image from the stored login flag.
             if (i == 100 && i2 == Activity.RESULT_OK) {
-                new StoryHandeler(hostActivity).getStories(true);
+                new StoryHandler(hostActivity).getStories(true);
                 if (Prefs.getInstance(hostActivity).getBoolean("IsFbLogin")) {
                     loginToggle.setImageResource(R.drawable.ic_toggle_button_on_01);
                     storyRecyclerView.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class FbDownloadFragment extends Fragment {
                     loadStories();
                     return;
                 }
-                new StoryHandeler(hostActivity).getStories(true);
+                new StoryHandler(hostActivity).getStories(true);
                 loginToggle.setImageResource(R.drawable.ic_toggle_button_off_01);
                 storyRecyclerView.setVisibility(View.GONE);
                 fbImage.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_DownloadedViewActi
 import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FacebookLoginActivity;
 import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FbVideoDownloadActivity;
 import com.galtenia.allvideodownloader.VKFacebook.models.EventData;
-import com.galtenia.allvideodownloader.VKFacebook.networklogics.StoryHandeler;
+import com.galtenia.allvideodownloader.VKFacebook.networklogics.StoryHandler;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -270,7 +270,7 @@ public class FacebookTest {
         Prefs.getInstance(app).putString("fb_Cookies", "c_user=1001; xs=secret");
         LogoutListener events = new LogoutListener();
         EventBus.getDefault().register(events);
-        StoryHandeler handler = new StoryHandeler(app);
+        StoryHandler handler = new StoryHandler(app);
         for (int refresh = 0; refresh < 2; refresh++) {
             events.tray = null;
             handler.getStories(true);

@@ -24,7 +24,7 @@ import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.ShareHelper;
 import com.galtenia.allvideodownloader.VKFacebook.helper.DownloadHelper;
 import com.galtenia.allvideodownloader.VKFacebook.models.StoryResModel;
-import com.galtenia.allvideodownloader.VKFacebook.networklogics.StoryHandeler;
+import com.galtenia.allvideodownloader.VKFacebook.networklogics.StoryHandler;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -43,7 +43,7 @@ import tasks.StoryDurationTask;
 @SuppressLint("ResourceType")
 public class NoSeenViewStories extends AppCompatActivity {
     public ExoPlayer player;
-    public StoryHandeler storyHandler;
+    public StoryHandler storyHandler;
     public CardView cardView;
     public final String logTag = "view_stories";
     public int storyIndex = 0;
@@ -88,7 +88,7 @@ public class NoSeenViewStories extends AppCompatActivity {
         getIntent().getIntExtra("type", 0);
         this.active = true;
         String stringExtra2 = getIntent().getStringExtra("id");
-        this.storyHandler = new StoryHandeler(this);
+        this.storyHandler = new StoryHandler(this);
         downloadHelper = new DownloadHelper(this);
         progressView = findViewById(R.id.stories);
         imageView = findViewById(R.id.image);
@@ -131,7 +131,7 @@ public class NoSeenViewStories extends AppCompatActivity {
     }
 
     /**
-     * The bucket's stories from StoryHandeler.getStoriesDetails (an empty list when the request
+     * The bucket's stories from StoryHandler.getStoriesDetails (an empty list when the request
      * failed). Lists of other kinds posted on the bus are not for this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -23,7 +23,7 @@ public class Functions {
     }
 
     /** The cookie string of the signed-in session. */
-    public String getco() {
+    public String getCookies() {
         return Prefs.getInstance(context).getString("fb_Cookies", "");
     }
 
@@ -32,9 +32,9 @@ public class Functions {
     }
 
     /** The c_user and xs values of the stored cookie string. */
-    public User getCookie() {
+    public User getUser() {
         String cUser = null, session = null;
-        for (String part : getco().split(";")) {
+        for (String part : getCookies().split(";")) {
             String[] pair = part.trim().split("=", 2);
             if (pair.length < 2) continue;
             if (pair[0].equals("c_user")) cUser = pair[1];
@@ -46,7 +46,7 @@ public class Functions {
     /** The fb_dtsg form token of the session, read from the signed-in home page; "" if none. */
     public String getFbDtsg() {
         try {
-            Element token = Jsoup.connect("https://m.facebook.com/").header("cookie", getco())
+            Element token = Jsoup.connect("https://m.facebook.com/").header("cookie", getCookies())
                     .userAgent(getUserAgent()).get().selectFirst("input[name=fb_dtsg]");
             return token == null ? "" : token.attr("value");
         } catch (Exception e) {

@@ -33,7 +33,7 @@ import org.jsoup.Jsoup;
  * Fetches the story tray and single story buckets from the Facebook GraphQL endpoint using the
  * session cookie and token from Functions, and publishes every result on the EventBus.
  */
-public class StoryHandeler {
+public class StoryHandler {
     Context context;
     List<StoryModel> storyModels;
     int pageCounter = 0;
@@ -48,28 +48,28 @@ public class StoryHandeler {
      */
     boolean hasMore = false;
     Functions functions;
-    FBPref fb;
+    FBPref fbPref;
 
-    public StoryHandeler(Context context) {
+    public StoryHandler(Context context) {
         this.context = context;
         functions = new Functions(context);
         storyModels = new ArrayList<>();
-        fb = new FBPref(context);
+        fbPref = new FBPref(context);
     }
 
     /**
      * Blocks the caller until the bucket request ends, so it must not run on the main thread. It
-     * returns "error" if the task throws or the wait is interrupted, and null when Posta's own
+     * returns "error" if the task throws or the wait is interrupted, and null when BucketRequest's own
      * request failed.
      */
-    public String getPost(String str) {
+    public String fetchBucket(String bucketId) {
         String data = "error";
         try {
-            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             // A new single-thread executor is created for every call and shut down once its one
             // task is in, so its thread ends with that task.
-            Future<String> task = newSingleThreadExecutor.submit(new Posta(str));
-            newSingleThreadExecutor.shutdown();
+            Future<String> task = executor.submit(new BucketRequest(bucketId));
+            executor.shutdown();
             String storyData = task.get();
             return storyData;
 
@@ -81,15 +81,15 @@ public class StoryHandeler {
     }
 
     /**
-     * Same blocking contract as getPost, but for one page of the story tray, except that a request
+     * Same blocking contract as fetchBucket, but for one page of the story tray, except that a request
      * that got no answer (no connection, timeout) throws its IOException.
      */
-    public String getPostData(String str) throws IOException {
+    public String fetchTrayPage(String pageCursor) throws IOException {
         String data = "error";
         try {
-            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-            Future<String> task = newSingleThreadExecutor.submit(new PostRequest(str));
-            newSingleThreadExecutor.shutdown();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            Future<String> task = executor.submit(new TrayRequest(pageCursor));
+            executor.shutdown();
             String storyData = task.get();
             return storyData;
 
@@ -106,11 +106,11 @@ public class StoryHandeler {
 
     }
 
-    public class PostRequest implements Callable<String> {
+    public class TrayRequest implements Callable<String> {
 
         String requestCursor;
 
-        public PostRequest(String cursor) {
+        public TrayRequest(String cursor) {
             this.requestCursor = cursor;
 
         }
@@ -133,9 +133,9 @@ public class StoryHandeler {
             headers.put("sec-fetch-site", "same-origin");
             headers.put("sec-fetch-user", "?1");
             headers.put("upgrade-insecure-requests", "1");
-            headers.put("cookie", functions.getco());
+            headers.put("cookie", functions.getCookies());
             String fbdtsg = functions.getFbDtsg();
-            Log.i("dtsg__", functions.getCookie().c_user);
+            Log.i("dtsg__", functions.getUser().c_user);
 
 
             HashMap<String, String> body = new HashMap<>();
@@ -143,9 +143,9 @@ public class StoryHandeler {
             // Hand-built JSON. bucketsCount asks for up to 50 buckets per page. The cursor here is
             // the handler's field, not requestCursor. Values are concatenated without escaping, so
             // a quote in the cursor or user id would break the JSON.
-            body.put("variables", "{\"bucketsCount\":50,\"cursor\":\"" + cursor + "\",\"hideSelfBucket\":false,\"pinnedIDs\":[\"\"],\"scale\":2,\"showExtendedViewerOverlay\":false,\"showNavPane\":true,\"storiesTrayType\":\"TOP_OF_FEED_TRAY\",\"id\":\"" + functions.getCookie().c_user + "\"}");
+            body.put("variables", "{\"bucketsCount\":50,\"cursor\":\"" + cursor + "\",\"hideSelfBucket\":false,\"pinnedIDs\":[\"\"],\"scale\":2,\"showExtendedViewerOverlay\":false,\"showNavPane\":true,\"storiesTrayType\":\"TOP_OF_FEED_TRAY\",\"id\":\"" + functions.getUser().c_user + "\"}");
             body.put("doc_id", "4031162807007190");
-            body.put("av", functions.getCookie().c_user);
+            body.put("av", functions.getUser().c_user);
 
 
             try {
@@ -177,11 +177,11 @@ public class StoryHandeler {
      * Request for the contents of one story bucket; the same bucketId fills both bucketID and
      * initialBucketID.
      */
-    public class Posta implements Callable<String> {
+    public class BucketRequest implements Callable<String> {
         String bucketId;
 
-        public Posta(String bucketid) {
-            this.bucketId = bucketid;
+        public BucketRequest(String bucketId) {
+            this.bucketId = bucketId;
         }
 
         @Override
@@ -202,9 +202,9 @@ public class StoryHandeler {
             headers.put("sec-fetch-site", "same-origin");
             headers.put("sec-fetch-user", "?1");
             headers.put("upgrade-insecure-requests", "1");
-            headers.put("cookie", functions.getco());
+            headers.put("cookie", functions.getCookies());
             String fbdtsg = functions.getFbDtsg();
-            Log.i("dtsg__", functions.getCookie().c_user);
+            Log.i("dtsg__", functions.getUser().c_user);
 
 
             HashMap<String, String> body = new HashMap<>();
@@ -212,7 +212,7 @@ public class StoryHandeler {
             // Concatenated without escaping, so bucketId must not contain quotes.
             body.put("variables", "{\"blur\":20,\"bucketID\":\"" + bucketId + "\",\"initialBucketID\":\"" + bucketId + "\",\"initialLoad\":true,\"scale\":2,\"shouldEnableLiveInStories\":true,\"shouldEnableLiveInStoriesDropdown\":false,\"showSuggestedStickerReplies\":false}");
             body.put("doc_id", "5377326785610945");
-            body.put("av", functions.getCookie().c_user);
+            body.put("av", functions.getUser().c_user);
 
 
             try {
@@ -287,13 +287,13 @@ public class StoryHandeler {
         Thread fetchStoryDetails = new Thread(new Runnable() {
             @Override
             public void run() {
-                String post_data;
+                String bucketData;
 
 
-                post_data = getPost(bucketId);
-                Log.i("post_data", String.valueOf(post_data));
+                bucketData = fetchBucket(bucketId);
+                Log.i("post_data", String.valueOf(bucketData));
                 try {
-                    JSONObject jsonObject = new JSONObject(post_data);
+                    JSONObject jsonObject = new JSONObject(bucketData);
                     JSONArray storyDataArray = jsonObject.getJSONObject("data").getJSONObject("bucket").getJSONObject("unified_stories").getJSONArray("edges");
                     parseData(storyDataArray);
 
@@ -315,12 +315,12 @@ public class StoryHandeler {
      * list and reposts it, so subscribers receive a growing list once per page.
      */
     public void getStoriesFromServer() {
-        String post = "";
+        String trayPage = "";
         try {
-            post = getPostData(cursor);
+            trayPage = fetchTrayPage(cursor);
         } catch (Exception e) {
             // An HTML page instead of JSON is treated as a logged-out session
-            if (post != null && post.contains("<head><meta charset=\"utf-8\" /><meta name=\"referrer\" content=\"origin-when-crossorigin\"")) {
+            if (trayPage != null && trayPage.contains("<head><meta charset=\"utf-8\" /><meta name=\"referrer\" content=\"origin-when-crossorigin\"")) {
                 EventBus.getDefault().post(new EventData("logout", 1));
                 Log.i("post_data", "logout");
             }
@@ -328,7 +328,7 @@ public class StoryHandeler {
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(post);
+            JSONObject jsonObject = new JSONObject(trayPage);
             JSONArray storiesArray = jsonObject.getJSONObject("data").getJSONObject("node").getJSONObject("unified_stories_buckets").getJSONArray("edges");
             JSONObject pageInfo = jsonObject.getJSONObject("data").getJSONObject("node").getJSONObject("unified_stories_buckets").getJSONObject("page_info");
             // Cursor and hasMore are updated before the entries are read, so the recursive call at
@@ -336,27 +336,27 @@ public class StoryHandeler {
             hasMore = pageInfo.getBoolean("has_next_page");
             cursor = pageInfo.getString("end_cursor");
 
-            JSONObject actualData;
+            JSONObject edge;
             for (int i = 0; i < storiesArray.length(); i++) {
-                actualData = storiesArray.getJSONObject(i);
+                edge = storiesArray.getJSONObject(i);
 
-                JSONObject actualStoryData = actualData.getJSONObject("node");
-                String storyId = actualStoryData.getString("id");
+                JSONObject bucket = edge.getJSONObject("node");
+                String storyId = bucket.getString("id");
                 Log.i("Story_node", storyId);
 
                 if (storyId != null) {
-                    String storyTitle = actualStoryData.getJSONObject("story_bucket_owner").getString("name");
+                    String storyTitle = bucket.getJSONObject("story_bucket_owner").getString("name");
                     if (storyTitle == null) storyTitle = "";
-                    String storyImage = actualStoryData.getJSONObject("owner").getJSONObject("profile_picture").getString("uri");
+                    String storyImage = bucket.getJSONObject("owner").getJSONObject("profile_picture").getString("uri");
                     if (storyImage == null) storyImage = "";
                     // The node id fills both the first and the fourth constructor argument.
                     storyModels.add(new StoryModel(storyId, storyTitle, storyImage, storyId));
-                    Log.i("json__", i + " " + actualData.toString());
+                    Log.i("json__", i + " " + edge.toString());
                 }
 
             }
             // Saves the cumulative list, not just this page.
-            fb.saveStories(storyModels);
+            fbPref.saveStories(storyModels);
             EventBus.getDefault().post(storyModels);
             if (hasMore)
                 getStoriesFromServer();
@@ -367,7 +367,7 @@ public class StoryHandeler {
                 Log.i("post_data", "logout");
                 e.printStackTrace();
             } catch (Exception ee) {
-                if (post != null && post.contains("<head><meta charset=\"utf-8\" /><meta name=\"referrer\" content=\"origin-when-crossorigin\"")) {
+                if (trayPage != null && trayPage.contains("<head><meta charset=\"utf-8\" /><meta name=\"referrer\" content=\"origin-when-crossorigin\"")) {
                     EventBus.getDefault().post(new EventData("logout", 1));
                     Log.i("post_data", "logout");
                 }
@@ -384,16 +384,16 @@ public class StoryHandeler {
      */
     public void parseData(JSONArray dataArray) {
         List<StoryResModel> models = new ArrayList<>();
-        JSONObject actualStoryData;
+        JSONObject media;
         for (int i = 0; i < dataArray.length(); i++) {
             try {
-                actualStoryData = dataArray.getJSONObject(i).getJSONObject("node").getJSONArray("attachments").getJSONObject(0).getJSONObject("media");
-                if (actualStoryData.getString("__typename").equals("Photo")) {
-                    models.add(new StoryResModel(0, actualStoryData.getJSONObject("image").getString("uri")));
-                } else if (actualStoryData.getString("__typename").equals("Video")) {
-                    String videoUrl = actualStoryData.optString("playable_url_quality_hd", "");
-                    if (actualStoryData.isNull("playable_url_quality_hd") || videoUrl.isEmpty()) {
-                        videoUrl = actualStoryData.getString("playable_url");
+                media = dataArray.getJSONObject(i).getJSONObject("node").getJSONArray("attachments").getJSONObject(0).getJSONObject("media");
+                if (media.getString("__typename").equals("Photo")) {
+                    models.add(new StoryResModel(0, media.getJSONObject("image").getString("uri")));
+                } else if (media.getString("__typename").equals("Video")) {
+                    String videoUrl = media.optString("playable_url_quality_hd", "");
+                    if (media.isNull("playable_url_quality_hd") || videoUrl.isEmpty()) {
+                        videoUrl = media.getString("playable_url");
                     }
                     Log.i("json_data", videoUrl);
                     models.add(new StoryResModel(1, videoUrl));
