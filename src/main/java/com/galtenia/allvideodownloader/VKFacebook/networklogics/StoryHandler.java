@@ -3,7 +3,6 @@ package com.galtenia.allvideodownloader.VKFacebook.networklogics;
 import android.content.Context;
 import android.util.Log;
 
-import com.galtenia.allvideodownloader.Utils.MyApplication;
 import com.galtenia.allvideodownloader.VKFacebook.models.EventData;
 import com.galtenia.allvideodownloader.VKFacebook.models.FBPref;
 import com.galtenia.allvideodownloader.VKFacebook.models.Functions;
@@ -70,8 +69,7 @@ public class StoryHandler {
             // task is in, so its thread ends with that task.
             Future<String> task = executor.submit(new BucketRequest(bucketId));
             executor.shutdown();
-            String storyData = task.get();
-            return storyData;
+            return task.get();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,8 +88,7 @@ public class StoryHandler {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future<String> task = executor.submit(new TrayRequest(pageCursor));
             executor.shutdown();
-            String storyData = task.get();
-            return storyData;
+            return task.get();
 
         } catch (ExecutionException e) {
             if (e.getCause() instanceof IOException) {
@@ -149,7 +146,6 @@ public class StoryHandler {
 
 
             try {
-                boolean flag = MyApplication.initFlag;
                 Connection storyRequest = Jsoup.connect("https://www.facebook.com/api/graphql/");
                 storyRequest.userAgent(functions.getUserAgent());
                 storyRequest.data(body);
@@ -216,7 +212,6 @@ public class StoryHandler {
 
 
             try {
-                boolean flag = MyApplication.initFlag;
                 Connection storyRequest = Jsoup.connect("https://www.facebook.com/api/graphql/");
                 storyRequest.userAgent(functions.getUserAgent());
                 storyRequest.data(body);
