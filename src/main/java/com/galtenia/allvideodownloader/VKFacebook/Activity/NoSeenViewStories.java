@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -62,8 +63,8 @@ public class NoSeenViewStories extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar while stories play.
-        getWindow().addFlags(1024);
+        // Full screen hides the status bar while stories play.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_vk_view_stories_no_seen);
         playerView = findViewById(R.id.video_view);
@@ -83,11 +84,11 @@ public class NoSeenViewStories extends AppCompatActivity {
         ShareHelper.showLoadingDialog(this);
         Glide.with(this).load(getIntent().getStringExtra("dp")).into(profileImage);
 
-        String stringExtra = getIntent().getStringExtra("name");
-        this.nameText.setText(stringExtra);
+        String name = getIntent().getStringExtra("name");
+        this.nameText.setText(name);
         getIntent().getIntExtra("type", 0);
         this.active = true;
-        String stringExtra2 = getIntent().getStringExtra("id");
+        String bucketId = getIntent().getStringExtra("id");
         this.storyHandler = new StoryHandler(this);
         downloadHelper = new DownloadHelper(this);
         progressView = findViewById(R.id.stories);
@@ -95,9 +96,9 @@ public class NoSeenViewStories extends AppCompatActivity {
         progressView.setStoriesListener(storiesListener);
 
 
-        View viewById = findViewById(R.id.reverse);
+        View reverseView = findViewById(R.id.reverse);
         // A long press pauses through the gesture detector, and a click while paused resumes.
-        viewById.setOnClickListener(new View.OnClickListener() {
+        reverseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (paused) {
@@ -105,9 +106,9 @@ public class NoSeenViewStories extends AppCompatActivity {
                 }
             }
         });
-        viewById.setOnTouchListener(reverseTouchListener);
-        View viewById2 = findViewById(R.id.skip);
-        viewById2.setOnClickListener(new View.OnClickListener() {
+        reverseView.setOnTouchListener(reverseTouchListener);
+        View skipView = findViewById(R.id.skip);
+        skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (paused) {
@@ -115,9 +116,9 @@ public class NoSeenViewStories extends AppCompatActivity {
                 }
             }
         });
-        viewById2.setOnTouchListener(skipTouchListener);
+        skipView.setOnTouchListener(skipTouchListener);
         // Stories are requested for the "id" extra only after every view and listener is set up.
-        this.storyHandler.getStoriesDetails(stringExtra2);
+        this.storyHandler.getStoriesDetails(bucketId);
         this.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -218,8 +219,7 @@ public class NoSeenViewStories extends AppCompatActivity {
                     if (!ready) {
                         // getDuration is in milliseconds and is narrowed to int here.
                         int duration = (int) player.getDuration();
-                        Thread thread = new Thread(new StoryDurationTask(NoSeenViewStories.this, duration));
-                        thread.start();
+                        new Thread(new StoryDurationTask(NoSeenViewStories.this, duration)).start();
                         ready = true;
                         Log.i(logTag, "ready");
                     }
@@ -227,14 +227,14 @@ public class NoSeenViewStories extends AppCompatActivity {
             }
         };
 
-    public Boolean tapped = false;
+    public Boolean skipTapped = false;
     public boolean autoAdvance = true;
 
-    public final GestureDetector tapDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
+    public final GestureDetector reverseDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
         @Override
         public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
             Log.i(NoSeenViewStories.this.logTag, "single press detected");
-            singleTapped = true;
+            reverseTapped = true;
             // A tap on the first story, index 0 or below, closes the viewer.
             if (storyIndex <= 0) {
                 NoSeenViewStories.this.finish();
@@ -259,7 +259,7 @@ public class NoSeenViewStories extends AppCompatActivity {
     public final View.OnTouchListener reverseTouchListener = new View.OnTouchListener() {
         @Override
         public final boolean onTouch(View view, MotionEvent motionEvent) {
-            return NoSeenViewStories.this.tapDetector.onTouchEvent(motionEvent);
+            return NoSeenViewStories.this.reverseDetector.onTouchEvent(motionEvent);
         }
     };
     public final GestureDetector skipDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
@@ -272,7 +272,7 @@ public class NoSeenViewStories extends AppCompatActivity {
         @Override
         public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
             Log.i(NoSeenViewStories.this.logTag, "single press detected");
-            tapped = true;
+            skipTapped = true;
             progressView.skip();
             return super.onSingleTapConfirmed(motionEvent);
         }
@@ -283,7 +283,7 @@ public class NoSeenViewStories extends AppCompatActivity {
             return NoSeenViewStories.this.skipDetector.onTouchEvent(motionEvent);
         }
     };
-    public Boolean singleTapped = false;
+    public Boolean reverseTapped = false;
 
     public long savedPosition = 0;
     public StoriesProgressView progressView;
