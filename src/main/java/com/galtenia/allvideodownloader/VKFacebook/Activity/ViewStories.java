@@ -86,16 +86,16 @@ public class ViewStories extends AppCompatActivity {
                     final String html = consoleMessage.message();
 
                     try {
-                        // If "mp4" is absent, i is -1 and i - 300 is negative, which indexOf
+                        // If "mp4" is absent, mp4Index is -1 and mp4Index - 300 is negative, which indexOf
                         // treats as 0, so the search starts at the top of the page.
-                        final int i = html.indexOf("mp4");
+                        final int mp4Index = html.indexOf("mp4");
                         // Searches back up to 300 characters before the "mp4" match for the start
                         // of the URL.
-                        final int base = html.indexOf("https", i - 300);
-                        final int last = html.indexOf("&quot;", base);
+                        final int urlStart = html.indexOf("https", mp4Index - 300);
+                        final int urlEnd = html.indexOf("&quot;", urlStart);
 
 
-                        String url = html.substring(base, last).replaceAll("\\\\/", "/").replaceAll("&amp;", "&").replaceAll("\\\\u0025", "%");
+                        String url = html.substring(urlStart, urlEnd).replaceAll("\\\\/", "/").replaceAll("&amp;", "&").replaceAll("\\\\u0025", "%");
 
                         // A space or quote means the cut ran past the URL, so the page is treated
                         // as an image story instead.
@@ -142,8 +142,7 @@ public class ViewStories extends AppCompatActivity {
                         if (state == 2) {
                             new AlertDialog.Builder(ViewStories.this).setTitle("Permissions Required").setMessage("You have forcefully denied some of the required permissions for this action. Please open settings, go to permissions and allow them.").setPositiveButton("Settings", new SettingsClickListener(ViewStories.this)).setNegativeButton("CANCEL", new CancelClickListener()).setCancelable(false).create().show();
                         } else {
-                            Functions functions1 = new Functions(ViewStories.this);
-                            if (!functions1.is29orAbove()) {
+                            if (!functions.is29orAbove()) {
                                 List<String> permissions = new ArrayList<>();
                                 for (String perm : storagePermissions) {
                                     if (ContextCompat.checkSelfPermission(ViewStories.this,perm) != PERMISSION_GRANTED)
@@ -172,11 +171,11 @@ public class ViewStories extends AppCompatActivity {
      */
     public final void downloadImage(String html) {
         try {
-            final int baseIndex = html.indexOf("_2b-a img");
-            final int url1Index = html.indexOf("https",baseIndex);
-            final int last = html.indexOf("\"",url1Index);
+            final int markerIndex = html.indexOf("_2b-a img");
+            final int urlStart = html.indexOf("https",markerIndex);
+            final int urlEnd = html.indexOf("\"",urlStart);
 
-            String url = html.substring(url1Index, last).replaceAll("&amp;", "&");
+            String url = html.substring(urlStart, urlEnd).replaceAll("&amp;", "&");
             if(!url.contains("\"") && !url.contains(" ")) {
                 downloadHelper.startDownload(url, "Image" + random.nextLong() + ".jpg");
             }else
