@@ -2,6 +2,7 @@ package com.galtenia.allvideodownloader.VKFacebook.Activity;
 
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -15,16 +16,15 @@ public class VK_FacebookLoginActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        // 67108864 is FLAG_TRANSLUCENT_STATUS. It is cleared, and MIN_VALUE
-        // (FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) is added, so setStatusBarColor takes effect.
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        // The translucent status is cleared and the system bar background drawn, so
+        // setStatusBarColor takes effect.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.fb));
         setContentView(R.layout.activity_vk_fb_login);
         // Put the login fragment into the web view container and commit with a back stack entry.
-        HomeFragment fragment = new HomeFragment();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.webView, fragment)
+                .replace(R.id.webView, new HomeFragment())
                 .addToBackStack(null)
                 .commit();
     }
