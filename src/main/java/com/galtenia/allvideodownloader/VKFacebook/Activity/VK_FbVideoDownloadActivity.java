@@ -3,7 +3,6 @@ package com.galtenia.allvideodownloader.VKFacebook.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,11 +26,7 @@ import callbacks.LoginAction;
 import app.facebook.SavedFilesFragment;
 
 public class VK_FbVideoDownloadActivity extends AppCompatActivity {
-    public static final int DEFAULT_TAB;
-
-    static {
-        DEFAULT_TAB = 0;
-    }
+    public static final int DEFAULT_TAB = 0;
 
     public ViewPager viewPager;
 
@@ -58,15 +53,13 @@ public class VK_FbVideoDownloadActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_vk_fb_video_download);
-        viewPager = (ViewPager)findViewById(R.id.fbvp);
+        viewPager = findViewById(R.id.fbvp);
 
-        facebookIcon = (ImageView) findViewById(R.id.facebbok);
+        facebookIcon = findViewById(R.id.facebbok);
 
-        downloadIcon = (ImageView) findViewById(R.id.download);
+        downloadIcon = findViewById(R.id.download);
 
-        backIcon = (ImageView) findViewById(R.id.backfb);
-
-        LinearLayout buttonLogin = (LinearLayout) findViewById(R.id.LLOpenFaceBook);
+        backIcon = findViewById(R.id.backfb);
 
 
 
