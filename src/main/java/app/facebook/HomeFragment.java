@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -95,10 +96,9 @@ public class HomeFragment extends Fragment {
         AlertDialog dialog = builder.create();
         dialog.show();
         dialog.findViewById(R.id.tv_download).setOnClickListener(new DownloadClickListener(downloadUrl, dialog));
-        Intent downloadIntent = (new Intent("android.intent.action.VIEW")).setDataAndType(Uri.parse(downloadUrl), "video/*");
-        Intent playIntent = (new Intent("android.intent.action.VIEW")).setDataAndType(Uri.parse(downloadUrl), "image/*");
-        if (getActivity().getPackageManager().resolveActivity(downloadIntent, 65536) != null) {
-            dialog.findViewById(R.id.tv_play).setOnClickListener(new PlayVideoClickListener(downloadIntent, dialog));
+        Intent playIntent = (new Intent("android.intent.action.VIEW")).setDataAndType(Uri.parse(downloadUrl), "video/*");
+        if (getActivity().getPackageManager().resolveActivity(playIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+            dialog.findViewById(R.id.tv_play).setOnClickListener(new PlayVideoClickListener(playIntent, dialog));
         } else {
             dialog.findViewById(R.id.tv_play).setVisibility(View.GONE);
         }
@@ -209,10 +209,9 @@ public class HomeFragment extends Fragment {
                 HomeFragment.this.cookies = CookieManager.getInstance().getCookie(url);
                 String userAgent = webView.getSettings().getUserAgentString();
 
-                boolean facebookLoggedIn;
-                // Runs at most once, acting as an if. A "c_user" cookie is taken as a signed-in
-                // session. Cookies, agent and the login flag are then stored.
-                for (facebookLoggedIn = !TextUtils.isEmpty(HomeFragment.this.cookies) && HomeFragment.this.cookies.contains("c_user"); facebookLoggedIn; facebookLoggedIn = false) {
+                // A "c_user" cookie is taken as a signed-in session. Cookies, agent and the login
+                // flag are then stored.
+                if (!TextUtils.isEmpty(HomeFragment.this.cookies) && HomeFragment.this.cookies.contains("c_user")) {
                     Prefs.getInstance(HomeFragment.this.getActivity()).putString("fb_Cookies", HomeFragment.this.cookies);
                     Prefs.getInstance(HomeFragment.this.getActivity()).putString("user_agent", userAgent);
                     Prefs.getInstance(HomeFragment.this.getActivity()).putBoolean("IsFbLogin", true);
@@ -221,8 +220,8 @@ public class HomeFragment extends Fragment {
                 if (HomeFragment.this.isNetworkConnected()) {
                     // With the "reverse" extra and a stored login, the browser is dropped and the
                     // download screen opens instead.
-                    boolean skip = HomeFragment.this.getActivity().getIntent().getBooleanExtra("reverse", false);
-                    if (skip && Prefs.getInstance(HomeFragment.this.getActivity()).getBoolean("IsFbLogin")) {
+                    boolean reverse = HomeFragment.this.getActivity().getIntent().getBooleanExtra("reverse", false);
+                    if (reverse && Prefs.getInstance(HomeFragment.this.getActivity()).getBoolean("IsFbLogin")) {
                         webView.destroy();
 
                         // loadSavedFiles() depends on SavedFilesFragment's static views. If it
@@ -280,21 +279,21 @@ public class HomeFragment extends Fragment {
                 try {
                     Uri parsedUri = Uri.parse(url);
                     // getQueryParameter already URL-decodes the value.
-                    String imageUrl = parsedUri.getQueryParameter("src");
-                    if (TextUtils.isEmpty(imageUrl)) {
+                    String videoUrl = parsedUri.getQueryParameter("src");
+                    if (TextUtils.isEmpty(videoUrl)) {
                         // Manual fallback for links the parser cannot read. If "src=" is absent,
                         // startIndex is -1 + 4 = 3. If "&source" is absent, endIndex is -1 and
                         // substring throws. The catch then falls through to loading the URL as is.
                         int startIndex = url.indexOf("src=") + 4;
                         int endIndex = url.indexOf("&source");
                         String extractedUrl = url.substring(startIndex, endIndex);
-                        imageUrl = URLDecoder.decode(extractedUrl, "UTF-8");
+                        videoUrl = URLDecoder.decode(extractedUrl, "UTF-8");
                     }
 
-                    if (TextUtils.isEmpty(imageUrl)) {
+                    if (TextUtils.isEmpty(videoUrl)) {
                         view.loadUrl(url);
                     } else {
-                        HomeFragment.this.showDownloadDialog(imageUrl);
+                        HomeFragment.this.showDownloadDialog(videoUrl);
                     }
                     return;
                 } catch (Exception ignored) {
@@ -321,36 +320,34 @@ public class HomeFragment extends Fragment {
                 if (cursor.moveToFirst()) {
                     int status = cursor.getInt(cursor.getColumnIndex("status"));
 
-                    // 8 is STATUS_SUCCESSFUL, so the entry is dropped. 16 is STATUS_FAILED. Other
+                    // A successful download's entry is dropped, a failed one is looked at. Other
                     // statuses leave the entry in place.
                     switch (status) {
-                        case 8:
+                        case DownloadManager.STATUS_SUCCESSFUL:
                             HomeFragment.this.pendingDownloads.remove(downloadId);
                             break;
-                        case 16:
+                        case DownloadManager.STATUS_FAILED:
                             int reason = cursor.getInt(cursor.getColumnIndex("reason"));
-                            // Only reasons 1000 (ERROR_UNKNOWN) and 1008 (ERROR_CANNOT_RESUME) are
+                            // Only failures for ERROR_UNKNOWN and ERROR_CANNOT_RESUME are
                             // retried. Any other failure just drops the entry.
-                            if (reason == 1000 || reason == 1008) {
-                                String err = (String) HomeFragment.this.pendingDownloads.get(downloadId);
+                            if (reason == DownloadManager.ERROR_UNKNOWN || reason == DownloadManager.ERROR_CANNOT_RESUME) {
+                                String sourceUrl = HomeFragment.this.pendingDownloads.get(downloadId);
                                 // Downloads not started through this fragment have no stored URL
                                 // and are never retried.
-                                if (!TextUtils.isEmpty(err)) {
+                                if (!TextUtils.isEmpty(sourceUrl)) {
                                     HomeFragment.this.pendingDownloads.remove(downloadId);
-                                    HomeFragment.this.getActivity();
                                     // The retry gets a fresh file name so it does not collide with
                                     // any partial file already in the folder.
                                     String fileName = generateFileName();
 
-                                    DownloadManager.Request request = (new DownloadManager.Request(Uri.parse(err))).setTitle(fileName);
-                                    HomeFragment.this.getActivity();
+                                    DownloadManager.Request request = (new DownloadManager.Request(Uri.parse(sourceUrl))).setTitle(fileName);
                                     Uri destinationUri = Uri.withAppendedPath(Uri.parse("file://" + ShareHelper.facebookDirPath), fileName);
                                     request.setDestinationUri(destinationUri);
                                     request.allowScanningByMediaScanner();
                                     long newDownloadId = manager.enqueue(request);
                                     // The new id replaces the old one so a further failure can be
                                     // retried too.
-                                    HomeFragment.this.pendingDownloads.put(newDownloadId, err);
+                                    HomeFragment.this.pendingDownloads.put(newDownloadId, sourceUrl);
                                 }
                             } else {
                                 HomeFragment.this.pendingDownloads.remove(downloadId);
@@ -374,10 +371,8 @@ public class HomeFragment extends Fragment {
         }
 
         public void onClick(View v) {
-            HomeFragment.this.getActivity();
             String fileName = generateFileName();
             DownloadManager.Request request = (new DownloadManager.Request(Uri.parse(this.downloadUrl))).setTitle(fileName);
-            HomeFragment.this.getActivity();
             // The file goes straight into the Facebook save folder that SavedFilesFragment lists.
             Uri destinationUri = Uri.withAppendedPath(Uri.parse("file://" + ShareHelper.facebookDirPath), fileName);
             request.setDestinationUri(destinationUri);
