@@ -63,7 +63,7 @@ public class FbDownloadFragment extends Fragment {
     public ImageView loginToggle;
     public LinearLayout loginLayout;
     public String imageUrl;
-    public ImageView loginButton;
+    public ImageView downloadButton;
     public ClipboardManager clipboardManager;
     public String videoUrl;
     public LinearLayout openFacebookLayout;
@@ -109,7 +109,7 @@ public class FbDownloadFragment extends Fragment {
 
         urlInput = facebookView.findViewById(R.id.et_text);
         storiesLabel = facebookView.findViewById(R.id.tvViewStories);
-        loginButton = facebookView.findViewById(R.id.login_btn1);
+        downloadButton = facebookView.findViewById(R.id.login_btn1);
         fbImage = facebookView.findViewById(R.id.imgFb);
         pasteButton = facebookView.findViewById(R.id.tv_paste);
         storyRecyclerView = facebookView.findViewById(R.id.story_view);
@@ -117,13 +117,13 @@ public class FbDownloadFragment extends Fragment {
         loginLayout = facebookView.findViewById(R.id.LLLoginFB);
         // This is looked up on the activity, not on the inflated view. The activity layout must
         // contain R.id.LLOpenFaceBook, or setting the listener below throws.
-        openFacebookLayout = (LinearLayout) getActivity().findViewById(R.id.LLOpenFaceBook);
+        openFacebookLayout = getActivity().findViewById(R.id.LLOpenFaceBook);
         loginToggle = facebookView.findViewById(R.id.SwitchLogin);
 
         new StoryHandler(hostActivity).getStories(true);
         clipboardManager = (ClipboardManager) currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 
-        loginButton.setOnClickListener(new FbUrlSubmitListener(this));
+        downloadButton.setOnClickListener(new FbUrlSubmitListener(this));
 
         pasteButton.setOnClickListener(new PasteClickListener(this));
 
@@ -442,7 +442,7 @@ public class FbDownloadFragment extends Fragment {
         new StoryHandler(hostActivity).getStories(true);
         try {
             if (!MyApplication.isNetworkConnected(hostActivity)) {
-                Toast.makeText(hostActivity, currentActivity.getResources().getString(R.string.no_net_conn), 0).show();
+                Toast.makeText(hostActivity, currentActivity.getResources().getString(R.string.no_net_conn), Toast.LENGTH_SHORT).show();
                 return;
             }
             storyList = new FBPref(hostActivity).getSavedStories();
@@ -459,27 +459,26 @@ public class FbDownloadFragment extends Fragment {
      * containing facebookHost. The field is cleared first, so non-matching text leaves it empty.
      */
     public void pasteFromClipboard() {
-        String str = facebookHost;
         try {
             urlInput.setText("");
             // A missing extra gives null, so equals throws and the catch below retries with the
             // clipboard alone.
-            String intent = getActivity().getIntent().getStringExtra("CopyIntent");
+            String copyExtra = getActivity().getIntent().getStringExtra("CopyIntent");
             // An empty extra means read the clipboard. A non-empty extra is used in place of the
             // clipboard.
-            if (intent.equals("")) {
+            if (copyExtra.equals("")) {
                 if (!clipboardManager.hasPrimaryClip()) {
                     Log.d(ShareHelper.LOG_TAG, "PasteText");
                 } else if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
-                    ClipData.Item itemAt = clipboardManager.getPrimaryClip().getItemAt(0);
-                    if (itemAt.getText().toString().contains(str)) {
-                        urlInput.setText(itemAt.getText().toString());
+                    ClipData.Item clipItem = clipboardManager.getPrimaryClip().getItemAt(0);
+                    if (clipItem.getText().toString().contains(facebookHost)) {
+                        urlInput.setText(clipItem.getText().toString());
                     }
-                } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(str)) {
+                } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(facebookHost)) {
                     urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
                 }
-            } else if (intent.contains(str)) {
-                urlInput.setText(intent);
+            } else if (copyExtra.contains(facebookHost)) {
+                urlInput.setText(copyExtra);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -487,11 +486,11 @@ public class FbDownloadFragment extends Fragment {
                 // There is no hasPrimaryClip check here, so an empty clipboard throws and is only
                 // logged.
                 if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
-                    ClipData.Item itemAt2 = clipboardManager.getPrimaryClip().getItemAt(0);
-                    if (itemAt2.getText().toString().contains(str)) {
-                        urlInput.setText(itemAt2.getText().toString());
+                    ClipData.Item clipItem = clipboardManager.getPrimaryClip().getItemAt(0);
+                    if (clipItem.getText().toString().contains(facebookHost)) {
+                        urlInput.setText(clipItem.getText().toString());
                     }
-                } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(str)) {
+                } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains(facebookHost)) {
                     urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
                 }
             } catch (Exception e2) {
@@ -522,9 +521,9 @@ public class FbDownloadFragment extends Fragment {
         TextView txt_notnow = dialog.findViewById(R.id.txt_notnow);
         TextView txt_submit = dialog.findViewById(R.id.txt_submit);
 
-        TextView Msg = dialog.findViewById(R.id.msg);
+        TextView message = dialog.findViewById(R.id.msg);
 
-        Msg.setText(getActivity().getResources().getString(R.string.do_u_want_to_download_media_from_pvt2));
+        message.setText(getActivity().getResources().getString(R.string.do_u_want_to_download_media_from_pvt2));
 
         txt_submit.setOnClickListener(new StoryLoginDismissListener(this, dialog));
         txt_notnow.setOnClickListener(new DialogDismissListener(dialog));
@@ -533,12 +532,12 @@ public class FbDownloadFragment extends Fragment {
 
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, data);
             // Acts only on request code 100 with RESULT_OK. It reloads stories and sets the
             // toggle, list and image from the stored login flag.
-            if (i == 100 && i2 == Activity.RESULT_OK) {
+            if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
                 new StoryHandler(hostActivity).getStories(true);
                 if (Prefs.getInstance(hostActivity).getBoolean("IsFbLogin")) {
                     loginToggle.setImageResource(R.drawable.ic_toggle_button_on_01);
@@ -571,11 +570,11 @@ public class FbDownloadFragment extends Fragment {
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setContentView(R.layout.dialog_alert);
         alertDialog.setCancelable(false);
-        TextView submit = alertDialog.findViewById(R.id.ok_btn);
-        TextView land_language = alertDialog.findViewById(R.id.text1);
+        TextView okButton = alertDialog.findViewById(R.id.ok_btn);
+        TextView messageText = alertDialog.findViewById(R.id.text1);
 
-        land_language.setText("There is issue with this url please try different url.");
-        submit.setOnClickListener(new View.OnClickListener() {
+        messageText.setText("There is issue with this url please try different url.");
+        okButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 alertDialog.dismiss();
             }
