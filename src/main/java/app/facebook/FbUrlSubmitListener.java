@@ -21,12 +21,12 @@ public final class FbUrlSubmitListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        String watchUrl = fragment.urlInput.getText().toString();
-        if (watchUrl.equals("")) {
+        String link = fragment.urlInput.getText().toString();
+        if (link.equals("")) {
             ShareHelper.showToast(FbDownloadFragment.currentActivity, fragment.getResources().getString(R.string.enter_url));
             return;
         }
-        if (!Patterns.WEB_URL.matcher(watchUrl).matches()) {
+        if (!Patterns.WEB_URL.matcher(link).matches()) {
             ShareHelper.showToast(FbDownloadFragment.currentActivity, fragment.getResources().getString(R.string.enter_valid_url));
             return;
         }

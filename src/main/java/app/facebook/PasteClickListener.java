@@ -2,8 +2,6 @@ package app.facebook;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 /**
  * Reads the "CopyIntent" extra or the clipboard into the URL field again; the text must contain
  * "facebook.com".
@@ -16,7 +14,6 @@ public final class PasteClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        FragmentActivity activity = FbDownloadFragment.currentActivity;
         fragment.pasteFromClipboard();
     }
 }

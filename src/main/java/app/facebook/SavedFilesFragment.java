@@ -59,15 +59,14 @@ public class SavedFilesFragment extends Fragment {
                         noFilesText.setVisibility(View.GONE);
                         // The folder is listed inside the UI-thread runnable, so a refresh sees
                         // files written since the call was made.
-                        File[] f = dir.listFiles();
+                        File[] savedFiles = dir.listFiles();
                         files.clear();
-                        if (f != null && f.length > 0) {
+                        if (savedFiles != null && savedFiles.length > 0) {
                             // File.compareTo orders by path name. Names like "Video-<millis>.mp4"
                             // therefore come out oldest first.
-                            Arrays.sort(f);
-                            for (File file1 : f) {
-                                    Status status = new Status(file1, file1.getName(),file1.getAbsolutePath());
-                                    files.add(status);
+                            Arrays.sort(savedFiles);
+                            for (File file : savedFiles) {
+                                    files.add(new Status(file, file.getName(),file.getAbsolutePath()));
                             }
                             // A new adapter is built on every reload instead of updating the old
                             // one.
@@ -101,7 +100,7 @@ public class SavedFilesFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_saved_files, container, false);
         if (AdManager.nativeBannerAlter < 3) {
             AdManager.getInstance(getActivity())
-                    .displayNativeBanner((ViewGroup) this.rootView.findViewById(R.id.ad_banner), (TextView) this.rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
+                    .displayNativeBanner(this.rootView.findViewById(R.id.ad_banner), this.rootView.findViewById(R.id.txtBanner), AdManager.admobNativeBanner1Id, AdManager.facebookNativeBanner1Id);
         }
         activity = getActivity();
         filesRecyclerView = this.rootView.findViewById(R.id.recyclerViewFiles);
