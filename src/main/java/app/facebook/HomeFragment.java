@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment {
         AlertDialog dialog = builder.create();
         dialog.show();
         dialog.findViewById(R.id.tv_download).setOnClickListener(new DownloadClickListener(downloadUrl, dialog));
-        Intent playIntent = (new Intent("android.intent.action.VIEW")).setDataAndType(Uri.parse(downloadUrl), "video/*");
+        Intent playIntent = (new Intent(Intent.ACTION_VIEW)).setDataAndType(Uri.parse(downloadUrl), "video/*");
         if (getActivity().getPackageManager().resolveActivity(playIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             dialog.findViewById(R.id.tv_play).setOnClickListener(new PlayVideoClickListener(playIntent, dialog));
         } else {
@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment {
         this.swipeRefresh.setOnRefreshListener(new HomeFragment.PullToRefreshListener());
         this.webView.setOnKeyListener(new HomeFragment.BackKeyListener());
         // Download-complete broadcasts drive the retry logic in DownloadCompleteReceiver.
-        getActivity().registerReceiver(this.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        getActivity().registerReceiver(this.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         this.homeButton.setOnClickListener(new FacebookButtonListener(this));
         this.exitButton.setOnClickListener(new ExitButtonListener(this));
         this.logoutButton.setOnClickListener(new LogoutButtonListener(this));
@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment {
     }
 
     public boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) this.getActivity().getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
@@ -312,13 +312,13 @@ public class HomeFragment extends Fragment {
     public final class DownloadCompleteReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
             // -1 when the extra is missing, which matches no download.
-            long downloadId = intent.getLongExtra("extra_download_id", -1L);
-            DownloadManager manager = (DownloadManager) HomeFragment.this.getActivity().getSystemService("download");
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
+            DownloadManager manager = (DownloadManager) HomeFragment.this.getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Query query = (new DownloadManager.Query()).setFilterById(downloadId);
 
             try (Cursor cursor = manager.query(query)) {
                 if (cursor.moveToFirst()) {
-                    int status = cursor.getInt(cursor.getColumnIndex("status"));
+                    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
                     // A successful download's entry is dropped, a failed one is looked at. Other
                     // statuses leave the entry in place.
@@ -327,7 +327,7 @@ public class HomeFragment extends Fragment {
                             HomeFragment.this.pendingDownloads.remove(downloadId);
                             break;
                         case DownloadManager.STATUS_FAILED:
-                            int reason = cursor.getInt(cursor.getColumnIndex("reason"));
+                            int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
                             // Only failures for ERROR_UNKNOWN and ERROR_CANNOT_RESUME are
                             // retried. Any other failure just drops the entry.
                             if (reason == DownloadManager.ERROR_UNKNOWN || reason == DownloadManager.ERROR_CANNOT_RESUME) {
@@ -378,7 +378,7 @@ public class HomeFragment extends Fragment {
             request.setDestinationUri(destinationUri);
             request.allowScanningByMediaScanner();
             // The id returned by enqueue is stored with its URL for the receiver's retry logic.
-            HomeFragment.this.pendingDownloads.put(((DownloadManager) HomeFragment.this.getActivity().getSystemService("download")).enqueue(request), this.downloadUrl);
+            HomeFragment.this.pendingDownloads.put(((DownloadManager) HomeFragment.this.getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request), this.downloadUrl);
             Toast.makeText(HomeFragment.this.getActivity(), "Start Downloading..", Toast.LENGTH_LONG).show();
             this.dialog.dismiss();
         }
