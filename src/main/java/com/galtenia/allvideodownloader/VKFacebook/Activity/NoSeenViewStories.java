@@ -86,7 +86,6 @@ public class NoSeenViewStories extends AppCompatActivity {
 
         String name = getIntent().getStringExtra("name");
         this.nameText.setText(name);
-        getIntent().getIntExtra("type", 0);
         this.active = true;
         String bucketId = getIntent().getStringExtra("id");
         this.storyHandler = new StoryHandler(this);

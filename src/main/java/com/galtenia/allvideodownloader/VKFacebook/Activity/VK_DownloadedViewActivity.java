@@ -44,7 +44,6 @@ public class VK_DownloadedViewActivity extends AppCompatActivity {
         this.downloadHelper = new DownloadHelper(this);
         this.recyclerView = this.bottomSheetDialog.findViewById(R.id.recyclerView);
         this.emptyText = this.bottomSheetDialog.findViewById(R.id.emptyText);
-        this.downloadHelper.getFetch();
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         showDownloads();
         this.bottomSheetDialog.show();
