@@ -93,8 +93,8 @@ class Downloads {
 
                         val modelInstaWithLogin: ModelInstaWithLogin = Gson().fromJson(responseText, type)
 
-                        // An empty items list throws here, which sends the URL to __15 unless the
-                        // download was cancelled.
+                        // An empty items list throws here, which sends the URL to
+                        // downloadInstagramImageOrVideodata unless the download was cancelled.
                         val username = modelInstaWithLogin.items[0].user.username
 
                         // mediaType 8 is handled as a multi-item post. Inside it, and for a single
@@ -151,10 +151,10 @@ class Downloads {
                         e.printStackTrace()
                         println("myresponseis111 try exp " + e.message)
 
-                        // Cancellation stops the chain here; otherwise __15 is tried with the
-                        // temporary cookies.
+                        // Cancellation stops the chain here; otherwise
+                        // downloadInstagramImageOrVideodata is tried with the temporary cookies.
                         if (!MediaSaver.isCancelled) {
-                            downloadInstagramImageOrVideodata__15(queryUrl, iUtils.myInstagramTempCookies)
+                            downloadInstagramImageOrVideodata(queryUrl, iUtils.myInstagramTempCookies)
                         }
                     }
                 }
@@ -162,10 +162,10 @@ class Downloads {
                 override fun onError(error: ANError) {
                     println("myresponseis111 exp " + error.message)
 
-                    // A request error takes the same route as a parse failure: __15, unless
-                    // cancelled.
+                    // A request error takes the same route as a parse failure:
+                    // downloadInstagramImageOrVideodata, unless cancelled.
                     if (!MediaSaver.isCancelled) {
-                        downloadInstagramImageOrVideodata__15(queryUrl, iUtils.myInstagramTempCookies)
+                        downloadInstagramImageOrVideodata(queryUrl, iUtils.myInstagramTempCookies)
                     }
                 }
             })
@@ -174,8 +174,9 @@ class Downloads {
 
     /**
      * This method blocks on the network through execute(), so it must run off the main thread, as
-     * it does when called from __13's worker thread. url must end with "/" because
-     * "embed/captioned/" is appended directly: ".../p/ABC/" becomes ".../p/ABC/embed/captioned/".
+     * it does when called from the worker thread of downloadInstagramImageOrVideoResponseOkhttp.
+     * url must end with "/" because "embed/captioned/" is appended directly: ".../p/ABC/" becomes
+     * ".../p/ABC/embed/captioned/".
      */
     @Keep
     fun downloadInstagramImageOrVideoResOkhttpM2(url: String) {
@@ -383,7 +384,8 @@ class Downloads {
         }
 
         // queryUrl and the logged-in paths use this form with the query attached. The path without
-        // login passes finalUrlinsta to __13, which appends the same query itself.
+        // login passes finalUrlinsta to downloadInstagramImageOrVideoResponseOkhttp, which appends the
+        // same query itself.
         val urlwithoutlettersqp = finalUrlinsta + "?__a=1&__d=dis"
         System.err.println("workkkkkkkkk 87878788 " + urlwithoutlettersqp)
 
@@ -431,8 +433,8 @@ class Downloads {
 
 
 
-        // queryUrl must be set before any request that can reach __15, whose fallbacks read it. As
-        // a lateinit property, it throws if it is read first.
+        // queryUrl must be set before any request that can reach downloadInstagramImageOrVideodata,
+        // whose fallbacks read it. As a lateinit property, it throws if it is read first.
         queryUrl = urlwithoutlettersqp;
 
         // Nothing is requested once the dashboard activity is finishing.
@@ -453,16 +455,18 @@ class Downloads {
                     // request's own fallback.
                     try {
                         if (!MediaSaver.isCancelled) {
-                            downloadInstagramImageOrVideodata_withlogin__11(
+                            downloadInstagramImageOrVideodata_withlogin(
                                 urlwithoutlettersqp,
                                 "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
                         }
                     } catch (e: Exception) {
-                        // With a stored login, the order is __11 with the session cookie, then
-                        // __12 with the same cookie, then __15 with the temporary cookies.
+                        // With a stored login, the order is downloadInstagramImageOrVideodata_withlogin
+                        // with the session cookie, then downloadInstagramImageOrVideodata_old_withlogin
+                        // with the same cookie, then downloadInstagramImageOrVideodata with the
+                        // temporary cookies.
                         try {
                             if (!MediaSaver.isCancelled) {
-                                downloadInstagramImageOrVideodata_old__14_withlogin__12(
+                                downloadInstagramImageOrVideodata_old_withlogin(
                                     urlwithoutlettersqp,
                                     "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
                             }
@@ -470,7 +474,7 @@ class Downloads {
                             try {
                                 System.err.println("workkkkkkkkk 4.5")
                                 if (!MediaSaver.isCancelled) {
-                                    downloadInstagramImageOrVideodata__15(
+                                    downloadInstagramImageOrVideodata(
                                         urlwithoutlettersqp,
                                         iUtils.myInstagramTempCookies
                                     )
@@ -480,22 +484,24 @@ class Downloads {
                         }
                     }
                 } else {
-                    // Without a stored login, the order is __13 (query endpoint), then
+                    // Without a stored login, the order is
+                    // downloadInstagramImageOrVideoResponseOkhttp (query endpoint), then
                     // downloadInstagramImageOrVideoResOkhttpM2 (embed page), then fetchIlogMedia,
-                    // then __15 with the temporary cookies, then __11 with no cookie.
+                    // then downloadInstagramImageOrVideodata with the temporary cookies, then
+                    // downloadInstagramImageOrVideodata_withlogin with no cookie.
                     try {
                         if (!MediaSaver.isCancelled) {
-                            downloadInstagramImageOrVideoResponseOkhttp__13(finalUrlinsta)
+                            downloadInstagramImageOrVideoResponseOkhttp(finalUrlinsta)
                         }
                     } catch (e: Exception) {
                         if (!MediaSaver.isCancelled) {
                             try {
-                                downloadInstagramImageOrVideodata_old__14(urlwithoutlettersqp, "")
+                                downloadInstagramImageOrVideodata_old(urlwithoutlettersqp, "")
                             } catch (resp: Exception) {
                                 try {
                                     System.err.println("workkkkkkkkk 4.5")
                                     if (!MediaSaver.isCancelled) {
-                                        downloadInstagramImageOrVideodata__15(
+                                        downloadInstagramImageOrVideodata(
                                             urlwithoutlettersqp,
                                             iUtils.myInstagramTempCookies
                                         )
@@ -510,7 +516,7 @@ class Downloads {
                 try {
                     System.err.println("workkkkkkkkk 4.5")
                     if (!MediaSaver.isCancelled) {
-                        downloadInstagramImageOrVideodata__15(urlwithoutlettersqp, iUtils.myInstagramTempCookies)
+                        downloadInstagramImageOrVideodata(urlwithoutlettersqp, iUtils.myInstagramTempCookies)
                     }
                 } catch (resp: Exception) {
                 }
@@ -520,7 +526,7 @@ class Downloads {
 
 
     @Keep
-    fun downloadInstagramImageOrVideoResponseOkhttp__13(url: String?){
+    fun downloadInstagramImageOrVideoResponseOkhttp(url: String?){
         // execute() blocks, and Android rejects network calls on the main thread, so the request
         // and its synchronous fallback to downloadInstagramImageOrVideoResOkhttpM2 both run on
         // this new thread.
@@ -681,7 +687,7 @@ class Downloads {
      * @param url
      * @param cookiei
      */
-    @Keep fun downloadInstagramImageOrVideodata__15(url: String, cookiei: String) {
+    @Keep fun downloadInstagramImageOrVideodata(url: String, cookiei: String) {
         // The index is drawn from 0 until the list size, so each call may send a different user
         // agent. An empty UserAgentsList makes nextInt throw before any request is made.
         val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
@@ -709,7 +715,7 @@ class Downloads {
             override fun onResponse(call: Call<JsonObject>, response: retrofit2.Response<JsonObject>) {
 
                 // Retrofit gives a null body for non-2xx responses. Either that or a body that
-                // Gson parses to null ends in __11 with no cookie.
+                // Gson parses to null ends in downloadInstagramImageOrVideodata_withlogin with no cookie.
                 val res = response.body()
                 println("response1122334455 ress :   " + res)
 
@@ -825,25 +831,26 @@ class Downloads {
                             imageUrl = ""
                         }
                     } else if (!MediaSaver.isCancelled) {
-                        downloadInstagramImageOrVideodata_withlogin__11(queryUrl, "")
+                        downloadInstagramImageOrVideodata_withlogin(queryUrl, "")
                     }
                 } catch (e: Exception) {
                     try {
                         System.err.println("workkkkkkkkk 4")
                         if (!MediaSaver.isCancelled) {
-                            downloadInstagramImageOrVideodata_withlogin__11(queryUrl, "")
+                            downloadInstagramImageOrVideodata_withlogin(queryUrl, "")
                         }
                     } catch (resp: Exception) {
                     }
                 }
             }
 
-            // A transport failure also falls back to __11 with no cookie.
+            // A transport failure also falls back to downloadInstagramImageOrVideodata_withlogin
+            // with no cookie.
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 try {
                     println("response1122334455:   Failed0" + t.message)
 
-                    downloadInstagramImageOrVideodata_withlogin__11(queryUrl, "")
+                    downloadInstagramImageOrVideodata_withlogin(queryUrl, "")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -851,7 +858,7 @@ class Downloads {
         })
     }
 
-    @Keep fun downloadInstagramImageOrVideodata_old__14(url: String, cookie: String) {
+    @Keep fun downloadInstagramImageOrVideodata_old(url: String, cookie: String) {
         // nextInt throws on an empty UserAgentsList, so this fails before a thread is started.
         val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
         // A new thread starts on every call, and this method returns at once. A caller's catch
@@ -861,7 +868,7 @@ class Downloads {
     }
 
 
-    @Keep fun downloadInstagramImageOrVideodata_old__14_withlogin__12(url: String, cookie: String) {
+    @Keep fun downloadInstagramImageOrVideodata_old_withlogin(url: String, cookie: String) {
         val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
         // A new thread starts on every call, and this method returns at once. A caller's catch
         // therefore only sees failures to create or start the thread.
@@ -876,7 +883,7 @@ class Downloads {
      * @param x
      * @param cookiei
      */
-    @Keep fun downloadInstagramImageOrVideodata_withlogin__11(x: String, cookiei: String) {
+    @Keep fun downloadInstagramImageOrVideodata_withlogin(x: String, cookiei: String) {
         // The index is drawn from 0 until the list size. An empty UserAgentsList throws here
         // before the request is enqueued.
         val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
@@ -1010,7 +1017,7 @@ class Downloads {
                     }
                 } catch (e: Exception) {
                     // With a stored login, the URL is retried through
-                    // downloadInstagramImageOrVideodata_old__14 with the session cookie. Without
+                    // downloadInstagramImageOrVideodata_old with the session cookie. Without
                     // one, the download ends with the error toast.
                     System.err.println("workkkkkkkkk 5nn errrr " + e.message)
                     try {
@@ -1026,7 +1033,7 @@ class Downloads {
                         ) {
                             System.err.println("workkkkkkkkk 5.2")
 
-                            downloadInstagramImageOrVideodata_old__14(x, "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
+                            downloadInstagramImageOrVideodata_old(x, "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
                         } else {
                             notifyDownloadComplete()
                             iUtils.ShowToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.resources.getString(

@@ -74,7 +74,7 @@ class HtmlLinkCallback(
                 // queryUrl already carries "?__a=1&__d=dis".
                 val dataUrl = queryUrl
                 System.err.println("workkkkkkkkk 4.5")
-                downloads.downloadInstagramImageOrVideodata__15(
+                downloads.downloadInstagramImageOrVideodata(
                     dataUrl,
                     iUtils.myInstagramTempCookies
                 )

@@ -203,7 +203,7 @@ class InstaDownloadThread internal constructor(
             System.err.println("workkkkkkkkk 5.5")
             // Retries with the cookie header "ds_user_id=<id>; sessionid=<session>" built from the
             // stored preference.
-            downloads.downloadInstagramImageOrVideodata__15(
+            downloads.downloadInstagramImageOrVideodata(
                 url,
                 "ds_user_id=" + myInstagramPreference.PREFERENCE_USERID + "; sessionid=" + myInstagramPreference.PREFERENCE_SESSIONID
             )
