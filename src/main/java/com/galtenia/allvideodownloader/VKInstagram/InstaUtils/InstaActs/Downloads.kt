@@ -107,7 +107,7 @@ class Downloads {
                                     val mediaUrl = carouselMedia[g].videoVersions[0].geturl()
                                     videoUrl = mediaUrl
 
-                                    val fileName = username + iUtils.getVideoFilenameFromURL(mediaUrl)
+                                    val fileName = username + InstaDownloadUtils.getVideoFilenameFromURL(mediaUrl)
                                     MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".mp4")
 
                                     videoUrl = ""
@@ -115,7 +115,7 @@ class Downloads {
                                     val mediaUrl = carouselMedia[g].imageVersions2.candidates[0].geturl()
                                     imageUrl = mediaUrl
 
-                                    val fileName = username + iUtils.getVideoFilenameFromURL(mediaUrl)
+                                    val fileName = username + InstaDownloadUtils.getVideoFilenameFromURL(mediaUrl)
                                     MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".png")
 
                                     imageUrl = ""
@@ -130,7 +130,7 @@ class Downloads {
                                 val mediaUrl = item.videoVersions[0].geturl()
                                 videoUrl = mediaUrl
 
-                                val fileName = username + iUtils.getVideoFilenameFromURL(mediaUrl)
+                                val fileName = username + InstaDownloadUtils.getVideoFilenameFromURL(mediaUrl)
                                 MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".mp4")
 
                                 videoUrl = ""
@@ -138,7 +138,7 @@ class Downloads {
                                 val mediaUrl = item.imageVersions2.candidates[0].geturl()
                                 imageUrl = mediaUrl
 
-                                val fileName = username + iUtils.getVideoFilenameFromURL(mediaUrl)
+                                val fileName = username + InstaDownloadUtils.getVideoFilenameFromURL(mediaUrl)
                                 MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".png")
 
                                 notifyDownloadComplete()
@@ -154,7 +154,7 @@ class Downloads {
                         // Cancellation stops the chain here; otherwise
                         // downloadInstagramImageOrVideodata is tried with the temporary cookies.
                         if (!MediaSaver.isCancelled) {
-                            downloadInstagramImageOrVideodata(queryUrl, iUtils.myInstagramTempCookies)
+                            downloadInstagramImageOrVideodata(queryUrl, InstaDownloadUtils.myInstagramTempCookies)
                         }
                     }
                 }
@@ -165,7 +165,7 @@ class Downloads {
                     // A request error takes the same route as a parse failure:
                     // downloadInstagramImageOrVideodata, unless cancelled.
                     if (!MediaSaver.isCancelled) {
-                        downloadInstagramImageOrVideodata(queryUrl, iUtils.myInstagramTempCookies)
+                        downloadInstagramImageOrVideodata(queryUrl, InstaDownloadUtils.myInstagramTempCookies)
                     }
                 }
             })
@@ -255,7 +255,7 @@ class Downloads {
                                     if (modelEdNodeList[j].modelNode.isIs_video) {
                                         videoUrl = modelEdNodeList[j].modelNode.video_url
 
-                                        val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                                        val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                                         MediaSaver.saveMedia(
                                             VK_InstaDashboardActivity.instance!!,
                                             videoUrl,
@@ -269,7 +269,7 @@ class Downloads {
                                         // list throws here, and that takes the fallback.
                                         imageUrl = modelEdNodeList[j].modelNode.display_resources[modelEdNodeList[j].modelNode.display_resources.size - 1].src
 
-                                        val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
+                                        val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                                         MediaSaver.saveMedia(
                                             VK_InstaDashboardActivity.instance!!,
                                             imageUrl,
@@ -288,7 +288,7 @@ class Downloads {
                                 videoUrl = modelInstagramResponse.modelGraphshortcode
                                     .shortcode_media.video_url
 
-                                val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                                val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                                 MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     videoUrl,
@@ -303,7 +303,7 @@ class Downloads {
                                     .shortcode_media.display_resources[modelInstagramResponse.modelGraphshortcode
                                     .shortcode_media.display_resources.size - 1].src
 
-                                val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
+                                val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                                 MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     imageUrl,
@@ -360,7 +360,7 @@ class Downloads {
 
         } catch (ie: Exception) {
             notifyDownloadComplete()
-            iUtils.ShowToast(
+            InstaDownloadUtils.showToast(
                 VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance!!.resources.getString(
                     R.string.invalid_url
                 )
@@ -476,7 +476,7 @@ class Downloads {
                                 if (!MediaSaver.isCancelled) {
                                     downloadInstagramImageOrVideodata(
                                         urlwithoutlettersqp,
-                                        iUtils.myInstagramTempCookies
+                                        InstaDownloadUtils.myInstagramTempCookies
                                     )
                                 }
                             } catch (resp: Exception) {
@@ -503,7 +503,7 @@ class Downloads {
                                     if (!MediaSaver.isCancelled) {
                                         downloadInstagramImageOrVideodata(
                                             urlwithoutlettersqp,
-                                            iUtils.myInstagramTempCookies
+                                            InstaDownloadUtils.myInstagramTempCookies
                                         )
                                     }
                                 } catch (resp: Exception) {
@@ -516,7 +516,7 @@ class Downloads {
                 try {
                     System.err.println("workkkkkkkkk 4.5")
                     if (!MediaSaver.isCancelled) {
-                        downloadInstagramImageOrVideodata(urlwithoutlettersqp, iUtils.myInstagramTempCookies)
+                        downloadInstagramImageOrVideodata(urlwithoutlettersqp, InstaDownloadUtils.myInstagramTempCookies)
                     }
                 } catch (resp: Exception) {
                 }
@@ -592,7 +592,7 @@ class Downloads {
                                             if (modelEdNodeList[j].modelNode.isIs_video) {
                                                 videoUrl = modelEdNodeList[j].modelNode.video_url
 
-                                                val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                                                val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                                                 MediaSaver.saveMedia(
                                                     VK_InstaDashboardActivity.instance!!,
                                                     videoUrl,
@@ -607,7 +607,7 @@ class Downloads {
                                                 // downloadInstagramImageOrVideoResOkhttpM2.
                                                 imageUrl = modelEdNodeList[j].modelNode.display_resources[modelEdNodeList[j].modelNode.display_resources.size - 1].src
 
-                                                val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
+                                                val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                                                 MediaSaver.saveMedia(
                                                     VK_InstaDashboardActivity.instance!!,
                                                     imageUrl,
@@ -626,7 +626,7 @@ class Downloads {
                                         videoUrl = modelInstagramResponse.modelGraphshortcode
                                             .shortcode_media.video_url
 
-                                        val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                                        val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                                         MediaSaver.saveMedia(
                                             VK_InstaDashboardActivity.instance!!,
                                             videoUrl,
@@ -641,7 +641,7 @@ class Downloads {
                                             .shortcode_media.display_resources[modelInstagramResponse.modelGraphshortcode
                                             .shortcode_media.display_resources.size - 1].src
 
-                                        val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
+                                        val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                                         MediaSaver.saveMedia(
                                             VK_InstaDashboardActivity.instance!!,
                                             imageUrl,
@@ -689,8 +689,8 @@ class Downloads {
      */
     @Keep fun downloadInstagramImageOrVideodata(url: String, cookiei: String) {
         // The index is drawn from 0 until the list size, so each call may send a different user
-        // agent. An empty UserAgentsList makes nextInt throw before any request is made.
-        val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
+        // agent. An empty userAgents makes nextInt throw before any request is made.
+        val randomUserAgent = Random().nextInt(InstaDownloadUtils.userAgents.size)
 
 
         var cookie = cookiei
@@ -701,7 +701,7 @@ class Downloads {
         val apiService: RetrofitApiInterface = RetrofitClient.getClient()
         val call: Call<JsonObject> = apiService.getInstagramData(
             url, cookie,
-            iUtils.UserAgentsList[randomUserAgent]
+            InstaDownloadUtils.userAgents[randomUserAgent]
         )
 
         call.enqueue(object : Callback<JsonObject> {
@@ -746,7 +746,7 @@ class Downloads {
                                 if (modelEdNodeList[j].modelNode.isIs_video) {
                                     videoUrl = modelEdNodeList[j].modelNode.video_url
 
-                                    val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                                    val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                                     MediaSaver.saveMedia(
                                         VK_InstaDashboardActivity.instance!!,
                                         videoUrl,
@@ -764,7 +764,7 @@ class Downloads {
                                 } else {
                                     imageUrl = modelEdNodeList[j].modelNode.display_resources[modelEdNodeList[j].modelNode.display_resources.size - 1].src
 
-                                    val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
+                                    val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                                     MediaSaver.saveMedia(
                                         VK_InstaDashboardActivity.instance!!,
                                         imageUrl,
@@ -790,7 +790,7 @@ class Downloads {
                             videoUrl = modelInstagramResponse.modelGraphshortcode
                                 .shortcode_media.video_url
 
-                            val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                            val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 videoUrl,
@@ -814,7 +814,7 @@ class Downloads {
                                     .shortcode_media.display_resources[modelInstagramResponse.modelGraphshortcode
                                     .shortcode_media.display_resources.size - 1].src
 
-                            val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
+                            val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 imageUrl,
@@ -859,8 +859,8 @@ class Downloads {
     }
 
     @Keep fun downloadInstagramImageOrVideodata_old(url: String, cookie: String) {
-        // nextInt throws on an empty UserAgentsList, so this fails before a thread is started.
-        val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
+        // nextInt throws on an empty userAgents, so this fails before a thread is started.
+        val randomUserAgent = Random().nextInt(InstaDownloadUtils.userAgents.size)
         // A new thread starts on every call, and this method returns at once. A caller's catch
         // therefore only sees failures to create or start the thread.
         val thread = InstaDownloadThread(url, cookie, randomUserAgent,this@Downloads)
@@ -869,7 +869,7 @@ class Downloads {
 
 
     @Keep fun downloadInstagramImageOrVideodata_old_withlogin(url: String, cookie: String) {
-        val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
+        val randomUserAgent = Random().nextInt(InstaDownloadUtils.userAgents.size)
         // A new thread starts on every call, and this method returns at once. A caller's catch
         // therefore only sees failures to create or start the thread.
         val thread = InstaDownloadThread(url, cookie, randomUserAgent, this)
@@ -884,9 +884,9 @@ class Downloads {
      * @param cookiei
      */
     @Keep fun downloadInstagramImageOrVideodata_withlogin(x: String, cookiei: String) {
-        // The index is drawn from 0 until the list size. An empty UserAgentsList throws here
+        // The index is drawn from 0 until the list size. An empty userAgents throws here
         // before the request is enqueued.
-        val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
+        val randomUserAgent = Random().nextInt(InstaDownloadUtils.userAgents.size)
 
 
         var cookie = cookiei
@@ -899,7 +899,7 @@ class Downloads {
             RetrofitClient.getClient()
         val call: Call<JsonObject> = apiService.getInstagramData(
             x, cookie,
-            iUtils.UserAgentsList[randomUserAgent]
+            InstaDownloadUtils.userAgents[randomUserAgent]
         )
 
         call.enqueue(object : Callback<JsonObject> {
@@ -937,7 +937,7 @@ class Downloads {
                                 videoUrl =
                                     carouselMedia[g].videoVersions[0].geturl()
 
-                                val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                                val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                                 MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     videoUrl,
@@ -956,7 +956,7 @@ class Downloads {
 
                                 imageUrl = carouselMedia[g].imageVersions2.candidates[0].geturl()
 
-                                val fileName = filePrefix + iUtils.getVideoFilenameFromURL(imageUrl)
+                                val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(imageUrl)
                                 MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     imageUrl,
@@ -980,7 +980,7 @@ class Downloads {
                         if (item.mediaType == 2) {
                             videoUrl = item.videoVersions[0].geturl()
 
-                            val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                            val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 videoUrl,
@@ -998,7 +998,7 @@ class Downloads {
                         } else {
                             imageUrl = item.imageVersions2.candidates[0].geturl()
 
-                            val fileName = filePrefix + iUtils.getVideoFilenameFromURL(imageUrl)
+                            val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(imageUrl)
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 imageUrl,
@@ -1036,16 +1036,16 @@ class Downloads {
                             downloadInstagramImageOrVideodata_old(x, "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
                         } else {
                             notifyDownloadComplete()
-                            iUtils.ShowToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.resources.getString(
+                            InstaDownloadUtils.showToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.resources.getString(
                                 R.string.error_occ))
                         }
                     } catch (e: Exception) {
                         try {
                             notifyDownloadComplete()
-                            iUtils.ShowToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.resources.getString(
+                            InstaDownloadUtils.showToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.resources.getString(
                                 R.string.error_occ))
                         } catch (ex: Exception) {
-                            // If ShowToast throws, the same message is posted again through
+                            // If showToast throws, the same message is posted again through
                             // runOnUiThread.
                             ex.printStackTrace()
 
@@ -1092,9 +1092,9 @@ class Downloads {
 
             ShareHelper.webView.settings.saveFormData = true
 
-            val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
+            val randomUserAgent = Random().nextInt(InstaDownloadUtils.userAgents.size)
 
-            ShareHelper.webView.settings.userAgentString = iUtils.UserAgentsList[randomUserAgent]
+            ShareHelper.webView.settings.userAgentString = InstaDownloadUtils.userAgents[randomUserAgent]
             ShareHelper.webView.settings.allowFileAccess = true
             ShareHelper.webView.settings.javaScriptEnabled = true
             ShareHelper.webView.settings.defaultTextEncodingName = "UTF-8"

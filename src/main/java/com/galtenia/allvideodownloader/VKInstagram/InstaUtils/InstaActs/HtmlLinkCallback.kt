@@ -46,7 +46,7 @@ class HtmlLinkCallback(
             downloadStarted.element = true
 
             for (it in videoLinks) {
-                iUtils.getVideoFilenameFromURL(it) + downloads.filePrefix
+                InstaDownloadUtils.getVideoFilenameFromURL(it) + downloads.filePrefix
                 MediaSaver.download(
                     VK_InstaDashboardActivity.instance!!,
                     it,
@@ -54,7 +54,7 @@ class HtmlLinkCallback(
                 )
             }
             for (it in photoLinks) {
-                iUtils.getImageFilenameFromURL(it) + downloads.filePrefix
+                InstaDownloadUtils.getImageFilenameFromURL(it) + downloads.filePrefix
                 MediaSaver.download(
                     VK_InstaDashboardActivity.instance!!,
                     it,
@@ -76,7 +76,7 @@ class HtmlLinkCallback(
                 System.err.println("workkkkkkkkk 4.5")
                 downloads.downloadInstagramImageOrVideodata(
                     dataUrl,
-                    iUtils.myInstagramTempCookies
+                    InstaDownloadUtils.myInstagramTempCookies
                 )
             } catch (e: java.lang.Exception) {
                 // Hides the loader if the fallback request throws.

@@ -4,7 +4,7 @@ import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galtenia.allvideodownloader.R
-import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.iUtils.getVideoFilenameFromURL
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.InstaDownloadUtils.getVideoFilenameFromURL
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.instawithlogin.ModelInstaWithLogin
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.instawithlogin.ModelInstagramPref
 import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
@@ -36,9 +36,9 @@ class InstaDownloadThread internal constructor(
         requestbuilder.url(url!!)
         requestbuilder.method("GET", null)
         requestbuilder.addHeader("Cookie", cookies!!)
-        // userAgentIndex must be a valid index into iUtils.UserAgentsList, or this throws before
+        // userAgentIndex must be a valid index into InstaDownloadUtils.userAgents, or this throws before
         // the request is sent.
-        requestbuilder.addHeader("User-Agent", iUtils.UserAgentsList[userAgentIndex])
+        requestbuilder.addHeader("User-Agent", InstaDownloadUtils.userAgents[userAgentIndex])
         val request = requestbuilder.build()
         var response: Response
         try {
@@ -46,7 +46,7 @@ class InstaDownloadThread internal constructor(
             response = clientwithTimout.newCall(request).execute()
         } catch (e: Exception) {
             Downloads.notifyDownloadComplete()
-            iUtils.ShowToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.getResources().getString(R.string.error_occ))
+            InstaDownloadUtils.showToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.getResources().getString(R.string.error_occ))
             return
         }
         var e: Exception? = null
@@ -193,7 +193,7 @@ class InstaDownloadThread internal constructor(
                 Downloads.notifyDownloadComplete()
                 System.err.println("workkkkkkkkk 5.1")
                 e?.printStackTrace()
-                iUtils.ShowToast(
+                InstaDownloadUtils.showToast(
                     VK_InstaDashboardActivity.instance!!,
                     VK_InstaDashboardActivity.instance.getResources().getString(R.string.error_occ)
                 )
@@ -214,7 +214,7 @@ class InstaDownloadThread internal constructor(
                 Downloads.notifyDownloadComplete()
                 System.err.println("workkkkkkkkk 5.1")
                 e4.printStackTrace()
-                iUtils.ShowToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.getResources().getString(R.string.error_occ))
+                InstaDownloadUtils.showToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.getResources().getString(R.string.error_occ))
             } catch (e11: Exception) {
                 try {
                     e11.printStackTrace()

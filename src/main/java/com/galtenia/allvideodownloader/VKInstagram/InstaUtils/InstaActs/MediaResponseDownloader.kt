@@ -2,8 +2,8 @@ package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.iUtils.getVideoFilenameFromURL
-import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.iUtils.myInstagramTempCookies
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.InstaDownloadUtils.getVideoFilenameFromURL
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.InstaDownloadUtils.myInstagramTempCookies
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.instawithlogin.ModelInstaWithLogin
 import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
 import okhttp3.OkHttpClient
@@ -13,7 +13,7 @@ import runnables.ErrorUiRunnable
 import runnables.RetryUiRunnable
 
 /**
- * Second attempt for a URL after a non-200 reply: it uses iUtils.myInstagramTempCookies and a
+ * Second attempt for a URL after a non-200 reply: it uses InstaDownloadUtils.myInstagramTempCookies and a
  * fixed desktop Chrome user agent.
  */
 class MediaResponseDownloader(

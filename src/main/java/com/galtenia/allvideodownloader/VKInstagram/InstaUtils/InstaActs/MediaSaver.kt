@@ -20,6 +20,6 @@ object MediaSaver {
 
     @JvmStatic
     fun download(activity: Activity, url: String, ext: String) {
-        saveMedia(activity, url, iUtils.getVideoFilenameFromURL(url), ext)
+        saveMedia(activity, url, InstaDownloadUtils.getVideoFilenameFromURL(url), ext)
     }
 }

@@ -10,10 +10,10 @@ import java.net.URL
  * when no login is stored (none), file names taken from media addresses, and a toast that may be
  * called from any thread.
  */
-object iUtils {
+object InstaDownloadUtils {
 
     @JvmField
-    val UserAgentsList = arrayOf(
+    val userAgents = arrayOf(
         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/92.0.4515.107 Safari/537.36",
         "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/14.1.2 Safari/605.1.15",
         "Mozilla/5.0 (Linux; Android 11; Pixel 5) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/92.0.4515.115 Mobile Safari/537.36"
@@ -36,7 +36,7 @@ object iUtils {
     fun getImageFilenameFromURL(url: String?): String = getVideoFilenameFromURL(url)
 
     @JvmStatic
-    fun ShowToast(activity: Activity, text: String) {
+    fun showToast(activity: Activity, text: String) {
         activity.runOnUiThread { Toast.makeText(activity, text, Toast.LENGTH_SHORT).show() }
     }
 }
