@@ -115,7 +115,7 @@ class Downloads {
                                     val mediaUrl = carouselMedia[g].imageVersions2.candidates[0].geturl()
                                     imageUrl = mediaUrl
 
-                                    val fileName = username + InstaDownloadUtils.getVideoFilenameFromURL(mediaUrl)
+                                    val fileName = username + InstaDownloadUtils.getImageFilenameFromURL(mediaUrl)
                                     MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".png")
 
                                     imageUrl = ""
@@ -138,7 +138,7 @@ class Downloads {
                                 val mediaUrl = item.imageVersions2.candidates[0].geturl()
                                 imageUrl = mediaUrl
 
-                                val fileName = username + InstaDownloadUtils.getVideoFilenameFromURL(mediaUrl)
+                                val fileName = username + InstaDownloadUtils.getImageFilenameFromURL(mediaUrl)
                                 MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".png")
 
                                 notifyDownloadComplete()
@@ -231,12 +231,12 @@ class Downloads {
                         )
                         // The extracted object is placed under a "graphql" key before it is parsed
                         // into ModelInstagramResponse.
-                        val httpcontent = "{\"graphql\":" + snippet.trim() + ",\"showQRModal\":false\"}"
+                        val graphqlJson = "{\"graphql\":" + snippet.trim() + ",\"showQRModal\":false\"}"
 
-                        println("HttpResponse ddffd23 " + httpcontent.substring(httpcontent.length - 30))
+                        println("HttpResponse ddffd23 " + graphqlJson.substring(graphqlJson.length - 30))
                         val type = object : TypeToken<ModelInstagramResponse?>() {}.type
                         val modelInstagramResponse: ModelInstagramResponse? =
-                            GsonBuilder().create().fromJson(httpcontent, type)
+                            GsonBuilder().create().fromJson(graphqlJson, type)
 
                         // Three shapes are handled: a sidecar whose children are saved one by one,
                         // a single video, or a single image. A null parse result shows the generic
@@ -323,7 +323,7 @@ class Downloads {
 
                             notifyDownloadComplete()
                         }
-                    } catch (resp: Exception) {
+                    } catch (ex: Exception) {
                         fetchIlogMedia(url)
                     }
                 }
@@ -341,22 +341,22 @@ class Downloads {
     /**
      * Start Insta Download
      *
-     * @param Url
+     * @param url
      */
     @Keep
-    fun startInstaDownload(Url: String) {
-        var urliinsta: String? = null
+    fun startInstaDownload(url: String) {
+        var cleanedUrl: String? = null
 
         try {
-            val uri = URI(Url)
+            val uri = URI(url)
             val scheme = uri.scheme
             val host = uri.authority
             val path = uri.path
             val fragment = uri.fragment
 
-            val uri2: URI?
-            uri2 = URI(scheme, host, path, null, fragment)
-            urliinsta = uri2.toString()
+            val queryFreeUri: URI?
+            queryFreeUri = URI(scheme, host, path, null, fragment)
+            cleanedUrl = queryFreeUri.toString()
 
         } catch (ie: Exception) {
             notifyDownloadComplete()
@@ -368,31 +368,30 @@ class Downloads {
             return
         }
 
-        System.err.println("workkkkkkkkk 1122112 " + Url)
-        System.err.println("workkkkkkkkk 1122112 " + urliinsta)
+        System.err.println("workkkkkkkkk 1122112 " + url)
+        System.err.println("workkkkkkkkk 1122112 " + cleanedUrl)
 
-        var finalUrlinsta: String = urliinsta!!
+        var postUrl: String = cleanedUrl!!
 
         // Reel and TV links are rewritten to the /p/ form, so every path below requests the same
         // post URL shape.
-        if (finalUrlinsta.contains("/reel/")) {
-            finalUrlinsta = finalUrlinsta.replace("/reel/", "/p/")
+        if (postUrl.contains("/reel/")) {
+            postUrl = postUrl.replace("/reel/", "/p/")
         }
 
-        if (finalUrlinsta.contains("/tv/")) {
-            finalUrlinsta = finalUrlinsta.replace("/tv/", "/p/")
+        if (postUrl.contains("/tv/")) {
+            postUrl = postUrl.replace("/tv/", "/p/")
         }
 
         // queryUrl and the logged-in paths use this form with the query attached. The path without
-        // login passes finalUrlinsta to downloadInstagramImageOrVideoResponseOkhttp, which appends the
-        // same query itself.
-        val urlwithoutlettersqp = finalUrlinsta + "?__a=1&__d=dis"
-        System.err.println("workkkkkkkkk 87878788 " + urlwithoutlettersqp)
+        // login passes postUrl to downloadInstagramImageOrVideoResponseOkhttp, which appends it.
+        val postQueryUrl = postUrl + "?__a=1&__d=dis"
+        System.err.println("workkkkkkkkk 87878788 " + postQueryUrl)
 
-        System.err.println("workkkkkkkkk 777777 " + urlwithoutlettersqp)
+        System.err.println("workkkkkkkkk 777777 " + postQueryUrl)
 
         try {
-            if (urlwithoutlettersqp.split("/")[4].length > 15) {
+            if (postQueryUrl.split("/")[4].length > 15) {
                 val sharedPrefsForInstagram = SharedPrefsForInstagram(VK_InstaDashboardActivity.instance)
 
                 // An empty stored session id clears the Instagram prefs before the login flag is
@@ -435,7 +434,7 @@ class Downloads {
 
         // queryUrl must be set before any request that can reach downloadInstagramImageOrVideodata,
         // whose fallbacks read it. As a lateinit property, it throws if it is read first.
-        queryUrl = urlwithoutlettersqp;
+        queryUrl = postQueryUrl;
 
         // Nothing is requested once the dashboard activity is finishing.
         if (!VK_InstaDashboardActivity.instance!!.isFinishing) {
@@ -456,7 +455,7 @@ class Downloads {
                     try {
                         if (!MediaSaver.isCancelled) {
                             downloadInstagramImageOrVideodata_withlogin(
-                                urlwithoutlettersqp,
+                                postQueryUrl,
                                 "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
                         }
                     } catch (e: Exception) {
@@ -467,19 +466,19 @@ class Downloads {
                         try {
                             if (!MediaSaver.isCancelled) {
                                 downloadInstagramImageOrVideodata_old_withlogin(
-                                    urlwithoutlettersqp,
+                                    postQueryUrl,
                                     "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
                             }
-                        } catch (resp: Exception) {
+                        } catch (ex: Exception) {
                             try {
                                 System.err.println("workkkkkkkkk 4.5")
                                 if (!MediaSaver.isCancelled) {
                                     downloadInstagramImageOrVideodata(
-                                        urlwithoutlettersqp,
+                                        postQueryUrl,
                                         InstaDownloadUtils.myInstagramTempCookies
                                     )
                                 }
-                            } catch (resp: Exception) {
+                            } catch (ex: Exception) {
                             }
                         }
                     }
@@ -491,22 +490,22 @@ class Downloads {
                     // downloadInstagramImageOrVideodata_withlogin with no cookie.
                     try {
                         if (!MediaSaver.isCancelled) {
-                            downloadInstagramImageOrVideoResponseOkhttp(finalUrlinsta)
+                            downloadInstagramImageOrVideoResponseOkhttp(postUrl)
                         }
                     } catch (e: Exception) {
                         if (!MediaSaver.isCancelled) {
                             try {
-                                downloadInstagramImageOrVideodata_old(urlwithoutlettersqp, "")
-                            } catch (resp: Exception) {
+                                downloadInstagramImageOrVideodata_old(postQueryUrl, "")
+                            } catch (ex: Exception) {
                                 try {
                                     System.err.println("workkkkkkkkk 4.5")
                                     if (!MediaSaver.isCancelled) {
                                         downloadInstagramImageOrVideodata(
-                                            urlwithoutlettersqp,
+                                            postQueryUrl,
                                             InstaDownloadUtils.myInstagramTempCookies
                                         )
                                     }
-                                } catch (resp: Exception) {
+                                } catch (ex: Exception) {
                                 }
                             }
                         }
@@ -516,9 +515,9 @@ class Downloads {
                 try {
                     System.err.println("workkkkkkkkk 4.5")
                     if (!MediaSaver.isCancelled) {
-                        downloadInstagramImageOrVideodata(urlwithoutlettersqp, InstaDownloadUtils.myInstagramTempCookies)
+                        downloadInstagramImageOrVideodata(postQueryUrl, InstaDownloadUtils.myInstagramTempCookies)
                     }
-                } catch (resp: Exception) {
+                } catch (ex: Exception) {
                 }
             }
         }
@@ -661,7 +660,7 @@ class Downloads {
 
                                     notifyDownloadComplete()
                                 }
-                            } catch (resp: Exception) {
+                            } catch (ex: Exception) {
                                 // url is non-null here because the request above already
                                 // concatenated it.
                                 downloadInstagramImageOrVideoResOkhttpM2(url!!)
@@ -685,15 +684,15 @@ class Downloads {
      * Download Via Retrofit Main
      *
      * @param url
-     * @param cookiei
+     * @param cookieHeader
      */
-    @Keep fun downloadInstagramImageOrVideodata(url: String, cookiei: String) {
+    @Keep fun downloadInstagramImageOrVideodata(url: String, cookieHeader: String) {
         // The index is drawn from 0 until the list size, so each call may send a different user
         // agent. An empty userAgents makes nextInt throw before any request is made.
-        val randomUserAgent = Random().nextInt(InstaDownloadUtils.userAgents.size)
+        val userAgentIndex = Random().nextInt(InstaDownloadUtils.userAgents.size)
 
 
-        var cookie = cookiei
+        var cookie = cookieHeader
 
         if (TextUtils.isEmpty(cookie)) {
             cookie = ""
@@ -701,7 +700,7 @@ class Downloads {
         val apiService: RetrofitApiInterface = RetrofitClient.getClient()
         val call: Call<JsonObject> = apiService.getInstagramData(
             url, cookie,
-            InstaDownloadUtils.userAgents[randomUserAgent]
+            InstaDownloadUtils.userAgents[userAgentIndex]
         )
 
         call.enqueue(object : Callback<JsonObject> {
@@ -839,7 +838,7 @@ class Downloads {
                         if (!MediaSaver.isCancelled) {
                             downloadInstagramImageOrVideodata_withlogin(queryUrl, "")
                         }
-                    } catch (resp: Exception) {
+                    } catch (ex: Exception) {
                     }
                 }
             }
@@ -860,19 +859,19 @@ class Downloads {
 
     @Keep fun downloadInstagramImageOrVideodata_old(url: String, cookie: String) {
         // nextInt throws on an empty userAgents, so this fails before a thread is started.
-        val randomUserAgent = Random().nextInt(InstaDownloadUtils.userAgents.size)
+        val userAgentIndex = Random().nextInt(InstaDownloadUtils.userAgents.size)
         // A new thread starts on every call, and this method returns at once. A caller's catch
         // therefore only sees failures to create or start the thread.
-        val thread = InstaDownloadThread(url, cookie, randomUserAgent,this@Downloads)
+        val thread = InstaDownloadThread(url, cookie, userAgentIndex,this@Downloads)
         thread.start()
     }
 
 
     @Keep fun downloadInstagramImageOrVideodata_old_withlogin(url: String, cookie: String) {
-        val randomUserAgent = Random().nextInt(InstaDownloadUtils.userAgents.size)
+        val userAgentIndex = Random().nextInt(InstaDownloadUtils.userAgents.size)
         // A new thread starts on every call, and this method returns at once. A caller's catch
         // therefore only sees failures to create or start the thread.
-        val thread = InstaDownloadThread(url, cookie, randomUserAgent, this)
+        val thread = InstaDownloadThread(url, cookie, userAgentIndex, this)
         thread.start()
     }
 
@@ -880,16 +879,16 @@ class Downloads {
     /**
      * Download Via Retrofit Main
      *
-     * @param x
-     * @param cookiei
+     * @param url
+     * @param cookieHeader
      */
-    @Keep fun downloadInstagramImageOrVideodata_withlogin(x: String, cookiei: String) {
+    @Keep fun downloadInstagramImageOrVideodata_withlogin(url: String, cookieHeader: String) {
         // The index is drawn from 0 until the list size. An empty userAgents throws here
         // before the request is enqueued.
-        val randomUserAgent = Random().nextInt(InstaDownloadUtils.userAgents.size)
+        val userAgentIndex = Random().nextInt(InstaDownloadUtils.userAgents.size)
 
 
-        var cookie = cookiei
+        var cookie = cookieHeader
 
         if (TextUtils.isEmpty(cookie)) {
             cookie = ""
@@ -898,8 +897,8 @@ class Downloads {
         val apiService: RetrofitApiInterface =
             RetrofitClient.getClient()
         val call: Call<JsonObject> = apiService.getInstagramData(
-            x, cookie,
-            InstaDownloadUtils.userAgents[randomUserAgent]
+            url, cookie,
+            InstaDownloadUtils.userAgents[userAgentIndex]
         )
 
         call.enqueue(object : Callback<JsonObject> {
@@ -956,7 +955,7 @@ class Downloads {
 
                                 imageUrl = carouselMedia[g].imageVersions2.candidates[0].geturl()
 
-                                val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(imageUrl)
+                                val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                                 MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     imageUrl,
@@ -998,7 +997,7 @@ class Downloads {
                         } else {
                             imageUrl = item.imageVersions2.candidates[0].geturl()
 
-                            val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(imageUrl)
+                            val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 imageUrl,
@@ -1033,7 +1032,7 @@ class Downloads {
                         ) {
                             System.err.println("workkkkkkkkk 5.2")
 
-                            downloadInstagramImageOrVideodata_old(x, "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
+                            downloadInstagramImageOrVideodata_old(url, "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
                         } else {
                             notifyDownloadComplete()
                             InstaDownloadUtils.showToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.resources.getString(
@@ -1077,7 +1076,7 @@ class Downloads {
 
 
     @SuppressLint("JavascriptInterface")
-    @Keep fun loginSnapIntaWeb(urlwithoutlettersqp: String) {
+    @Keep fun loginSnapIntaWeb(postQueryUrl: String) {
         // This must run on the main thread. Handler() binds to the calling thread's Looper, and
         // WebView calls must come from the thread that owns the view.
         try {
@@ -1092,9 +1091,9 @@ class Downloads {
 
             ShareHelper.webView.settings.saveFormData = true
 
-            val randomUserAgent = Random().nextInt(InstaDownloadUtils.userAgents.size)
+            val userAgentIndex = Random().nextInt(InstaDownloadUtils.userAgents.size)
 
-            ShareHelper.webView.settings.userAgentString = InstaDownloadUtils.userAgents[randomUserAgent]
+            ShareHelper.webView.settings.userAgentString = InstaDownloadUtils.userAgents[userAgentIndex]
             ShareHelper.webView.settings.allowFileAccess = true
             ShareHelper.webView.settings.javaScriptEnabled = true
             ShareHelper.webView.settings.defaultTextEncodingName = "UTF-8"
@@ -1113,7 +1112,7 @@ class Downloads {
             ShareHelper.webView.settings.defaultTextEncodingName = "UTF-8"
 
             // This mutable holder is handed to the client; this method never reads it.
-            val httpstatuscode = Ref.BooleanRef()
+            val downloadStarted = Ref.BooleanRef()
 
 
             Log.e("workkkk sel", "loggedIn ")
@@ -1122,8 +1121,8 @@ class Downloads {
 
             // New lists are made on every call and shared with the client, so results from an
             // earlier page load are not carried over.
-            val imageList = arrayListOf<String>()
-            val cidList = arrayListOf<String>()
+            val videoLinks = arrayListOf<String>()
+            val photoLinks = arrayListOf<String>()
 
             val cookieManagerr: CookieManager = CookieManager.getInstance()
 
@@ -1135,10 +1134,10 @@ class Downloads {
             ShareHelper.webView.webViewClient = JsInjectingWebViewClient(
                 handler,
                 this,
-                urlwithoutlettersqp,
-                imageList,
-                cidList,
-                httpstatuscode
+                postQueryUrl,
+                videoLinks,
+                photoLinks,
+                downloadStarted
             )
 
             CookieSyncManager.createInstance(VK_InstaDashboardActivity.instance)
