@@ -4,6 +4,7 @@ import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galtenia.allvideodownloader.R
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.InstaDownloadUtils.getImageFilenameFromURL
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.InstaDownloadUtils.getVideoFilenameFromURL
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.instawithlogin.ModelInstaWithLogin
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.instawithlogin.ModelInstagramPref
@@ -29,44 +30,44 @@ class InstaDownloadThread internal constructor(
         Looper.prepare()
         val httpClient = OkHttpClient()
         val httpClientBuilder = httpClient.newBuilder()
-        val clientwithTimout = httpClientBuilder.build()
-        val requestbuilder = Request.Builder()
+        val client = httpClientBuilder.build()
+        val requestBuilder = Request.Builder()
         // A null url or cookies throws here, outside any catch, so the thread ends before any
         // request or notification.
-        requestbuilder.url(url!!)
-        requestbuilder.method("GET", null)
-        requestbuilder.addHeader("Cookie", cookies!!)
+        requestBuilder.url(url!!)
+        requestBuilder.method("GET", null)
+        requestBuilder.addHeader("Cookie", cookies!!)
         // userAgentIndex must be a valid index into InstaDownloadUtils.userAgents, or this throws before
         // the request is sent.
-        requestbuilder.addHeader("User-Agent", InstaDownloadUtils.userAgents[userAgentIndex])
-        val request = requestbuilder.build()
+        requestBuilder.addHeader("User-Agent", InstaDownloadUtils.userAgents[userAgentIndex])
+        val request = requestBuilder.build()
         var response: Response
         try {
             // A network failure ends the thread with the completion notice and the error toast.
-            response = clientwithTimout.newCall(request).execute()
+            response = client.newCall(request).execute()
         } catch (e: Exception) {
             Downloads.notifyDownloadComplete()
             InstaDownloadUtils.showToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.getResources().getString(R.string.error_occ))
             return
         }
         var e: Exception? = null
-        var loginHolder: ModelInstaWithLogin? = null
-        val returnedData: String
+        var parsedPost: ModelInstaWithLogin? = null
+        val responseBody: String
         try {
             // Only a 200 reply is parsed here; every other status is handed to
             // MediaResponseDownloader.
             if (response.code == 200) {
-                val `in` = response.body
-                returnedData = `in`!!.string()
-                println("working runed \t Value: " + returnedData)
+                val body = response.body
+                responseBody = body!!.string()
+                println("working runed \t Value: " + responseBody)
                 try {
                     val gson = Gson()
                     val type = object : TypeToken<ModelInstaWithLogin?>() {}.type
                     // A parse failure, or an empty items list in the line below, is kept in e so
                     // the stored-session retry further down runs.
-                    val jsonresponse: ModelInstaWithLogin = gson.fromJson<ModelInstaWithLogin>(returnedData, type)
-                    println("workkkkk777 " + jsonresponse.items[0].code)
-                    loginHolder = jsonresponse
+                    val jsonResponse: ModelInstaWithLogin = gson.fromJson<ModelInstaWithLogin>(responseBody, type)
+                    println("workkkkk777 " + jsonResponse.items[0].code)
+                    parsedPost = jsonResponse
                 } catch (e2: Exception) {
                     e = e2
                 }
@@ -81,25 +82,25 @@ class InstaDownloadThread internal constructor(
             e = e2
         }
         try {
-            if (e == null && loginHolder != null) {
-                val mediaType = loginHolder!!.items[0]
+            if (e == null && parsedPost != null) {
+                val mediaType = parsedPost!!.items[0]
                     .mediaType
                 // mediaType 8 is handled as a carousel, saving every carouselMedia entry. Inside
                 // it and for single posts, 2 is saved as .mp4 and any other value as .png.
                 if (mediaType == 8) {
-                    println("workkkkk777 mediacount " + loginHolder!!.items[0].carouselMediaCount)
+                    println("workkkkk777 mediacount " + parsedPost!!.items[0].carouselMediaCount)
                     // Prefix for every saved file, e.g. username "abc" gives "abc_" followed by
                     // the name taken from the media URL.
-                    downloads.filePrefix = loginHolder!!
+                    downloads.filePrefix = parsedPost!!
                         .items[0].user
                         .username + "_"
-                    val carouselmediaArray =
-                        loginHolder!!.items[0].carouselMedia
-                    for (j in carouselmediaArray.indices) {
-                        if (carouselmediaArray[j].mediaType == 2) {
+                    val carouselMedia =
+                        parsedPost!!.items[0].carouselMedia
+                    for (j in carouselMedia.indices) {
+                        if (carouselMedia[j].mediaType == 2) {
                             // Always takes the first videoVersions entry; an empty list throws and
                             // sends the run to the fallback.
-                            downloads.videoUrl = carouselmediaArray[j].videoVersions[0].geturl()
+                            downloads.videoUrl = carouselMedia[j].videoVersions[0].geturl()
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 downloads.videoUrl,
@@ -117,11 +118,11 @@ class InstaDownloadThread internal constructor(
                             // stale URL.
                             downloads.videoUrl = ""
                         } else {
-                            downloads.imageUrl= carouselmediaArray[j].imageVersions2.candidates[0].geturl()
+                            downloads.imageUrl= carouselMedia[j].imageVersions2.candidates[0].geturl()
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 downloads.imageUrl,
-                                downloads.filePrefix + getVideoFilenameFromURL(downloads.imageUrl),
+                                downloads.filePrefix + getImageFilenameFromURL(downloads.imageUrl),
                                 ".png"
                             )
                             downloads.imageUrl= ""
@@ -133,13 +134,13 @@ class InstaDownloadThread internal constructor(
                         }
                     }
                 } else {
-                    val arraytogivealldata = loginHolder!!.items[0]
+                    val item = parsedPost!!.items[0]
                     val j = 0
-                    downloads.filePrefix = loginHolder!!
+                    downloads.filePrefix = parsedPost!!
                         .items[0].user
                         .username + "_"
-                    if (arraytogivealldata.mediaType == 2) {
-                        downloads.videoUrl= arraytogivealldata.videoVersions[j].geturl()
+                    if (item.mediaType == 2) {
+                        downloads.videoUrl= item.videoVersions[j].geturl()
                         MediaSaver.saveMedia(
                             VK_InstaDashboardActivity.instance!!,
                             downloads.videoUrl,
@@ -156,11 +157,11 @@ class InstaDownloadThread internal constructor(
                         // video.
                         return
                     }
-                    downloads.imageUrl=  arraytogivealldata.imageVersions2.candidates[j].geturl()
+                    downloads.imageUrl=  item.imageVersions2.candidates[j].geturl()
                     MediaSaver.saveMedia(
                         VK_InstaDashboardActivity.instance!!,
                         downloads.imageUrl,
-                        downloads.filePrefix + getVideoFilenameFromURL(downloads.imageUrl),
+                        downloads.filePrefix + getImageFilenameFromURL(downloads.imageUrl),
                         ".png"
                     )
 

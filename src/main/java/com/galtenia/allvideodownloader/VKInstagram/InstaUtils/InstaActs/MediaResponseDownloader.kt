@@ -2,6 +2,7 @@ package com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.InstaDownloadUtils.getImageFilenameFromURL
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.InstaDownloadUtils.getVideoFilenameFromURL
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.InstaDownloadUtils.myInstagramTempCookies
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.instawithlogin.ModelInstaWithLogin
@@ -26,40 +27,40 @@ class MediaResponseDownloader(
         var e: Exception? = null
         val httpClient = OkHttpClient()
         val httpClientBuilder = httpClient.newBuilder()
-        val clientwithTimout = httpClientBuilder.build()
-        val requestbuilder = Request.Builder()
-        requestbuilder.url(url)
-        requestbuilder.method("GET", null)
+        val client = httpClientBuilder.build()
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(url)
+        requestBuilder.method("GET", null)
         // The temporary cookies replace the caller's cookies, which just failed.
-        requestbuilder.addHeader("Cookie", myInstagramTempCookies)
-        requestbuilder.addHeader(
+        requestBuilder.addHeader("Cookie", myInstagramTempCookies)
+        requestBuilder.addHeader(
             "User-Agent",
             "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/92.0.4515.107 Safari/537.36"
         )
-        val request = requestbuilder.build()
-        var response2: Response
+        val request = requestBuilder.build()
+        var retryResponse: Response
         try {
-            response2 = clientwithTimout.newCall(request).execute()
+            retryResponse = client.newCall(request).execute()
         } catch (e2: Exception) {
             e2.printStackTrace()
             // A network failure ends the thread with ErrorUiRunnable, as a non-200 reply does.
             VK_InstaDashboardActivity.instance!!.runOnUiThread(ErrorUiRunnable(2, downloads))
             return
         }
-        if (response2.code == 200) {
+        if (retryResponse.code == 200) {
             try {
                 val gson = Gson()
                 val type = object : TypeToken<ModelInstaWithLogin?>() {}.type
-                val jsonresponse: ModelInstaWithLogin = gson.fromJson<ModelInstaWithLogin>(response2.body!!.string(), type)
+                val jsonResponse: ModelInstaWithLogin = gson.fromJson<ModelInstaWithLogin>(retryResponse.body!!.string(), type)
                 // Same dispatch as InstaDownloadThread: 8 is a carousel, 2 inside it or alone is a
                 // .mp4, anything else is a .png.
-                if (jsonresponse.items[0].mediaType == 8) {
-                    downloads.filePrefix = jsonresponse.items[0].user
+                if (jsonResponse.items[0].mediaType == 8) {
+                    downloads.filePrefix = jsonResponse.items[0].user
                         .username + "_"
-                    val carouselmediaArray = jsonresponse.items[0].carouselMedia
-                    for (j in carouselmediaArray.indices) {
-                        if (carouselmediaArray[j].mediaType == 2) {
-                            downloads.videoUrl = carouselmediaArray[j].videoVersions[0].geturl()
+                    val carouselMedia = jsonResponse.items[0].carouselMedia
+                    for (j in carouselMedia.indices) {
+                        if (carouselMedia[j].mediaType == 2) {
+                            downloads.videoUrl = carouselMedia[j].videoVersions[0].geturl()
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 downloads.videoUrl,
@@ -73,11 +74,11 @@ class MediaResponseDownloader(
                             }
                             downloads.videoUrl = ""
                         } else {
-                            downloads.imageUrl= carouselmediaArray[j].imageVersions2.candidates[0].geturl()
+                            downloads.imageUrl= carouselMedia[j].imageVersions2.candidates[0].geturl()
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 downloads.imageUrl,
-                                downloads.filePrefix + getVideoFilenameFromURL(downloads.imageUrl),
+                                downloads.filePrefix + getImageFilenameFromURL(downloads.imageUrl),
                                 ".png"
                             )
                             downloads.imageUrl =""
@@ -92,11 +93,11 @@ class MediaResponseDownloader(
                     // when posting a UI runnable failed.
                     return
                 } else {
-                    downloads.filePrefix = jsonresponse.items[0].user
+                    downloads.filePrefix = jsonResponse.items[0].user
                         .username + "_"
-                    val arraytogivealldata = jsonresponse.items[0]
-                    if (arraytogivealldata.mediaType == 2) {
-                        downloads.videoUrl= arraytogivealldata.videoVersions[0].geturl()
+                    val item = jsonResponse.items[0]
+                    if (item.mediaType == 2) {
+                        downloads.videoUrl= item.videoVersions[0].geturl()
                         MediaSaver.saveMedia(
                             VK_InstaDashboardActivity.instance!!,
                             downloads.videoUrl,
@@ -112,11 +113,11 @@ class MediaResponseDownloader(
                         // Returning here keeps the image save below from running for a video.
                         return
                     }
-                    downloads.imageUrl= arraytogivealldata.imageVersions2.candidates[ZERO].geturl()
+                    downloads.imageUrl= item.imageVersions2.candidates[ZERO].geturl()
                     MediaSaver.saveMedia(
                         VK_InstaDashboardActivity.instance!!,
                         downloads.imageUrl,
-                        downloads.filePrefix + getVideoFilenameFromURL(downloads.imageUrl),
+                        downloads.filePrefix + getImageFilenameFromURL(downloads.imageUrl),
                         ".png"
                     )
                     try {
@@ -145,7 +146,7 @@ class MediaResponseDownloader(
                 }
             }
         } else {
-            response2.close()
+            retryResponse.close()
             try {
                 System.err.println("workkkkkkkkk 6bbb errrr ")
                 // A non-200 reply on this second attempt posts ErrorUiRunnable(2, downloads)
