@@ -22,17 +22,17 @@ class HtmlLinkCallback(
         Log.e("workkkk0", value + "progressBar reciveing data ")
         // Anchors without an href arrive as the text "null", which matches neither filter. The
         // script's string comes JSON-quoted, so its outer quotes are dropped first.
-        for (it in value!!.removeSurrounding("\"").split("@_@")) {
-            if (it.contains("/dl.php?token") && !it.contains("https://snapinsta.app")
-                && !it.contains("/instagram-story-download") && !it.contains("/instagram-reels-video-download")
-                && !it.contains("/instagram-photo-download")
+        for (link in value!!.removeSurrounding("\"").split("@_@")) {
+            if (link.contains("/dl.php?token") && !link.contains("https://snapinsta.app")
+                && !link.contains("/instagram-story-download") && !link.contains("/instagram-reels-video-download")
+                && !link.contains("/instagram-photo-download")
             ) {
-                Log.d("HTML vid", it + "")
-                videoLinks.add("https://snapinsta.app" + it)
+                Log.d("HTML vid", link + "")
+                videoLinks.add("https://snapinsta.app" + link)
             }
-            if (it.contains("instagram") && !it.contains("https://snapinsta.app") && !it.contains("/instagram-story-download") && !it.contains("/instagram-reels-video-download") && !it.contains("/instagram-photo-download")) {
-                Log.d("HTMLimg", it + "")
-                photoLinks.add(it)
+            if (link.contains("instagram") && !link.contains("https://snapinsta.app") && !link.contains("/instagram-story-download") && !link.contains("/instagram-reels-video-download") && !link.contains("/instagram-photo-download")) {
+                Log.d("HTMLimg", link + "")
+                photoLinks.add(link)
             }
         }
 
@@ -45,19 +45,19 @@ class HtmlLinkCallback(
             handler.removeCallbacksAndMessages(null)
             downloadStarted.element = true
 
-            for (it in videoLinks) {
-                InstaDownloadUtils.getVideoFilenameFromURL(it) + downloads.filePrefix
+            for (link in videoLinks) {
+                InstaDownloadUtils.getVideoFilenameFromURL(link) + downloads.filePrefix
                 MediaSaver.download(
                     VK_InstaDashboardActivity.instance!!,
-                    it,
+                    link,
                     ".mp4"
                 )
             }
-            for (it in photoLinks) {
-                InstaDownloadUtils.getImageFilenameFromURL(it) + downloads.filePrefix
+            for (link in photoLinks) {
+                InstaDownloadUtils.getImageFilenameFromURL(link) + downloads.filePrefix
                 MediaSaver.download(
                     VK_InstaDashboardActivity.instance!!,
-                    it,
+                    link,
                     ".png"
                 )
             }

@@ -46,23 +46,23 @@ class InstaTaskRunnable(private val id: Int, private val any: Any) : Runnable {
             else -> {
                 val recyclerView: RecyclerView = SavedFilesFragment.recyclerView
                 // Any id other than 0 requires any to be a File, or this cast throws.
-                val maybeEmptyDirectory: File = any as File
+                val directory: File = any as File
                 // listFiles returns null when the path is not a readable directory, and that is
                 // handled like an empty folder.
-                val listFiles: Array<out File>? = maybeEmptyDirectory.listFiles()
+                val files: Array<out File>? = directory.listFiles()
                 // Cleared first so a refresh never keeps or duplicates old entries.
                 SavedFilesFragment.fileList.clear()
-                if (listFiles == null || listFiles.size <= 0) {
+                if (files == null || files.size <= 0) {
                     SavedFilesFragment.activity.runOnUiThread(EmptyStateUpdater())
                 } else {
                     // Sorting by path keeps the list order the same between refreshes.
-                    Arrays.sort(listFiles)
-                    for (name in listFiles) {
+                    Arrays.sort(files)
+                    for (file in files) {
                         SavedFilesFragment.fileList.add(
                             Status(
-                                name,
-                                name.getName(),
-                                name.getAbsolutePath()
+                                file,
+                                file.getName(),
+                                file.getAbsolutePath()
                             )
                         )
                     }

@@ -17,7 +17,7 @@ import org.json.JSONObject
 class JsInjectingWebViewClient(
     private val handler: Handler, private val
     downloads: Downloads, private val url: String, private val
-    srcLinks: ArrayList<String>, private val srcLinksPhoto: ArrayList<String>, private val
+    videoLinks: ArrayList<String>, private val photoLinks: ArrayList<String>, private val
     downloadStarted: Ref.BooleanRef
 ) : WebViewClient() {
     override fun onLoadResource(view: WebView?, url: String?) {
@@ -39,8 +39,8 @@ class JsInjectingWebViewClient(
      * Loads every link in the same WebView and returns true, so navigation never leaves it for an
      * external browser.
      */
-    override fun shouldOverrideUrlLoading(webView1: WebView, url: String?): Boolean {
-        webView1.loadUrl(url!!)
+    override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
+        view.loadUrl(url!!)
         return true
     }
 
@@ -51,7 +51,7 @@ class JsInjectingWebViewClient(
             // Fill the page's first input with the post link and press its submit button
             ShareHelper.webView.evaluateJavascript(
                 "javascript:(function() { var ell = document.getElementsByTagName('input');ell[0].value =" + JSONObject.quote(this.url) + ";" + "var bbb = document.getElementsByTagName('button');bbb[5].click();})();",
-                ProgressDataCallback(handler, downloads, this.url, srcLinks, srcLinksPhoto, downloadStarted)
+                ProgressDataCallback(handler, downloads, this.url, videoLinks, photoLinks, downloadStarted)
             )
         } catch (e: Exception) {
             e.printStackTrace()
