@@ -94,34 +94,34 @@ class InstaVideoFragment : Fragment() {
      * This handles the post JSON from fetchPost. onDestroy disposes it with reelsCallback and
      * storiesCallback.
      */
-    private val storyCallback: DisposableObserver<Any> = object : DisposableObserver<Any>() {
+    private val postCallback: DisposableObserver<Any> = object : DisposableObserver<Any>() {
         override fun onComplete() {
             ShareHelper.dismissLoadingDialog()
         }
 
         override fun onNext(o: Any) {
-            val storyModel = o as JsonObject
+            val postJson = o as JsonObject
             ShareHelper.dismissLoadingDialog()
             try {
                 // The payload kind is chosen by a substring test on the whole serialized JSON. Any
                 // occurrence of "items", even inside a value, sends it down the story branch.
                 // Otherwise "graphql" means a post, and a payload with neither is dropped after
                 // the loading dialog has been dismissed.
-                if (!storyModel.toString().contains("items")) {
-                    if (!storyModel.toString().contains("graphql")) {
+                if (!postJson.toString().contains("items")) {
+                    if (!postJson.toString().contains("graphql")) {
                         return
                     }
-                    val graphql1: ModelInstagramResponse =
-                        Gson().fromJson<ModelInstagramResponse>(storyModel.toString(), ResponseModelTypeToken().type)
-                    val edgeSidecarToChildren1: ModelGetEdgetoNode? =
-                        graphql1.modelGraphshortcode.shortcode_media
+                    val postResponse: ModelInstagramResponse =
+                        Gson().fromJson<ModelInstagramResponse>(postJson.toString(), ResponseModelTypeToken().type)
+                    val sidecarChildren: ModelGetEdgetoNode? =
+                        postResponse.modelGraphshortcode.shortcode_media
                             .edge_sidecar_to_children
-                    if (edgeSidecarToChildren1 != null) {
-                        val edges1: List<ModelEdNode> = edgeSidecarToChildren1.modelEdNodes
-                        var i1 = 0
-                        while (i1 < edges1.size) {
-                            if (edges1[i1].modelNode.isIs_video) {
-                                videoUrl = edges1[i1].modelNode.video_url
+                    if (sidecarChildren != null) {
+                        val edges: List<ModelEdNode> = sidecarChildren.modelEdNodes
+                        var i = 0
+                        while (i < edges.size) {
+                            if (edges[i].modelNode.isIs_video) {
+                                videoUrl = edges[i].modelNode.video_url
                                 // The destination is instaDirPath concatenated directly with the
                                 // file name, with no separator added, so instaDirPath must end
                                 // with one.
@@ -135,20 +135,20 @@ class InstaVideoFragment : Fragment() {
                                 // The last display source is used. An empty list throws here, and
                                 // the exception is caught, which sends the whole payload to the
                                 // fallback parse.
-                                val i: String? =
-                                    edges1[i1].modelNode.display_resources
+                                val imageUrl: String? =
+                                    edges[i].modelNode.display_resources
                                         .get(
-                                            edges1[i1].modelNode
+                                            edges[i].modelNode
                                                 .display_resources.size - 1
                                         ).getSrc()
-                                downloadImageAsync(i)
+                                downloadImageAsync(imageUrl)
                             }
-                            i1++
+                            i++
                         }
                         urlInput.setText("")
                         return
-                    } else if (graphql1.modelGraphshortcode.shortcode_media.isIs_video) {
-                        videoUrl = graphql1.modelGraphshortcode.shortcode_media
+                    } else if (postResponse.modelGraphshortcode.shortcode_media.isIs_video) {
+                        videoUrl = postResponse.modelGraphshortcode.shortcode_media
                             .video_url
                         DownloadFile(hostActivity).execute(
                             ShareHelper.instaDirPath + fileNameFromUrl(
@@ -157,32 +157,32 @@ class InstaVideoFragment : Fragment() {
                         )
                         videoUrl = ""
                     } else {
-                        val i: String? =
-                            graphql1.modelGraphshortcode.shortcode_media
+                        val imageUrl: String? =
+                            postResponse.modelGraphshortcode.shortcode_media
                                 .display_resources.get(
-                                    graphql1.modelGraphshortcode.shortcode_media
+                                    postResponse.modelGraphshortcode.shortcode_media
                                         .display_resources.size - 1
                                 ).getSrc()
-                        downloadImageAsync(i)
+                        downloadImageAsync(imageUrl)
                     }
                 } else {
-                    val object1: StoryItem? =
+                    val item: StoryItem? =
                         Gson().fromJson<StoryItem>(
-                            (storyModel.get("items") as JsonArray).get(0).toString(),
+                            (postJson.get("items") as JsonArray).get(0).toString(),
                             StoryItemListType().type
                         )
-                    if (object1 == null) {
+                    if (item == null) {
                         return
                     }
                     // media_type 1 is an image, and any other type is read as a video. An empty
                     // candidate or video-version list throws here and goes to the fallback.
-                    if (object1.getMediaType() == 1) {
-                        val val1: String =
-                            (object1.getImageVersions().getCandidates().get(0) as StoryImageCandidate).getUrl()
+                    if (item.getMediaType() == 1) {
+                        val imageUrl: String =
+                            (item.getImageVersions().getCandidates().get(0) as StoryImageCandidate).getUrl()
                                 .toString()
-                        downloadImageAsync(val1)
+                        downloadImageAsync(imageUrl)
                     } else {
-                        videoUrl = (object1.getVideoVersions().get(0) as StoryVideoVersion).getUrl()
+                        videoUrl = (item.getVideoVersions().get(0) as StoryVideoVersion).getUrl()
                             .toString()
                         Log.e(                            "videoUrl::-> ",
                             videoUrl!!
@@ -201,18 +201,18 @@ class InstaVideoFragment : Fragment() {
                 // "graphql" before "items", the reverse of the first attempt, so a payload holding
                 // both words is read as a post here.
                 try {
-                    if (storyModel.toString().contains("graphql")) {
-                        val graphql1: ModelInstagramResponse =
-                            Gson().fromJson<ModelInstagramResponse>(storyModel.toString(), ResponseModelAdapterToken().type)
-                        val edgeSidecarToChildren1: ModelGetEdgetoNode? =
-                            graphql1.modelGraphshortcode.shortcode_media
+                    if (postJson.toString().contains("graphql")) {
+                        val postResponse: ModelInstagramResponse =
+                            Gson().fromJson<ModelInstagramResponse>(postJson.toString(), ResponseModelAdapterToken().type)
+                        val sidecarChildren: ModelGetEdgetoNode? =
+                            postResponse.modelGraphshortcode.shortcode_media
                                 .edge_sidecar_to_children
-                        if (edgeSidecarToChildren1 != null) {
-                            val edges1: List<ModelEdNode> = edgeSidecarToChildren1.modelEdNodes
+                        if (sidecarChildren != null) {
+                            val edges: List<ModelEdNode> = sidecarChildren.modelEdNodes
                             var i = 0
-                            while (i < edges1.size) {
-                                if (edges1[i].modelNode.isIs_video) {
-                                    videoUrl = edges1[i].modelNode.video_url
+                            while (i < edges.size) {
+                                if (edges[i].modelNode.isIs_video) {
+                                    videoUrl = edges[i].modelNode.video_url
                                     DownloadFile(hostActivity).execute(
                                         ShareHelper.instaDirPath + fileNameFromUrl(
                                             videoUrl
@@ -220,20 +220,20 @@ class InstaVideoFragment : Fragment() {
                                     )
                                     videoUrl = ""
                                 } else {
-                                    val i2: String? =
-                                        edges1[i].modelNode.display_resources
+                                    val imageUrl: String? =
+                                        edges[i].modelNode.display_resources
                                             .get(
-                                                edges1[i].modelNode
+                                                edges[i].modelNode
                                                     .display_resources.size - 1
                                             ).getSrc()
-                                    downloadImageAsync(i2)
+                                    downloadImageAsync(imageUrl)
                                 }
                                 i++
                             }
                             urlInput.setText("")
                             return
-                        } else if (graphql1.modelGraphshortcode.shortcode_media.isIs_video) {
-                            videoUrl = graphql1.modelGraphshortcode.shortcode_media
+                        } else if (postResponse.modelGraphshortcode.shortcode_media.isIs_video) {
+                            videoUrl = postResponse.modelGraphshortcode.shortcode_media
                                 .video_url
                             DownloadFile(hostActivity).execute(
                                 ShareHelper.instaDirPath + fileNameFromUrl(
@@ -242,34 +242,34 @@ class InstaVideoFragment : Fragment() {
                             )
                             videoUrl = ""
                         } else {
-                            val val3: String? =
-                                graphql1.modelGraphshortcode.shortcode_media
+                            val imageUrl: String? =
+                                postResponse.modelGraphshortcode.shortcode_media
                                     .display_resources.get(
-                                        graphql1.modelGraphshortcode.shortcode_media
+                                        postResponse.modelGraphshortcode.shortcode_media
                                             .display_resources.size - 1
                                     ).getSrc()
-                            downloadImageAsync(val3)
+                            downloadImageAsync(imageUrl)
                         }
                     } else {
-                        if (!storyModel.toString().contains("items")) {
+                        if (!postJson.toString().contains("items")) {
                             return
                         }
-                        val object2: StoryItem? =
+                        val item: StoryItem? =
                             Gson().fromJson<StoryItem>(
-                                (storyModel.get("items") as JsonArray).get(0).toString(),
+                                (postJson.get("items") as JsonArray).get(0).toString(),
                                 StoryItemListTypeAlt().type
                             )
-                        if (object2 == null) {
+                        if (item == null) {
                             return
                         }
-                        if (object2.getMediaType() == 1) {
-                            val i: String =
-                                (object2.getImageVersions().getCandidates()
+                        if (item.getMediaType() == 1) {
+                            val imageUrl: String =
+                                (item.getImageVersions().getCandidates()
                                     .get(0) as StoryImageCandidate).getUrl().toString()
-                            downloadImageAsync(i)
+                            downloadImageAsync(imageUrl)
                         } else {
                             videoUrl =
-                                (object2.getVideoVersions()[0] as StoryVideoVersion).getUrl()
+                                (item.getVideoVersions()[0] as StoryVideoVersion).getUrl()
                                     .toString()
                             Log.e(                                "videoUrl::-> ",
                                 videoUrl!!
@@ -319,7 +319,7 @@ class InstaVideoFragment : Fragment() {
     }
     private val reelsCallback: DisposableObserver<Any> = object : DisposableObserver<Any>() {
         override fun onNext(o: Any) {
-            val reelsMedia1 = o as ReelsMedia
+            val reelsMedia = o as ReelsMedia
             userList.setVisibility(View.VISIBLE)
             loadingBar.setVisibility(View.GONE)
             try {
@@ -327,7 +327,7 @@ class InstaVideoFragment : Fragment() {
                 // is swallowed, userList stays visible and storiesList is left as it was.
                 val adapter = StoryUtils(
                     hostActivity,
-                    reelsMedia1.getReelsMedia().get(0).getItems(),
+                    reelsMedia.getReelsMedia().get(0).getItems(),
                     StoryActionHandler(StoryAdapterHolder(this@InstaVideoFragment))
                 )
                 storiesList.setAdapter(adapter)
@@ -355,41 +355,41 @@ class InstaVideoFragment : Fragment() {
         }
 
         override fun onNext(o: Any) {
-            val trayModel: StoryTray = o as StoryTray
+            val tray: StoryTray = o as StoryTray
             userList.setVisibility(View.VISIBLE)
             loadingBar.setVisibility(View.GONE)
             try {
-                val listTrays: ArrayList<StoryReel> = ArrayList()
+                val reels: ArrayList<StoryReel> = ArrayList()
                 // Only runs of adjacent entries with the same user pk are collapsed, each compared
                 // with the raw previous entry, not the last kept one. Entries whose user has no
                 // image are dropped. For example, pks [5, 5, 7, 5] keep 5, 7, 5.
-                for (i in trayModel.getTray().indices) {
+                for (i in tray.getTray().indices) {
                     try {
-                        val pk: Long = (trayModel.getTray()[i] as StoryReel).getUser().getPk()
-                        val trayModel1: StoryReel = trayModel.getTray()[i] as StoryReel
+                        val pk: Long = (tray.getTray()[i] as StoryReel).getUser().getPk()
+                        val reel: StoryReel = tray.getTray()[i] as StoryReel
                         if (i > 0) {
-                            if ((pk != (trayModel.getTray()[i - 1] as StoryReel).getUser()
-                                    .getPk()) && (trayModel1.getUser().getImage() != null)
+                            if ((pk != (tray.getTray()[i - 1] as StoryReel).getUser()
+                                    .getPk()) && (reel.getUser().getImage() != null)
                             ) {
-                                listTrays.add(trayModel.getTray()[i] as StoryReel)
+                                reels.add(tray.getTray()[i] as StoryReel)
                             }
-                        } else if (trayModel1.getUser().getImage() != null) {
-                            listTrays.add(trayModel.getTray()[i] as StoryReel)
+                        } else if (reel.getUser().getImage() != null) {
+                            reels.add(tray.getTray()[i] as StoryReel)
                         }
                     } catch (se: java.lang.Exception) {
                         // an entry that cannot be read is skipped
                     }
                     Log.e(
                         "arrayListTrayModel::->",
-                        listTrays.toString()
+                        reels.toString()
                     )
-                    Log.e("response::->", trayModel.toString())
+                    Log.e("response::->", tray.toString())
                     // A new adapter is built and attached on every pass of the loop, so it always
                     // reflects the entries accepted so far. An empty tray never reaches this line
                     // and leaves userList's adapter unchanged.
                     val adapter: StoryAdapter = StoryAdapter(
                         hostActivity,
-                        listTrays,
+                        reels,
                         object : StoryAdapter.StoryClickListener {
                             override fun onClick(view: View, storyReel: StoryReel) {
                                 loadingBar.setVisibility(View.VISIBLE)
@@ -426,7 +426,7 @@ class InstaVideoFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val inflate: View = inflater.inflate(R.layout.fragment_insta_video_download, container, false)
+        val rootView: View = inflater.inflate(R.layout.fragment_insta_video_download, container, false)
         this.hostActivity = requireActivity()
         this.clipboard =
             this.hostActivity.getSystemService("clipboard") as ClipboardManager
@@ -442,33 +442,33 @@ class InstaVideoFragment : Fragment() {
         // The native banner is shown only while nativeBannerAlter is below 3.
         if (AdManager.nativeBannerAlter < 3) {
             AdManager.getInstance(requireActivity()).displayNativeBanner(
-                inflate.findViewById<ViewGroup>(R.id.ad_banner),
-                inflate.findViewById<TextView>(R.id.txtBanner),
+                rootView.findViewById<ViewGroup>(R.id.ad_banner),
+                rootView.findViewById<TextView>(R.id.txtBanner),
                 AdManager.admobNativeBanner1Id,
                 AdManager.facebookNativeBanner1Id
             )
         }
-        val copyUrl: ImageView = inflate.findViewById(R.id.tv_paste)
-        this.urlInput = inflate.findViewById(R.id.et_text)
-        val loginButton: ImageView = inflate.findViewById(R.id.login_btn1)
-        this.loginToggle = inflate.findViewById(R.id.SwitchLogin)
-        this.storiesText = inflate.findViewById(R.id.tvViewStories)
-        this.storiesLayout = inflate.findViewById(R.id.LLStories)
-        this.loginContainer = inflate.findViewById(R.id.lllogin)
-        this.loadingBar = inflate.findViewById(R.id.pr_loading_bar)
+        val pasteButton: ImageView = rootView.findViewById(R.id.tv_paste)
+        this.urlInput = rootView.findViewById(R.id.et_text)
+        val downloadButton: ImageView = rootView.findViewById(R.id.login_btn1)
+        this.loginToggle = rootView.findViewById(R.id.SwitchLogin)
+        this.storiesText = rootView.findViewById(R.id.tvViewStories)
+        this.storiesLayout = rootView.findViewById(R.id.LLStories)
+        this.loginContainer = rootView.findViewById(R.id.lllogin)
+        this.loadingBar = rootView.findViewById(R.id.pr_loading_bar)
         // loadStories reads the progress bar through this companion field, so it must be assigned
         // before loadStories runs later in onCreateView.
         sharedProgressBar = loadingBar
-        this.storiesList = inflate.findViewById(R.id.RVStories)
-        this.userList = inflate.findViewById(R.id.RVUserList)
-        webView = inflate.findViewById<WebView>(R.id.webViewInsta)
-        this.loginLayout = inflate.findViewById(R.id.LLLoginInstagram)
-        copyUrl.setOnClickListener(object : View.OnClickListener {
+        this.storiesList = rootView.findViewById(R.id.RVStories)
+        this.userList = rootView.findViewById(R.id.RVUserList)
+        webView = rootView.findViewById<WebView>(R.id.webViewInsta)
+        this.loginLayout = rootView.findViewById(R.id.LLLoginInstagram)
+        pasteButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 pasteClipboardUrl()
             }
         })
-        loginButton.setOnClickListener {
+        downloadButton.setOnClickListener {
             val url: String = urlInput.getText().toString()
             if (url.equals("")) {
                 ShareHelper.showToast(
@@ -526,12 +526,12 @@ class InstaVideoFragment : Fragment() {
         this.storiesList.setLayoutManager(layoutManager)
         this.storiesList.setNestedScrollingEnabled(false)
         layoutManager.setOrientation(GridLayoutManager.VERTICAL)
-        return inflate
+        return rootView
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        storyCallback.dispose()
+        postCallback.dispose()
         reelsCallback.dispose()
         storiesCallback.dispose()
     }
@@ -556,7 +556,7 @@ class InstaVideoFragment : Fragment() {
             dialog.setContentView(R.layout.dialog_switch)
             dialog.getWindow()!!
                 .setBackgroundDrawable(ColorDrawable(0))
-            val Submit: TextView =
+            val submit: TextView =
                 dialog.findViewById<TextView>(R.id.txt_submit)
             val notNow: TextView =
                 dialog.findViewById<TextView>(R.id.txt_notnow)
@@ -566,7 +566,7 @@ class InstaVideoFragment : Fragment() {
                 requireActivity().getResources().getString(R.string.do_u_want_to_download_media_from_pvt)
             )
             // Logging out clears the whole stored login, the session the post downloads send too.
-            Submit.setOnClickListener(LogoutClickListener(this, dialog))
+            submit.setOnClickListener(LogoutClickListener(this, dialog))
             notNow.setOnClickListener { dialog.dismiss() }
             dialog.show()
         }
@@ -624,7 +624,7 @@ class InstaVideoFragment : Fragment() {
                 ShareHelper.showLoadingDialog(this.hostActivity)
                 val link: String =
                     cleanUrl(this.urlInput.getText().toString()) + "?__a=1"
-                StoryDownloader.fetchPost(this.hostActivity, storyCallback, link)
+                StoryDownloader.fetchPost(this.hostActivity, postCallback, link)
             }
         } catch (se: java.lang.Exception) {
             se.printStackTrace()
@@ -632,7 +632,7 @@ class InstaVideoFragment : Fragment() {
     }
 
     fun loadStories() {
-        var string: String = "ds_user_id="
+        var cookie: String = "ds_user_id="
         // sharedProgressBar is set in onCreateView, and this !! sits outside the try. Calling
         // loadStories before the view is created throws out of this method.
         sharedProgressBar!!.setVisibility(View.VISIBLE)
@@ -652,19 +652,19 @@ class InstaVideoFragment : Fragment() {
                 val holderCallback1: DisposableObserver<Any> = this.storiesCallback
                 Log.e(
                     "Cookies",
-                    string
+                    cookie
                 )
                 // This builds the cookie string "ds_user_id=<user_id>; sessionid=<session_id>"
                 // from Prefs, with empty values when a key is absent. The log line above runs
                 // before the values are appended, so it prints only the prefix.
-                string =
-                    string + Prefs.getInstance(this.hostActivity).getString("user_id", "")
-                string =
-                    ("$string; sessionid=") + Prefs.getInstance(this.hostActivity).getString(
+                cookie =
+                    cookie + Prefs.getInstance(this.hostActivity).getString("user_id", "")
+                cookie =
+                    ("$cookie; sessionid=") + Prefs.getInstance(this.hostActivity).getString(
                         "session_id",
                         ""
                     )
-                StoryDownloader.fetchStories(holderCallback1, string)
+                StoryDownloader.fetchStories(holderCallback1, cookie)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -710,10 +710,10 @@ class InstaVideoFragment : Fragment() {
                         "PasteText"
                     )
                 } else if (this.clipboard.getPrimaryClipDescription()!!.hasMimeType("text/plain")) {
-                    val str: String =
+                    val clipText: String =
                         this.clipboard.getPrimaryClip()!!.getItemAt(0).getText().toString().toString()
-                    if (str.contains("instagram.com")) {
-                        this.urlInput.setText(str)
+                    if (clipText.contains("instagram.com")) {
+                        this.urlInput.setText(clipText)
                     }
                 } else if (this.clipboard.getPrimaryClip()!!.getItemAt(0).getText()
                         .toString().contains("instagram.com")
@@ -772,16 +772,16 @@ class InstaVideoFragment : Fragment() {
                 downloadedBitmap = bitmap
                 val fileName =
                     StoryUtils.fileNameFor(sourceUrl)
-                val piclocation =
+                val savedFile =
                     ImageUtils.saveImage(downloadedBitmap, fileName, ShareHelper.instaDirPath)
-                ImageUtils.scanMedia(hostActivity, piclocation)
+                ImageUtils.scanMedia(hostActivity, savedFile)
                 loadingBar.setVisibility(View.GONE)
                 saveImageToGallery(
                     hostActivity,
-                    File(piclocation.absolutePath),
+                    File(savedFile.absolutePath),
                     fileName,
                     object : SaveCompleteListener {
-                        override fun isDone() {
+                        override fun onDone() {
                         }
                     }
                 )
@@ -792,15 +792,15 @@ class InstaVideoFragment : Fragment() {
         }
 
         override fun doInBackground(vararg params: Any?): Any? {
-            val storyUrl = params[0] as String?
+            val imageUrl = params[0] as String?
             var image: Bitmap? = null
             try {
-                val url = URL(storyUrl)
+                val url = URL(imageUrl)
                 val httpConnection = url.openConnection() as HttpURLConnection
                 httpConnection.setDoInput(true)
                 httpConnection.connect()
-                val `is` = httpConnection.getInputStream()
-                image = `is`.use { BitmapFactory.decodeStream(it) }
+                val input = httpConnection.getInputStream()
+                image = input.use { BitmapFactory.decodeStream(it) }
                 httpConnection.disconnect()
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -816,7 +816,7 @@ class InstaVideoFragment : Fragment() {
     }
 
     interface SaveCompleteListener {
-        fun isDone()
+        fun onDone()
     }
 
     class StoryAdapterHolder(@JvmField val fragment: InstaVideoFragment)

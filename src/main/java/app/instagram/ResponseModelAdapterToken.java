@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels.ModelInstagramResponse;
 
 /**
- * Same target type as ResponseModelTypeToken: ResponseModel for Gson.
+ * Same target type as ResponseModelTypeToken: ModelInstagramResponse for Gson.
  */
-public final class ResponseModelAdapterToken extends TypeToken<ModelInstagramResponse> {
+public final class ResponseModelFallbackTypeToken extends TypeToken<ModelInstagramResponse> {
 }

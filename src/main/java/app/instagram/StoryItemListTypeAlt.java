@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryItem;
 
 /**
- * Same target type as StoryItemListType: StoryFeed for Gson.
+ * Same target type as StoryItemTypeToken: StoryItem for Gson.
  */
-public final class StoryItemListTypeAlt extends TypeToken<StoryItem> {
+public final class StoryItemFallbackTypeToken extends TypeToken<StoryItem> {
 }
