@@ -97,8 +97,8 @@ public final class FileLoadRunnable implements Runnable {
                 fragment.noDataLayout.setVisibility(View.GONE);
                 fragment.items.clear();
                 fragment.items.addAll(statuses);
-                fragment.toggleView = new StatusAdapter(fragment.getActivity(), fragment.items, 1);
-                fragment.recyclerView.setAdapter(fragment.toggleView);
+                fragment.adapter = new StatusAdapter(fragment.getActivity(), fragment.items, 1);
+                fragment.recyclerView.setAdapter(fragment.adapter);
             }
         });
     }

@@ -6,11 +6,11 @@ import java.io.File;
 
 // ---------------- Delete Button ----------------
 public final class DeleteFileClickListener implements DialogInterface.OnClickListener {
-    public final StoryActionHandler holder;
+    public final StoryActionHandler handler;
     public final String path;
 
-    public DeleteFileClickListener(StoryActionHandler holder, String path) {
-        this.holder = holder;
+    public DeleteFileClickListener(StoryActionHandler handler, String path) {
+        this.handler = handler;
         this.path = path;
     }
 
@@ -23,7 +23,7 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
         File file = new File(path);
         if (file.exists()) {
             file.delete();
-            holder.wrapper.fragment.reelsAdapter.notifyDataSetChanged();
+            handler.wrapper.fragment.reelsAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * Turns the end of a media scan into the callback's isDone, which may be called off the UI thread.
+ * Turns the end of a media scan into the callback's onDone, which may be called off the UI thread.
  */
 public final class MediaScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     public final InstaVideoFragment.SaveCompleteListener callback;
@@ -16,6 +16,6 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
     @Override
     public final void onScanCompleted(String path, Uri uri) {
         // Path and uri are ignored; only completion is reported.
-        callback.isDone();
+        callback.onDone();
     }
 }

@@ -6,5 +6,5 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels
 /**
  * Same target type as ResponseModelTypeToken: ModelInstagramResponse for Gson.
  */
-public final class ResponseModelFallbackTypeToken extends TypeToken<ModelInstagramResponse> {
+public final class ResponseModelAdapterToken extends TypeToken<ModelInstagramResponse> {
 }

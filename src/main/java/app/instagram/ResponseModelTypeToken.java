@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels.ModelInstagramResponse;
 
 /**
- * Keeps ResponseModel as a runtime type that Gson can deserialize into.
+ * Keeps ModelInstagramResponse as a runtime type that Gson can deserialize into.
  */
 public final class ResponseModelTypeToken extends TypeToken<ModelInstagramResponse> {
 }

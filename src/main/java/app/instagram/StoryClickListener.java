@@ -42,7 +42,7 @@ public final class StoryClickListener implements StoryClickHandler {
                 String cookie = "ds_user_id=" + Prefs.getInstance(fragment.hostActivity).getString("user_id", "")
                         + "; sessionid="
                         + Prefs.getInstance(fragment.hostActivity).getString("session_id", "");
-                // loadingView was made visible above, and nothing in this method hides it again.
+                // loadingBar was made visible above, and nothing in this method hides it again.
                 StoryDownloader.fetchStories(callback, userId, cookie);
             }
         } catch (Exception e) {

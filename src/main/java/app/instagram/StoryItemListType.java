@@ -6,5 +6,5 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.Stor
 /**
  * Keeps the generic type StoryItem at runtime so Gson can deserialize it.
  */
-public final class StoryItemTypeToken extends TypeToken<StoryItem> {
+public final class StoryItemListType extends TypeToken<StoryItem> {
 }

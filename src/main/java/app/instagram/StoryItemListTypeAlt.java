@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryItem;
 
 /**
- * Same target type as StoryItemTypeToken: StoryItem for Gson.
+ * Same target type as StoryItemListType: StoryItem for Gson.
  */
-public final class StoryItemFallbackTypeToken extends TypeToken<StoryItem> {
+public final class StoryItemListTypeAlt extends TypeToken<StoryItem> {
 }

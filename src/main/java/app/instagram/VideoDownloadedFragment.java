@@ -31,7 +31,7 @@ public class VideoDownloadedFragment extends Fragment {
     public RecyclerView recyclerView;
     public LinearLayout noDataLayout;
     public View rootView;
-    public StatusAdapter toggleView;
+    public StatusAdapter adapter;
     public final ArrayList items = new ArrayList<>();
     /**
      * Handler bound to the looper of the thread that builds the fragment, used to post results

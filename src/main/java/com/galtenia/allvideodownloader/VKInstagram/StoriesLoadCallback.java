@@ -10,9 +10,9 @@ public final class StoriesLoadCallback implements InstaVideoFragment.SaveComplet
     }
 
     @Override
-    public final void isDone() {
+    public final void onDone() {
         // runOnUiThread moves the adapter refresh onto the UI thread, whichever thread calls
-        // isDone.
+        // onDone.
         this.outer.owner.runOnUiThread(new AdapterRefreshRunnable(this));
     }
 }
