@@ -35,7 +35,7 @@ import fragments.TwitterDownloadFragment;
  */
 public class DownloadFile extends AsyncTask<String, Integer, String> {
     /**
-     * Static, so one progress dialog is shared by all tasks. ShowDailog dismisses any earlier one
+     * Static, so one progress dialog is shared by all tasks. showDialog dismisses any earlier one
      * before making its own.
      */
     private static Dialog customDialog;
@@ -43,13 +43,13 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
     URLConnection connection;
     public String destFile;
     Dialog dialog;
-    public String fromurl;
+    public String fromUrl;
     InputStream input;
     OutputStream output;
-    TextView prTitle_3;
-    RelativeLayout prValue;
-    TextView progress;
-    TextView progress2;
+    TextView titleText;
+    RelativeLayout valueLayout;
+    TextView percentText;
+    TextView fractionText;
     ProgressBar progressBar;
     ProgressBar progressBar2;
     public String sourceFile;
@@ -62,7 +62,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
     float two = 30.0f;
 
     float Cseconds = 30.0f;
-    public boolean isShow = false;
+    public boolean isAlertShown = false;
     int fileLength = 0;
 
     public DownloadFile(Activity activity) {
@@ -70,16 +70,16 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Not cancelable, so only the OK button closes it. isShow stays true afterwards, which keeps
+     * Not cancelable, so only the OK button closes it. isAlertShown stays true afterwards, which keeps
      * later failures from opening it again.
      */
-    public void AlertDialog(Activity activity) {
+    public void showAlertDialog(Activity activity) {
         this.dialog = new Dialog(activity);
-        this.isShow = true;
-        Window window2 = this.dialog.getWindow();
-        if (window2 != null) {
+        this.isAlertShown = true;
+        Window window = this.dialog.getWindow();
+        if (window != null) {
             // ColorDrawable(0) is transparent, so the layout's own background shows.
-            window2.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(0));
         }
 
         // requestWindowFeature(1) is FEATURE_NO_TITLE and must come before setContentView.
@@ -87,11 +87,11 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
         this.dialog.setContentView(R.layout.dialog_alert);
         this.dialog.setCancelable(false);
 
-        TextView textView = (TextView) this.dialog.findViewById(R.id.ok_btn);
+        TextView okButton = (TextView) this.dialog.findViewById(R.id.ok_btn);
 
         ((TextView) this.dialog.findViewById(R.id.text1)).setText("There is private media and issue with this url please try diffrent url.");
 
-        textView.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
     /**
      * Inserts "1" before the extension, e.g. "/a/b/clip.mp4" gives "/a/b/clip1.mp4".
      */
-    public String CreateDestFile(String name) {
+    public String createDestFile(String name) {
 
         StringBuilder sb;
 
@@ -140,7 +140,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
         }
     }
 
-    public void ShowDailog() {
+    public void showDialog() {
         if (customDialog != null) {
             customDialog.dismiss();
             customDialog = null;
@@ -149,22 +149,22 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
         customDialog = new Dialog(this.activity);
 
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.progress_view_dialog, null);
-        this.progress = (TextView) inflate.findViewById(R.id.progress_3);
-        this.progress2 = (TextView) inflate.findViewById(R.id.progress2_3);
+        this.percentText = (TextView) inflate.findViewById(R.id.progress_3);
+        this.fractionText = (TextView) inflate.findViewById(R.id.progress2_3);
 
         this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar_3);
         this.progressBar2 = (ProgressBar) inflate.findViewById(R.id.progressBar_32);
 
-        this.prTitle_3 = (TextView) inflate.findViewById(R.id.prTitle_3);
+        this.titleText = (TextView) inflate.findViewById(R.id.prTitle_3);
 
-        this.prValue = (RelativeLayout) inflate.findViewById(R.id.prValue);
+        this.valueLayout = (RelativeLayout) inflate.findViewById(R.id.prValue);
         // Only the determinate bar and the value row are shown.
         this.progressBar2.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.VISIBLE);
-        this.prValue.setVisibility(View.VISIBLE);
+        this.valueLayout.setVisibility(View.VISIBLE);
 
         // Gravity 3 is Gravity.LEFT.
-        this.prTitle_3.setGravity(3);
+        this.titleText.setGravity(3);
         customDialog.setCancelable(false);
         customDialog.setContentView(inflate);
         // Skipped while the activity is finishing, because a dialog cannot be shown on a finishing
@@ -176,9 +176,9 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 
     /**
      * Closes whichever task's dialog is current, since customDialog is static. It relies on
-     * ShowDailog having run first.
+     * showDialog having run first.
      */
-    public void dissmissDialog() {
+    public void dismissDialog() {
         customDialog.dismiss();
     }
 
@@ -190,9 +190,9 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
             // name, used for cleanup.
             this.sourceFile = str[0];
 
-            this.fromurl = str[1];
+            this.fromUrl = str[1];
 
-            this.destFile = CreateDestFile(this.sourceFile);
+            this.destFile = createDestFile(this.sourceFile);
 
             // Parent folders and an empty target file exist before any network call.
             if (!new File(this.sourceFile).getParentFile().exists()) {
@@ -201,22 +201,22 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
             if (!new File(this.sourceFile).exists()) {
                 new File(this.sourceFile).createNewFile();
             }
-            URL url2 = new URL(this.fromurl);
+            URL url = new URL(this.fromUrl);
 
-            this.connection = url2.openConnection();
+            this.connection = url.openConnection();
 
             this.connection.connect();
 
-            // URLConnection reports -1 when the server sends no length. set() reads it again.
+            // URLConnection reports -1 when the server sends no length. copyToFile() reads it again.
             this.fileLength = this.connection.getContentLength();
 
-            // The body comes from url2.openStream(), a separate request from connection, which
+            // The body comes from url.openStream(), a separate request from connection, which
             // supplies only the length.
-            this.input = new BufferedInputStream(url2.openStream());
+            this.input = new BufferedInputStream(url.openStream());
 
             this.output = new FileOutputStream(str[0]);
 
-            set();
+            copyToFile();
 
             if (ShareHelper.urlInputField!=null) {
                 this.activity.runOnUiThread(new Runnable() {
@@ -273,7 +273,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                 }
             });
             Log.e("url::->", String.valueOf(e.getMessage()));
-            Log.e("saveError::->", this.fromurl);
+            Log.e("saveError::->", this.fromUrl);
             return null;
         }
         // Always null, so onPostExecute gets null on success and on failure.
@@ -284,21 +284,21 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
     public void onPostExecute(String fileUrl) {
         super.onPostExecute(fileUrl);
         // Runs after every download, so the shared dialog closes either way.
-        dissmissDialog();
+        dismissDialog();
     }
 
     @Override
     public void onPreExecute() {
         super.onPreExecute();
 
-        ShowDailog();
+        showDialog();
     }
 
     @Override
     public void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
 
-        // values[0] is the percentage published by set().
+        // values[0] is the percentage published by copyToFile().
         setProgressValue(values[0].intValue());
     }
 
@@ -306,7 +306,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
      * Copies input to output in 2048-byte chunks and publishes a percentage after each one, e.g.
      * 6144 of 20480 bytes gives 100*6144/20480 = 30.
      */
-    public void set() {
+    public void copyToFile() {
 
         fileLength = connection.getContentLength();
         byte[] data = new byte[2048];
@@ -362,11 +362,11 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                                     sb2.append("");
                                     sb2.append(new File(DownloadFile.this.sourceFile).exists());
                                     Log.e("sourceFile::->", sb2.toString());
-                                    // isShow stops a second alert when more failures arrive.
-                                    if (!DownloadFile.this.isShow) {
+                                    // isAlertShown stops a second alert when more failures arrive.
+                                    if (!DownloadFile.this.isAlertShown) {
                                         DownloadFile task = DownloadFile.this;
 
-                                        task.AlertDialog(task.activity);
+                                        task.showAlertDialog(task.activity);
                                     }
                                 }
                             } catch (Exception e) {
@@ -375,7 +375,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                     });
                 }
                 Log.e("url::->", e.getMessage());
-                Log.e("saveError::->", this.fromurl);
+                Log.e("saveError::->", this.fromUrl);
                 throw e;
             } catch (Exception e1) {
                 try {
@@ -394,16 +394,16 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Values from 0 to 100 show as "n % " and "n/100". A larger magnitude calls set() instead of
+     * Values from 0 to 100 show as "n % " and "n/100". A larger magnitude calls copyToFile() instead of
      * touching the views.
      */
     public void setProgressValue(int value) {
         if (Math.abs(value) > 100) {
-            set();
+            copyToFile();
         } else {
             this.progressBar.setProgress(value);
-            this.progress.setText(value + " % ");
-            TextView textView = this.progress2;
+            this.percentText.setText(value + " % ");
+            TextView textView = this.fractionText;
             StringBuilder sb = new StringBuilder();
             sb.append(value);
             sb.append("/100");
