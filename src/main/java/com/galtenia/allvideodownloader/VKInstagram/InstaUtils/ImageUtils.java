@@ -37,18 +37,18 @@ import java.io.OutputStream;
  */
 public class ImageUtils {
 
-    private static ImageUtils mInstant;
+    private static ImageUtils instance;
     /**
      * Static so sessionTimeout can tell whether its dialog is already on screen.
      */
-    public static Dialog dialogSortBy;
+    public static Dialog logoutDialog;
 
     /**
      * Decodes an image scaled to fit the screen with its aspect ratio kept, applies EXIF rotation,
      * then round-trips it through JPEG at quality 85. Example: a 4000x3000 image on a 1080x1920
      * screen has imgRatio 1.33 > maxRatio 0.5625, so it fits to width and becomes 1080x810.
      */
-    public Bitmap getCompressedBitmap22(String imagePath) {
+    public Bitmap getCompressedBitmap(String imagePath) {
         float screenHeight = (float) Resources.getSystem().getDisplayMetrics().heightPixels;
         float screenWidth = (float) Resources.getSystem().getDisplayMetrics().widthPixels;
 
@@ -57,10 +57,10 @@ public class ImageUtils {
         // returns null in this mode.
         options.inJustDecodeBounds = true;
 
-        Bitmap altBitmap = BitmapFactory.decodeFile(imagePath, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
 
-        if (altBitmap == null) {
-            altBitmap = BitmapFactory.decodeFile(imagePath);
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeFile(imagePath);
         }
         int originalHeight = options.outHeight;
         int originalWidth = options.outWidth;
@@ -101,9 +101,9 @@ public class ImageUtils {
         options.inTempStorage = new byte[16384];
 
         try {
-            altBitmap = BitmapFactory.decodeFile(imagePath, options);
-            if (altBitmap == null) {
-                altBitmap = BitmapFactory.decodeFile(imagePath);
+            bitmap = BitmapFactory.decodeFile(imagePath, options);
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeFile(imagePath);
             }
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
@@ -132,7 +132,7 @@ public class ImageUtils {
         Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
         // Paint(2) is FILTER_BITMAP_FLAG, for smoother scaling.
-        canvas.drawBitmap(altBitmap, middleX - (((float) altBitmap.getWidth()) / 2.0f), middleY - (((float) altBitmap.getHeight()) / 2.0f), new Paint(2));
+        canvas.drawBitmap(bitmap, middleX - (((float) bitmap.getWidth()) / 2.0f), middleY - (((float) bitmap.getHeight()) / 2.0f), new Paint(2));
 
         try {
             // EXIF orientations 6, 3 and 8 mean rotate 90, 180 and 270. Any other value leaves the
@@ -164,14 +164,14 @@ public class ImageUtils {
      * Deletes depth-first so each directory is empty before its own delete. The path is scanned
      * afterwards, even if it never existed, so the media store updates.
      */
-    public static void DeleteRecursive(Activity context, File f) {
+    public static void deleteRecursive(Activity context, File f) {
         if (f != null) {
             if (f.exists()) {
                 if (f.isDirectory()) {
                     File[] files = f.listFiles();
                     if (files != null) {
                         for (File child : files) {
-                            DeleteRecursive(context, child);
+                            deleteRecursive(context, child);
                         }
                     }
                 }
@@ -261,11 +261,11 @@ public class ImageUtils {
     /**
      * Created on first call and reused afterwards.
      */
-    public static ImageUtils getInstant() {
-        if (mInstant == null) {
-            mInstant = new ImageUtils();
+    public static ImageUtils getInstance() {
+        if (instance == null) {
+            instance = new ImageUtils();
         }
-        return mInstant;
+        return instance;
     }
 
     /**
@@ -284,21 +284,21 @@ public class ImageUtils {
     }
 
     /**
-     * Writes root/image_name as PNG. image_name is used as given, so it must carry its own
+     * Writes root/imageName as PNG. imageName is used as given, so it must carry its own
      * extension.
      */
-    public static File saveImage(Bitmap finalBitmap, String image_name, String root) {
-        File myDir = new File(root);
+    public static File saveImage(Bitmap finalBitmap, String imageName, String root) {
+        File dir = new File(root);
         StringBuilder sb;
 
-        if (!myDir.exists()) {
-            myDir.mkdirs();
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
         sb = new StringBuilder();
-        sb.append(myDir);
+        sb.append(dir);
         sb.append("/");
-        sb.append(image_name);
+        sb.append(imageName);
         File file = new File(sb.toString());
         if (!file.exists()) {
             try {
@@ -320,19 +320,19 @@ public class ImageUtils {
     /**
      * Like saveImage, but ".png" is appended, e.g. "a" gives root/a.png.
      */
-    public static File saveImage2(Bitmap finalBitmap, String image_name, String root) {
-        File myDir = new File(root);
+    public static File saveImageWithPngExtension(Bitmap finalBitmap, String imageName, String root) {
+        File dir = new File(root);
 
         StringBuilder sb;
 
-        if (!myDir.exists()) {
-            myDir.mkdirs();
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
         sb = new StringBuilder();
-        sb.append(myDir);
+        sb.append(dir);
         sb.append("/");
-        sb.append(image_name);
+        sb.append(imageName);
         sb.append(".png");
 
         File file = new File(sb.toString());
@@ -359,24 +359,24 @@ public class ImageUtils {
      */
     public static void sessionTimeout(final Context context) {
 
-        Dialog existing = dialogSortBy;
+        Dialog existing = logoutDialog;
 
         if (existing == null || !existing.isShowing()) {
-            dialogSortBy = new Dialog(context, R.style.SheetDialog);
+            logoutDialog = new Dialog(context, R.style.SheetDialog);
             // FEATURE_NO_TITLE has to be requested before setContentView.
-            dialogSortBy.requestWindowFeature(1);
-            dialogSortBy.setContentView(R.layout.dialog_logout);
-            dialogSortBy.setCancelable(false);
-            dialogSortBy.setCanceledOnTouchOutside(false);
+            logoutDialog.requestWindowFeature(1);
+            logoutDialog.setContentView(R.layout.dialog_logout);
+            logoutDialog.setCancelable(false);
+            logoutDialog.setCanceledOnTouchOutside(false);
 
-            TextView loginView = (TextView) dialogSortBy.findViewById(R.id.tvDLogin);
-            dialogSortBy.show();
+            TextView loginView = (TextView) logoutDialog.findViewById(R.id.tvDLogin);
+            logoutDialog.show();
 
             loginView.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    dialogSortBy.dismiss();
+                    logoutDialog.dismiss();
                     Prefs.getInstance(context).clearSharePrefs();
                     context.startActivity(new Intent(context, VK_SplashScreenActivity.class));
                 }
