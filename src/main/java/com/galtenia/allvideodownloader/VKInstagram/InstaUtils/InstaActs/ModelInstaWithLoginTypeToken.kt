@@ -6,4 +6,4 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.instawit
 /**
  * Captures the ModelInstaWithLogin? type so Gson can deserialize into it.
  */
-internal class ModelTokenForGroup : TypeToken<ModelInstaWithLogin?>()
+internal class ModelInstaWithLoginTypeToken : TypeToken<ModelInstaWithLogin?>()
