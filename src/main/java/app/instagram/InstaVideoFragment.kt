@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.media.MediaScannerConnection
 import android.net.Uri
@@ -22,6 +23,7 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
@@ -429,7 +431,7 @@ class InstaVideoFragment : Fragment() {
         val rootView: View = inflater.inflate(R.layout.fragment_insta_video_download, container, false)
         this.hostActivity = requireActivity()
         this.clipboard =
-            this.hostActivity.getSystemService("clipboard") as ClipboardManager
+            this.hostActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The StoryDownloader singleton is created lazily. Its activity is re-pointed to this host
         // each time the view is created.
         if (StoryDownloader.instance == null) {
@@ -550,12 +552,12 @@ class InstaVideoFragment : Fragment() {
                 this.hostActivity,
                 R.style.UploadDialog
             )
-            dialog.requestWindowFeature(1)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
             dialog.setContentView(R.layout.dialog_switch)
             dialog.getWindow()!!
-                .setBackgroundDrawable(ColorDrawable(0))
+                .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val submit: TextView =
                 dialog.findViewById<TextView>(R.id.txt_submit)
             val notNow: TextView =
@@ -577,7 +579,7 @@ class InstaVideoFragment : Fragment() {
             super.onActivityResult(requestCode, resultCode, data)
             // Request code 100 matches both login launches in this fragment. Login state is then
             // re-read from Prefs instead of from the result Intent.
-            if (requestCode == 100 && resultCode == -1) {
+            if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
                 if (Prefs.getInstance(this.hostActivity).getBoolean("IsInstaLogin")) {
                     this.loginToggle.setImageResource(R.drawable.ic_toggle_button_on_01)
                     this.storiesText.setText(
@@ -599,7 +601,7 @@ class InstaVideoFragment : Fragment() {
         super.onResume()
         this.hostActivity = requireActivity()
         this.hostContext = requireActivity()
-        this.clipboard = this.hostContext.getSystemService("clipboard") as ClipboardManager
+        this.clipboard = this.hostContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         pasteClipboardUrl()
     }
 

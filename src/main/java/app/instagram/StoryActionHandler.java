@@ -1,5 +1,6 @@
 package app.instagram;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,9 +39,9 @@ public final class StoryActionHandler implements StoryUtils.StoryActionCallback 
                 .create();
 
         dialog.show();
-        // Buttons exist only after show(). -1 and -2 are the positive and negative buttons.
-        dialog.getButton(-1).setTextColor(wrapper.fragment.getResources().getColor(R.color.black));
-        dialog.getButton(-2).setTextColor(wrapper.fragment.getResources().getColor(R.color.red));
+        // Buttons exist only after show().
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(wrapper.fragment.getResources().getColor(R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(wrapper.fragment.getResources().getColor(R.color.red));
     }
 
     @Override

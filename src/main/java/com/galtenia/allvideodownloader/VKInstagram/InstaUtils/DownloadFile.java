@@ -2,9 +2,11 @@ package com.galtenia.allvideodownloader.VKInstagram.InstaUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -78,12 +80,12 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
         this.isAlertShown = true;
         Window window = this.dialog.getWindow();
         if (window != null) {
-            // ColorDrawable(0) is transparent, so the layout's own background shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background lets the layout's own background show.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        // requestWindowFeature(1) is FEATURE_NO_TITLE and must come before setContentView.
-        this.dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.dialog_alert);
         this.dialog.setCancelable(false);
 
@@ -163,8 +165,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
         this.progressBar.setVisibility(View.VISIBLE);
         this.valueLayout.setVisibility(View.VISIBLE);
 
-        // Gravity 3 is Gravity.LEFT.
-        this.titleText.setGravity(3);
+        this.titleText.setGravity(Gravity.LEFT);
         customDialog.setCancelable(false);
         customDialog.setContentView(inflate);
         // Skipped while the activity is finishing, because a dialog cannot be shown on a finishing

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.galtenia.allvideodownloader.R;
@@ -131,8 +132,8 @@ public class ImageUtils {
 
         Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
-        // Paint(2) is FILTER_BITMAP_FLAG, for smoother scaling.
-        canvas.drawBitmap(bitmap, middleX - (((float) bitmap.getWidth()) / 2.0f), middleY - (((float) bitmap.getHeight()) / 2.0f), new Paint(2));
+        // Bitmap filtering gives smoother scaling.
+        canvas.drawBitmap(bitmap, middleX - (((float) bitmap.getWidth()) / 2.0f), middleY - (((float) bitmap.getHeight()) / 2.0f), new Paint(Paint.FILTER_BITMAP_FLAG));
 
         try {
             // EXIF orientations 6, 3 and 8 mean rotate 90, 180 and 270. Any other value leaves the
@@ -364,7 +365,7 @@ public class ImageUtils {
         if (existing == null || !existing.isShowing()) {
             logoutDialog = new Dialog(context, R.style.SheetDialog);
             // FEATURE_NO_TITLE has to be requested before setContentView.
-            logoutDialog.requestWindowFeature(1);
+            logoutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             logoutDialog.setContentView(R.layout.dialog_logout);
             logoutDialog.setCancelable(false);
             logoutDialog.setCanceledOnTouchOutside(false);

@@ -7,7 +7,7 @@ import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
 
 /**
  * Same checks as DismissDialogRunnable. The toast only appears when the dialog was actually
- * dismissed, and 0 is Toast.LENGTH_SHORT.
+ * dismissed.
  */
 class DismissDialogWithToastRunnable : Runnable {
     override fun run() {
@@ -16,7 +16,7 @@ class DismissDialogWithToastRunnable : Runnable {
             Toast.makeText(
                 VK_InstaDashboardActivity.instance!!,
                 VK_InstaDashboardActivity.instance.getResources().getString(R.string.somthing),
-                0
+                Toast.LENGTH_SHORT
             ).show()
         }
     }
