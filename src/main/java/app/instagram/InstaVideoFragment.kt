@@ -48,11 +48,9 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.ImageUtils
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Downloads
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.Prefs
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.InstaActs.VK_ActivityInstaLogin
-import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryImageCandidate
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryReel
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryItem
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryTray
-import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.adapter.story.StoryVideoVersion
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.StoryModels.ReelsMedia
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels.ModelEdNode
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels.ModelGetEdgetoNode
@@ -180,11 +178,11 @@ class InstaVideoFragment : Fragment() {
                     // candidate or video-version list throws here and goes to the fallback.
                     if (item.getMediaType() == 1) {
                         val imageUrl: String =
-                            (item.getImageVersions().getCandidates().get(0) as StoryImageCandidate).getUrl()
+                            item.getImageVersions().getCandidates().get(0).getUrl()
                                 .toString()
                         downloadImageAsync(imageUrl)
                     } else {
-                        videoUrl = (item.getVideoVersions().get(0) as StoryVideoVersion).getUrl()
+                        videoUrl = item.getVideoVersions().get(0).getUrl()
                             .toString()
                         Log.e(                            "videoUrl::-> ",
                             videoUrl!!
@@ -266,12 +264,12 @@ class InstaVideoFragment : Fragment() {
                         }
                         if (item.getMediaType() == 1) {
                             val imageUrl: String =
-                                (item.getImageVersions().getCandidates()
-                                    .get(0) as StoryImageCandidate).getUrl().toString()
+                                item.getImageVersions().getCandidates()
+                                    .get(0).getUrl().toString()
                             downloadImageAsync(imageUrl)
                         } else {
                             videoUrl =
-                                (item.getVideoVersions()[0] as StoryVideoVersion).getUrl()
+                                item.getVideoVersions()[0].getUrl()
                                     .toString()
                             Log.e(                                "videoUrl::-> ",
                                 videoUrl!!
@@ -367,16 +365,16 @@ class InstaVideoFragment : Fragment() {
                 // image are dropped. For example, pks [5, 5, 7, 5] keep 5, 7, 5.
                 for (i in tray.getTray().indices) {
                     try {
-                        val pk: Long = (tray.getTray()[i] as StoryReel).getUser().getPk()
-                        val reel: StoryReel = tray.getTray()[i] as StoryReel
+                        val pk: Long = tray.getTray()[i].getUser().getPk()
+                        val reel: StoryReel = tray.getTray()[i]
                         if (i > 0) {
-                            if ((pk != (tray.getTray()[i - 1] as StoryReel).getUser()
+                            if ((pk != tray.getTray()[i - 1].getUser()
                                     .getPk()) && (reel.getUser().getImage() != null)
                             ) {
-                                reels.add(tray.getTray()[i] as StoryReel)
+                                reels.add(tray.getTray()[i])
                             }
                         } else if (reel.getUser().getImage() != null) {
-                            reels.add(tray.getTray()[i] as StoryReel)
+                            reels.add(tray.getTray()[i])
                         }
                     } catch (se: java.lang.Exception) {
                         // an entry that cannot be read is skipped
