@@ -502,8 +502,7 @@ class InstaVideoFragment : Fragment() {
             }
         }
         loginContainer.setOnClickListener { view ->
-            val s = this@InstaVideoFragment
-            s.showPrivateMediaDialog(view)
+            showPrivateMediaDialog(view)
         }
         val gridLayoutManager = GridLayoutManager(hostActivity, 1)
         this.userList.setLayoutManager(gridLayoutManager)
@@ -649,7 +648,6 @@ class InstaVideoFragment : Fragment() {
                 )
             } else if (this.instaApi != null) {
                 this.loadingBar.setVisibility(View.VISIBLE)
-                val holderCallback1: DisposableObserver<Any> = this.storiesCallback
                 Log.e(
                     "Cookies",
                     cookie
@@ -664,7 +662,7 @@ class InstaVideoFragment : Fragment() {
                         "session_id",
                         ""
                     )
-                StoryDownloader.fetchStories(holderCallback1, cookie)
+                StoryDownloader.fetchStories(this.storiesCallback, cookie)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

@@ -354,8 +354,7 @@ class Downloads {
             val path = uri.path
             val fragment = uri.fragment
 
-            val queryFreeUri: URI?
-            queryFreeUri = URI(scheme, host, path, null, fragment)
+            val queryFreeUri = URI(scheme, host, path, null, fragment)
             cleanedUrl = queryFreeUri.toString()
 
         } catch (ie: Exception) {
@@ -1124,11 +1123,9 @@ class Downloads {
             val videoLinks = arrayListOf<String>()
             val photoLinks = arrayListOf<String>()
 
-            val cookieManagerr: CookieManager = CookieManager.getInstance()
-
             // This clears every cookie in the app's WebView cookie store, including any session
             // cookies kept there, before the page loads.
-            cookieManagerr.removeAllCookie()
+            cookieManager.removeAllCookie()
 
             // The client is set before loadUrl so that it sees the first page load.
             ShareHelper.webView.webViewClient = JsInjectingWebViewClient(

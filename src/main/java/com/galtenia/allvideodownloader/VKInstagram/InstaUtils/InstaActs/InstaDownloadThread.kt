@@ -135,12 +135,11 @@ class InstaDownloadThread internal constructor(
                     }
                 } else {
                     val item = parsedPost!!.items[0]
-                    val j = 0
                     downloads.filePrefix = parsedPost!!
                         .items[0].user
                         .username + "_"
                     if (item.mediaType == 2) {
-                        downloads.videoUrl= item.videoVersions[j].geturl()
+                        downloads.videoUrl= item.videoVersions[0].geturl()
                         MediaSaver.saveMedia(
                             VK_InstaDashboardActivity.instance!!,
                             downloads.videoUrl,
@@ -157,7 +156,7 @@ class InstaDownloadThread internal constructor(
                         // video.
                         return
                     }
-                    downloads.imageUrl=  item.imageVersions2.candidates[j].geturl()
+                    downloads.imageUrl=  item.imageVersions2.candidates[0].geturl()
                     MediaSaver.saveMedia(
                         VK_InstaDashboardActivity.instance!!,
                         downloads.imageUrl,

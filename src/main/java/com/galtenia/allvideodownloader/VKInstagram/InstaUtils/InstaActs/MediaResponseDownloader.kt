@@ -113,7 +113,7 @@ class MediaResponseDownloader(
                         // Returning here keeps the image save below from running for a video.
                         return
                     }
-                    downloads.imageUrl= item.imageVersions2.candidates[ZERO].geturl()
+                    downloads.imageUrl= item.imageVersions2.candidates[FIRST_CANDIDATE].geturl()
                     MediaSaver.saveMedia(
                         VK_InstaDashboardActivity.instance!!,
                         downloads.imageUrl,
@@ -164,6 +164,6 @@ class MediaResponseDownloader(
         /**
          * Index of the first image candidate.
          */
-        const val ZERO: Int = 0
+        const val FIRST_CANDIDATE: Int = 0
     }
 }
