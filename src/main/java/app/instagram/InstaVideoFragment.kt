@@ -185,7 +185,7 @@ class InstaVideoFragment : Fragment() {
                         videoUrl = item.getVideoVersions().get(0).getUrl()
                             .toString()
                         Log.e(                            "videoUrl::-> ",
-                            videoUrl!!
+                            videoUrl
                         )
                         DownloadFile(hostActivity).execute(
                             ShareHelper.instaDirPath + fileNameFromUrl(
@@ -272,7 +272,7 @@ class InstaVideoFragment : Fragment() {
                                 item.getVideoVersions()[0].getUrl()
                                     .toString()
                             Log.e(                                "videoUrl::-> ",
-                                videoUrl!!
+                                videoUrl
                             )
                             DownloadFile(hostActivity).execute(
                                 ShareHelper.instaDirPath + fileNameFromUrl(

@@ -8,8 +8,8 @@ import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
  */
 class DismissDialogRunnable : Runnable {
     override fun run() {
-        if (ShareHelper.progressDialog != null && ShareHelper.progressDialog!!.isShowing && !VK_InstaDashboardActivity.instance.isFinishing) {
-            ShareHelper.progressDialog!!.dismiss()
+        if (ShareHelper.progressDialog != null && ShareHelper.progressDialog.isShowing && !VK_InstaDashboardActivity.instance.isFinishing) {
+            ShareHelper.progressDialog.dismiss()
         }
     }
 }

@@ -11,8 +11,8 @@ import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
  */
 class DismissDialogWithToastRunnable : Runnable {
     override fun run() {
-        if (ShareHelper.progressDialog != null && ShareHelper.progressDialog!!.isShowing && !VK_InstaDashboardActivity.instance.isFinishing) {
-            ShareHelper.progressDialog!!.dismiss()
+        if (ShareHelper.progressDialog != null && ShareHelper.progressDialog.isShowing && !VK_InstaDashboardActivity.instance.isFinishing) {
+            ShareHelper.progressDialog.dismiss()
             Toast.makeText(
                 VK_InstaDashboardActivity.instance!!,
                 VK_InstaDashboardActivity.instance.getResources().getString(R.string.somthing),

@@ -83,19 +83,19 @@ class InstaDownloadThread internal constructor(
         }
         try {
             if (e == null && parsedPost != null) {
-                val mediaType = parsedPost!!.items[0]
+                val mediaType = parsedPost.items[0]
                     .mediaType
                 // mediaType 8 is handled as a carousel, saving every carouselMedia entry. Inside
                 // it and for single posts, 2 is saved as .mp4 and any other value as .png.
                 if (mediaType == 8) {
-                    println("workkkkk777 mediacount " + parsedPost!!.items[0].carouselMediaCount)
+                    println("workkkkk777 mediacount " + parsedPost.items[0].carouselMediaCount)
                     // Prefix for every saved file, e.g. username "abc" gives "abc_" followed by
                     // the name taken from the media URL.
-                    downloads.filePrefix = parsedPost!!
+                    downloads.filePrefix = parsedPost
                         .items[0].user
                         .username + "_"
                     val carouselMedia =
-                        parsedPost!!.items[0].carouselMedia
+                        parsedPost.items[0].carouselMedia
                     for (j in carouselMedia.indices) {
                         if (carouselMedia[j].mediaType == 2) {
                             // Always takes the first videoVersions entry; an empty list throws and
@@ -134,8 +134,8 @@ class InstaDownloadThread internal constructor(
                         }
                     }
                 } else {
-                    val item = parsedPost!!.items[0]
-                    downloads.filePrefix = parsedPost!!
+                    val item = parsedPost.items[0]
+                    downloads.filePrefix = parsedPost
                         .items[0].user
                         .username + "_"
                     if (item.mediaType == 2) {
