@@ -89,7 +89,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
         this.dialog.setContentView(R.layout.dialog_alert);
         this.dialog.setCancelable(false);
 
-        TextView okButton = (TextView) this.dialog.findViewById(R.id.ok_btn);
+        TextView okButton = this.dialog.findViewById(R.id.ok_btn);
 
         ((TextView) this.dialog.findViewById(R.id.text1)).setText("There is private media and issue with this url please try diffrent url.");
 
@@ -151,15 +151,15 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
         customDialog = new Dialog(this.activity);
 
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.progress_view_dialog, null);
-        this.percentText = (TextView) inflate.findViewById(R.id.progress_3);
-        this.fractionText = (TextView) inflate.findViewById(R.id.progress2_3);
+        this.percentText = inflate.findViewById(R.id.progress_3);
+        this.fractionText = inflate.findViewById(R.id.progress2_3);
 
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar_3);
-        this.progressBar2 = (ProgressBar) inflate.findViewById(R.id.progressBar_32);
+        this.progressBar = inflate.findViewById(R.id.progressBar_3);
+        this.progressBar2 = inflate.findViewById(R.id.progressBar_32);
 
-        this.titleText = (TextView) inflate.findViewById(R.id.prTitle_3);
+        this.titleText = inflate.findViewById(R.id.prTitle_3);
 
-        this.valueLayout = (RelativeLayout) inflate.findViewById(R.id.prValue);
+        this.valueLayout = inflate.findViewById(R.id.prValue);
         // Only the determinate bar and the value row are shown.
         this.progressBar2.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.VISIBLE);

@@ -370,7 +370,7 @@ public class ImageUtils {
             logoutDialog.setCancelable(false);
             logoutDialog.setCanceledOnTouchOutside(false);
 
-            TextView loginView = (TextView) logoutDialog.findViewById(R.id.tvDLogin);
+            TextView loginView = logoutDialog.findViewById(R.id.tvDLogin);
             logoutDialog.show();
 
             loginView.setOnClickListener(new OnClickListener() {
