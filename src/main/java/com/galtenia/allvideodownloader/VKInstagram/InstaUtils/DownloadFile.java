@@ -230,10 +230,10 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
             }
 
             // Saved-file lists are reloaded only when their host activity is set.
-            if (!(TwitterDownloadFragment.hostActivity == null || TwitterDownloadFragment.hostActivity == null)) {
+            if (TwitterDownloadFragment.hostActivity != null) {
                 SavedFilesFragment.loadFiles();
             }
-            if (!(FbDownloadFragment.currentActivity == null || FbDownloadFragment.currentActivity == null)) {
+            if (FbDownloadFragment.currentActivity != null) {
                 app.facebook.SavedFilesFragment.loadSavedFiles();
             }
         } catch (Exception e) {
@@ -265,10 +265,10 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                             ShareHelper.progressDialog.dismiss();
                         }
                     }
-                    if (!(TwitterDownloadFragment.hostActivity == null || TwitterDownloadFragment.hostActivity == null)) {
+                    if (TwitterDownloadFragment.hostActivity != null) {
                         SavedFilesFragment.loadFiles();
                     }
-                    if (!(FbDownloadFragment.currentActivity == null || FbDownloadFragment.currentActivity == null)) {
+                    if (FbDownloadFragment.currentActivity != null) {
                         app.facebook.SavedFilesFragment.loadSavedFiles();
                     }
                 }
@@ -336,13 +336,13 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
         } catch (Exception e) {
             try {
                 Log.e("Err::->", e.getMessage());
-                if (!(TwitterDownloadFragment.hostActivity == null || TwitterDownloadFragment.hostActivity == null)) {
+                if (TwitterDownloadFragment.hostActivity != null) {
                     SavedFilesFragment.loadFiles();
                 }
                 // The alert appears only for a "Stream closed" message (any case) while that host
                 // is set. Every failure then ends in the catch below, which deletes both files and
                 // closes the streams.
-                if (!(!e.getMessage().equalsIgnoreCase("Stream closed") || FbDownloadFragment.currentActivity == null || FbDownloadFragment.currentActivity == null)) {
+                if (!(!e.getMessage().equalsIgnoreCase("Stream closed") || FbDownloadFragment.currentActivity == null)) {
                     this.activity.runOnUiThread(new Runnable() {
 
                         @Override
