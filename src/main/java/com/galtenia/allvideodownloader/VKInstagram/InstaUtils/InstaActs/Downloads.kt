@@ -1075,7 +1075,7 @@ class Downloads {
 
 
     @SuppressLint("JavascriptInterface")
-    @Keep fun loginSnapIntaWeb(postQueryUrl: String) {
+    @Keep fun downloadViaSnapInstaWeb(postQueryUrl: String) {
         // This must run on the main thread. Handler() binds to the calling thread's Looper, and
         // WebView calls must come from the thread that owns the view.
         try {
@@ -1159,7 +1159,7 @@ class Downloads {
          */
         fun hideLoader(){
             if (VK_InstaDashboardActivity.instance != null) {
-                VK_InstaDashboardActivity.instance!!.runOnUiThread(DismissDialogWithToastRunnable())
+                VK_InstaDashboardActivity.instance.runOnUiThread(DismissDialogWithToastRunnable())
             }
         }
 
@@ -1169,7 +1169,7 @@ class Downloads {
          */
         fun notifyDownloadComplete() {
             if (VK_InstaDashboardActivity.instance!= null) {
-                VK_InstaDashboardActivity.instance!!.runOnUiThread(
+                VK_InstaDashboardActivity.instance.runOnUiThread(
                     DismissDialogRunnable()
                 )
             }
