@@ -709,7 +709,7 @@ class InstaVideoFragment : Fragment() {
                     )
                 } else if (this.clipboard.getPrimaryClipDescription()!!.hasMimeType("text/plain")) {
                     val clipText: String =
-                        this.clipboard.getPrimaryClip()!!.getItemAt(0).getText().toString().toString()
+                        this.clipboard.getPrimaryClip()!!.getItemAt(0).getText().toString()
                     if (clipText.contains("instagram.com")) {
                         this.urlInput.setText(clipText)
                     }
@@ -728,7 +728,7 @@ class InstaVideoFragment : Fragment() {
             try {
                 if (this.clipboard.getPrimaryClipDescription()!!.hasMimeType("text/plain")) {
                     val text: String =
-                        this.clipboard.getPrimaryClip()!!.getItemAt(0).getText().toString().toString()
+                        this.clipboard.getPrimaryClip()!!.getItemAt(0).getText().toString()
                     if (text.contains("instagram.com")) {
                         this.urlInput.setText(text)
                     }

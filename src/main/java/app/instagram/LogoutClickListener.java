@@ -26,7 +26,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         }
 
         // ------------------ Clear Prefs ------------------
-        Prefs.getInstance(fragment.hostActivity).putBoolean("IsInstaLogin", Boolean.FALSE);
+        Prefs.getInstance(fragment.hostActivity).putBoolean("IsInstaLogin", false);
         // Blank strings rather than removed keys; StoryClickListener reads these with an empty
         // default, so either way the cookie parts come out empty.
         Prefs.getInstance(fragment.hostActivity).putString("Cookies", "");

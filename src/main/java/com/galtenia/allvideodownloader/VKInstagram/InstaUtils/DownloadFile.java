@@ -300,7 +300,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
         super.onProgressUpdate(values);
 
         // values[0] is the percentage published by copyToFile().
-        setProgressValue(values[0].intValue());
+        setProgressValue(values[0]);
     }
 
     /**
@@ -319,12 +319,12 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
                 if (read == -1) {
                     break;
                 }
-                total += (long) read;
+                total += read;
                 // total is a long and is multiplied before dividing, so large files neither
                 // overflow int nor truncate to 0 early.
                 // With no length (-1) no percentage can be given, so none is published.
                 if (fileLength > 0) {
-                    publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) fileLength)))});
+                    publishProgress((int) ((100 * total) / fileLength));
                 }
                 this.output.write(data, 0, read);
             }
