@@ -136,17 +136,16 @@ public class ImageUtils {
         canvas.drawBitmap(bitmap, middleX - (((float) bitmap.getWidth()) / 2.0f), middleY - (((float) bitmap.getHeight()) / 2.0f), new Paint(Paint.FILTER_BITMAP_FLAG));
 
         try {
-            // EXIF orientations 6, 3 and 8 mean rotate 90, 180 and 270. Any other value leaves the
-            // image as is.
-            int orientation = new ExifInterface(imagePath).getAttributeInt("Orientation", 0);
+            // Any orientation other than the three rotations leaves the image as is.
+            int orientation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
             Matrix matrix = new Matrix();
 
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90.0f);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180.0f);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270.0f);
             }
             scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
