@@ -93,8 +93,8 @@ class Downloads {
 
                         val modelInstaWithLogin: ModelInstaWithLogin = Gson().fromJson(responseText, type)
 
-                        // An empty items list throws here, which sends the URL to __15 unless the
-                        // download was cancelled.
+                        // An empty items list throws here, which sends the URL to
+                        // downloadInstagramImageOrVideodata unless the download was cancelled.
                         val username = modelInstaWithLogin.items[0].user.username
 
                         // mediaType 8 is handled as a multi-item post. Inside it, and for a single
@@ -107,7 +107,7 @@ class Downloads {
                                     val mediaUrl = carouselMedia[g].videoVersions[0].geturl()
                                     videoUrl = mediaUrl
 
-                                    val fileName = username + iUtils.getVideoFilenameFromURL(mediaUrl)
+                                    val fileName = username + InstaDownloadUtils.getVideoFilenameFromURL(mediaUrl)
                                     MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".mp4")
 
                                     videoUrl = ""
@@ -115,7 +115,7 @@ class Downloads {
                                     val mediaUrl = carouselMedia[g].imageVersions2.candidates[0].geturl()
                                     imageUrl = mediaUrl
 
-                                    val fileName = username + iUtils.getVideoFilenameFromURL(mediaUrl)
+                                    val fileName = username + InstaDownloadUtils.getImageFilenameFromURL(mediaUrl)
                                     MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".png")
 
                                     imageUrl = ""
@@ -130,7 +130,7 @@ class Downloads {
                                 val mediaUrl = item.videoVersions[0].geturl()
                                 videoUrl = mediaUrl
 
-                                val fileName = username + iUtils.getVideoFilenameFromURL(mediaUrl)
+                                val fileName = username + InstaDownloadUtils.getVideoFilenameFromURL(mediaUrl)
                                 MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".mp4")
 
                                 videoUrl = ""
@@ -138,7 +138,7 @@ class Downloads {
                                 val mediaUrl = item.imageVersions2.candidates[0].geturl()
                                 imageUrl = mediaUrl
 
-                                val fileName = username + iUtils.getVideoFilenameFromURL(mediaUrl)
+                                val fileName = username + InstaDownloadUtils.getImageFilenameFromURL(mediaUrl)
                                 MediaSaver.saveMedia(VK_InstaDashboardActivity.instance, mediaUrl, fileName, ".png")
 
                                 notifyDownloadComplete()
@@ -151,10 +151,10 @@ class Downloads {
                         e.printStackTrace()
                         println("myresponseis111 try exp " + e.message)
 
-                        // Cancellation stops the chain here; otherwise __15 is tried with the
-                        // temporary cookies.
+                        // Cancellation stops the chain here; otherwise
+                        // downloadInstagramImageOrVideodata is tried with the temporary cookies.
                         if (!MediaSaver.isCancelled) {
-                            downloadInstagramImageOrVideodata__15(queryUrl, iUtils.myInstagramTempCookies)
+                            downloadInstagramImageOrVideodata(queryUrl, InstaDownloadUtils.myInstagramTempCookies)
                         }
                     }
                 }
@@ -162,10 +162,10 @@ class Downloads {
                 override fun onError(error: ANError) {
                     println("myresponseis111 exp " + error.message)
 
-                    // A request error takes the same route as a parse failure: __15, unless
-                    // cancelled.
+                    // A request error takes the same route as a parse failure:
+                    // downloadInstagramImageOrVideodata, unless cancelled.
                     if (!MediaSaver.isCancelled) {
-                        downloadInstagramImageOrVideodata__15(queryUrl, iUtils.myInstagramTempCookies)
+                        downloadInstagramImageOrVideodata(queryUrl, InstaDownloadUtils.myInstagramTempCookies)
                     }
                 }
             })
@@ -174,8 +174,9 @@ class Downloads {
 
     /**
      * This method blocks on the network through execute(), so it must run off the main thread, as
-     * it does when called from __13's worker thread. url must end with "/" because
-     * "embed/captioned/" is appended directly: ".../p/ABC/" becomes ".../p/ABC/embed/captioned/".
+     * it does when called from the worker thread of downloadInstagramImageOrVideoResponseOkhttp.
+     * url must end with "/" because "embed/captioned/" is appended directly: ".../p/ABC/" becomes
+     * ".../p/ABC/embed/captioned/".
      */
     @Keep
     fun downloadInstagramImageOrVideoResOkhttpM2(url: String) {
@@ -230,12 +231,12 @@ class Downloads {
                         )
                         // The extracted object is placed under a "graphql" key before it is parsed
                         // into ModelInstagramResponse.
-                        val httpcontent = "{\"graphql\":" + snippet.trim() + ",\"showQRModal\":false\"}"
+                        val graphqlJson = "{\"graphql\":" + snippet.trim() + ",\"showQRModal\":false\"}"
 
-                        println("HttpResponse ddffd23 " + httpcontent.substring(httpcontent.length - 30))
+                        println("HttpResponse ddffd23 " + graphqlJson.substring(graphqlJson.length - 30))
                         val type = object : TypeToken<ModelInstagramResponse?>() {}.type
                         val modelInstagramResponse: ModelInstagramResponse? =
-                            GsonBuilder().create().fromJson(httpcontent, type)
+                            GsonBuilder().create().fromJson(graphqlJson, type)
 
                         // Three shapes are handled: a sidecar whose children are saved one by one,
                         // a single video, or a single image. A null parse result shows the generic
@@ -254,7 +255,7 @@ class Downloads {
                                     if (modelEdNodeList[j].modelNode.isIs_video) {
                                         videoUrl = modelEdNodeList[j].modelNode.video_url
 
-                                        val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                                        val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                                         MediaSaver.saveMedia(
                                             VK_InstaDashboardActivity.instance!!,
                                             videoUrl,
@@ -268,7 +269,7 @@ class Downloads {
                                         // list throws here, and that takes the fallback.
                                         imageUrl = modelEdNodeList[j].modelNode.display_resources[modelEdNodeList[j].modelNode.display_resources.size - 1].src
 
-                                        val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
+                                        val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                                         MediaSaver.saveMedia(
                                             VK_InstaDashboardActivity.instance!!,
                                             imageUrl,
@@ -287,7 +288,7 @@ class Downloads {
                                 videoUrl = modelInstagramResponse.modelGraphshortcode
                                     .shortcode_media.video_url
 
-                                val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                                val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                                 MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     videoUrl,
@@ -302,7 +303,7 @@ class Downloads {
                                     .shortcode_media.display_resources[modelInstagramResponse.modelGraphshortcode
                                     .shortcode_media.display_resources.size - 1].src
 
-                                val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
+                                val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                                 MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     imageUrl,
@@ -322,7 +323,7 @@ class Downloads {
 
                             notifyDownloadComplete()
                         }
-                    } catch (resp: Exception) {
+                    } catch (ex: Exception) {
                         fetchIlogMedia(url)
                     }
                 }
@@ -340,26 +341,25 @@ class Downloads {
     /**
      * Start Insta Download
      *
-     * @param Url
+     * @param url
      */
     @Keep
-    fun startInstaDownload(Url: String) {
-        var urliinsta: String? = null
+    fun startInstaDownload(url: String) {
+        var cleanedUrl: String? = null
 
         try {
-            val uri = URI(Url)
+            val uri = URI(url)
             val scheme = uri.scheme
             val host = uri.authority
             val path = uri.path
             val fragment = uri.fragment
 
-            val uri2: URI?
-            uri2 = URI(scheme, host, path, null, fragment)
-            urliinsta = uri2.toString()
+            val queryFreeUri = URI(scheme, host, path, null, fragment)
+            cleanedUrl = queryFreeUri.toString()
 
         } catch (ie: Exception) {
             notifyDownloadComplete()
-            iUtils.ShowToast(
+            InstaDownloadUtils.showToast(
                 VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance!!.resources.getString(
                     R.string.invalid_url
                 )
@@ -367,30 +367,30 @@ class Downloads {
             return
         }
 
-        System.err.println("workkkkkkkkk 1122112 " + Url)
-        System.err.println("workkkkkkkkk 1122112 " + urliinsta)
+        System.err.println("workkkkkkkkk 1122112 " + url)
+        System.err.println("workkkkkkkkk 1122112 " + cleanedUrl)
 
-        var finalUrlinsta: String = urliinsta!!
+        var postUrl: String = cleanedUrl!!
 
         // Reel and TV links are rewritten to the /p/ form, so every path below requests the same
         // post URL shape.
-        if (finalUrlinsta.contains("/reel/")) {
-            finalUrlinsta = finalUrlinsta.replace("/reel/", "/p/")
+        if (postUrl.contains("/reel/")) {
+            postUrl = postUrl.replace("/reel/", "/p/")
         }
 
-        if (finalUrlinsta.contains("/tv/")) {
-            finalUrlinsta = finalUrlinsta.replace("/tv/", "/p/")
+        if (postUrl.contains("/tv/")) {
+            postUrl = postUrl.replace("/tv/", "/p/")
         }
 
         // queryUrl and the logged-in paths use this form with the query attached. The path without
-        // login passes finalUrlinsta to __13, which appends the same query itself.
-        val urlwithoutlettersqp = finalUrlinsta + "?__a=1&__d=dis"
-        System.err.println("workkkkkkkkk 87878788 " + urlwithoutlettersqp)
+        // login passes postUrl to downloadInstagramImageOrVideoResponseOkhttp, which appends it.
+        val postQueryUrl = postUrl + "?__a=1&__d=dis"
+        System.err.println("workkkkkkkkk 87878788 " + postQueryUrl)
 
-        System.err.println("workkkkkkkkk 777777 " + urlwithoutlettersqp)
+        System.err.println("workkkkkkkkk 777777 " + postQueryUrl)
 
         try {
-            if (urlwithoutlettersqp.split("/")[4].length > 15) {
+            if (postQueryUrl.split("/")[4].length > 15) {
                 val sharedPrefsForInstagram = SharedPrefsForInstagram(VK_InstaDashboardActivity.instance)
 
                 // An empty stored session id clears the Instagram prefs before the login flag is
@@ -431,9 +431,9 @@ class Downloads {
 
 
 
-        // queryUrl must be set before any request that can reach __15, whose fallbacks read it. As
-        // a lateinit property, it throws if it is read first.
-        queryUrl = urlwithoutlettersqp;
+        // queryUrl must be set before any request that can reach downloadInstagramImageOrVideodata,
+        // whose fallbacks read it. As a lateinit property, it throws if it is read first.
+        queryUrl = postQueryUrl;
 
         // Nothing is requested once the dashboard activity is finishing.
         if (!VK_InstaDashboardActivity.instance!!.isFinishing) {
@@ -453,54 +453,58 @@ class Downloads {
                     // request's own fallback.
                     try {
                         if (!MediaSaver.isCancelled) {
-                            downloadInstagramImageOrVideodata_withlogin__11(
-                                urlwithoutlettersqp,
+                            downloadInstagramImageOrVideodata_withlogin(
+                                postQueryUrl,
                                 "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
                         }
                     } catch (e: Exception) {
-                        // With a stored login, the order is __11 with the session cookie, then
-                        // __12 with the same cookie, then __15 with the temporary cookies.
+                        // With a stored login, the order is downloadInstagramImageOrVideodata_withlogin
+                        // with the session cookie, then downloadInstagramImageOrVideodata_old_withlogin
+                        // with the same cookie, then downloadInstagramImageOrVideodata with the
+                        // temporary cookies.
                         try {
                             if (!MediaSaver.isCancelled) {
-                                downloadInstagramImageOrVideodata_old__14_withlogin__12(
-                                    urlwithoutlettersqp,
+                                downloadInstagramImageOrVideodata_old_withlogin(
+                                    postQueryUrl,
                                     "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
                             }
-                        } catch (resp: Exception) {
+                        } catch (ex: Exception) {
                             try {
                                 System.err.println("workkkkkkkkk 4.5")
                                 if (!MediaSaver.isCancelled) {
-                                    downloadInstagramImageOrVideodata__15(
-                                        urlwithoutlettersqp,
-                                        iUtils.myInstagramTempCookies
+                                    downloadInstagramImageOrVideodata(
+                                        postQueryUrl,
+                                        InstaDownloadUtils.myInstagramTempCookies
                                     )
                                 }
-                            } catch (resp: Exception) {
+                            } catch (ex: Exception) {
                             }
                         }
                     }
                 } else {
-                    // Without a stored login, the order is __13 (query endpoint), then
+                    // Without a stored login, the order is
+                    // downloadInstagramImageOrVideoResponseOkhttp (query endpoint), then
                     // downloadInstagramImageOrVideoResOkhttpM2 (embed page), then fetchIlogMedia,
-                    // then __15 with the temporary cookies, then __11 with no cookie.
+                    // then downloadInstagramImageOrVideodata with the temporary cookies, then
+                    // downloadInstagramImageOrVideodata_withlogin with no cookie.
                     try {
                         if (!MediaSaver.isCancelled) {
-                            downloadInstagramImageOrVideoResponseOkhttp__13(finalUrlinsta)
+                            downloadInstagramImageOrVideoResponseOkhttp(postUrl)
                         }
                     } catch (e: Exception) {
                         if (!MediaSaver.isCancelled) {
                             try {
-                                downloadInstagramImageOrVideodata_old__14(urlwithoutlettersqp, "")
-                            } catch (resp: Exception) {
+                                downloadInstagramImageOrVideodata_old(postQueryUrl, "")
+                            } catch (ex: Exception) {
                                 try {
                                     System.err.println("workkkkkkkkk 4.5")
                                     if (!MediaSaver.isCancelled) {
-                                        downloadInstagramImageOrVideodata__15(
-                                            urlwithoutlettersqp,
-                                            iUtils.myInstagramTempCookies
+                                        downloadInstagramImageOrVideodata(
+                                            postQueryUrl,
+                                            InstaDownloadUtils.myInstagramTempCookies
                                         )
                                     }
-                                } catch (resp: Exception) {
+                                } catch (ex: Exception) {
                                 }
                             }
                         }
@@ -510,9 +514,9 @@ class Downloads {
                 try {
                     System.err.println("workkkkkkkkk 4.5")
                     if (!MediaSaver.isCancelled) {
-                        downloadInstagramImageOrVideodata__15(urlwithoutlettersqp, iUtils.myInstagramTempCookies)
+                        downloadInstagramImageOrVideodata(postQueryUrl, InstaDownloadUtils.myInstagramTempCookies)
                     }
-                } catch (resp: Exception) {
+                } catch (ex: Exception) {
                 }
             }
         }
@@ -520,7 +524,7 @@ class Downloads {
 
 
     @Keep
-    fun downloadInstagramImageOrVideoResponseOkhttp__13(url: String?){
+    fun downloadInstagramImageOrVideoResponseOkhttp(url: String?){
         // execute() blocks, and Android rejects network calls on the main thread, so the request
         // and its synchronous fallback to downloadInstagramImageOrVideoResOkhttpM2 both run on
         // this new thread.
@@ -586,7 +590,7 @@ class Downloads {
                                             if (modelEdNodeList[j].modelNode.isIs_video) {
                                                 videoUrl = modelEdNodeList[j].modelNode.video_url
 
-                                                val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                                                val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                                                 MediaSaver.saveMedia(
                                                     VK_InstaDashboardActivity.instance!!,
                                                     videoUrl,
@@ -601,7 +605,7 @@ class Downloads {
                                                 // downloadInstagramImageOrVideoResOkhttpM2.
                                                 imageUrl = modelEdNodeList[j].modelNode.display_resources[modelEdNodeList[j].modelNode.display_resources.size - 1].src
 
-                                                val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
+                                                val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                                                 MediaSaver.saveMedia(
                                                     VK_InstaDashboardActivity.instance!!,
                                                     imageUrl,
@@ -620,7 +624,7 @@ class Downloads {
                                         videoUrl = modelInstagramResponse.modelGraphshortcode
                                             .shortcode_media.video_url
 
-                                        val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                                        val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                                         MediaSaver.saveMedia(
                                             VK_InstaDashboardActivity.instance!!,
                                             videoUrl,
@@ -635,7 +639,7 @@ class Downloads {
                                             .shortcode_media.display_resources[modelInstagramResponse.modelGraphshortcode
                                             .shortcode_media.display_resources.size - 1].src
 
-                                        val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
+                                        val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                                         MediaSaver.saveMedia(
                                             VK_InstaDashboardActivity.instance!!,
                                             imageUrl,
@@ -655,7 +659,7 @@ class Downloads {
 
                                     notifyDownloadComplete()
                                 }
-                            } catch (resp: Exception) {
+                            } catch (ex: Exception) {
                                 // url is non-null here because the request above already
                                 // concatenated it.
                                 downloadInstagramImageOrVideoResOkhttpM2(url!!)
@@ -679,15 +683,15 @@ class Downloads {
      * Download Via Retrofit Main
      *
      * @param url
-     * @param cookiei
+     * @param cookieHeader
      */
-    @Keep fun downloadInstagramImageOrVideodata__15(url: String, cookiei: String) {
+    @Keep fun downloadInstagramImageOrVideodata(url: String, cookieHeader: String) {
         // The index is drawn from 0 until the list size, so each call may send a different user
-        // agent. An empty UserAgentsList makes nextInt throw before any request is made.
-        val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
+        // agent. An empty userAgents makes nextInt throw before any request is made.
+        val userAgentIndex = Random().nextInt(InstaDownloadUtils.userAgents.size)
 
 
-        var cookie = cookiei
+        var cookie = cookieHeader
 
         if (TextUtils.isEmpty(cookie)) {
             cookie = ""
@@ -695,7 +699,7 @@ class Downloads {
         val apiService: RetrofitApiInterface = RetrofitClient.getClient()
         val call: Call<JsonObject> = apiService.getInstagramData(
             url, cookie,
-            iUtils.UserAgentsList[randomUserAgent]
+            InstaDownloadUtils.userAgents[userAgentIndex]
         )
 
         call.enqueue(object : Callback<JsonObject> {
@@ -709,7 +713,7 @@ class Downloads {
             override fun onResponse(call: Call<JsonObject>, response: retrofit2.Response<JsonObject>) {
 
                 // Retrofit gives a null body for non-2xx responses. Either that or a body that
-                // Gson parses to null ends in __11 with no cookie.
+                // Gson parses to null ends in downloadInstagramImageOrVideodata_withlogin with no cookie.
                 val res = response.body()
                 println("response1122334455 ress :   " + res)
 
@@ -740,7 +744,7 @@ class Downloads {
                                 if (modelEdNodeList[j].modelNode.isIs_video) {
                                     videoUrl = modelEdNodeList[j].modelNode.video_url
 
-                                    val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                                    val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                                     MediaSaver.saveMedia(
                                         VK_InstaDashboardActivity.instance!!,
                                         videoUrl,
@@ -758,7 +762,7 @@ class Downloads {
                                 } else {
                                     imageUrl = modelEdNodeList[j].modelNode.display_resources[modelEdNodeList[j].modelNode.display_resources.size - 1].src
 
-                                    val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
+                                    val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                                     MediaSaver.saveMedia(
                                         VK_InstaDashboardActivity.instance!!,
                                         imageUrl,
@@ -784,7 +788,7 @@ class Downloads {
                             videoUrl = modelInstagramResponse.modelGraphshortcode
                                 .shortcode_media.video_url
 
-                            val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                            val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 videoUrl,
@@ -808,7 +812,7 @@ class Downloads {
                                     .shortcode_media.display_resources[modelInstagramResponse.modelGraphshortcode
                                     .shortcode_media.display_resources.size - 1].src
 
-                            val fileName = filePrefix + iUtils.getImageFilenameFromURL(imageUrl)
+                            val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 imageUrl,
@@ -825,25 +829,26 @@ class Downloads {
                             imageUrl = ""
                         }
                     } else if (!MediaSaver.isCancelled) {
-                        downloadInstagramImageOrVideodata_withlogin__11(queryUrl, "")
+                        downloadInstagramImageOrVideodata_withlogin(queryUrl, "")
                     }
                 } catch (e: Exception) {
                     try {
                         System.err.println("workkkkkkkkk 4")
                         if (!MediaSaver.isCancelled) {
-                            downloadInstagramImageOrVideodata_withlogin__11(queryUrl, "")
+                            downloadInstagramImageOrVideodata_withlogin(queryUrl, "")
                         }
-                    } catch (resp: Exception) {
+                    } catch (ex: Exception) {
                     }
                 }
             }
 
-            // A transport failure also falls back to __11 with no cookie.
+            // A transport failure also falls back to downloadInstagramImageOrVideodata_withlogin
+            // with no cookie.
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 try {
                     println("response1122334455:   Failed0" + t.message)
 
-                    downloadInstagramImageOrVideodata_withlogin__11(queryUrl, "")
+                    downloadInstagramImageOrVideodata_withlogin(queryUrl, "")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -851,21 +856,21 @@ class Downloads {
         })
     }
 
-    @Keep fun downloadInstagramImageOrVideodata_old__14(url: String, cookie: String) {
-        // nextInt throws on an empty UserAgentsList, so this fails before a thread is started.
-        val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
+    @Keep fun downloadInstagramImageOrVideodata_old(url: String, cookie: String) {
+        // nextInt throws on an empty userAgents, so this fails before a thread is started.
+        val userAgentIndex = Random().nextInt(InstaDownloadUtils.userAgents.size)
         // A new thread starts on every call, and this method returns at once. A caller's catch
         // therefore only sees failures to create or start the thread.
-        val thread = InstaDownloadThread(url, cookie, randomUserAgent,this@Downloads)
+        val thread = InstaDownloadThread(url, cookie, userAgentIndex,this@Downloads)
         thread.start()
     }
 
 
-    @Keep fun downloadInstagramImageOrVideodata_old__14_withlogin__12(url: String, cookie: String) {
-        val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
+    @Keep fun downloadInstagramImageOrVideodata_old_withlogin(url: String, cookie: String) {
+        val userAgentIndex = Random().nextInt(InstaDownloadUtils.userAgents.size)
         // A new thread starts on every call, and this method returns at once. A caller's catch
         // therefore only sees failures to create or start the thread.
-        val thread = InstaDownloadThread(url, cookie, randomUserAgent, this)
+        val thread = InstaDownloadThread(url, cookie, userAgentIndex, this)
         thread.start()
     }
 
@@ -873,16 +878,16 @@ class Downloads {
     /**
      * Download Via Retrofit Main
      *
-     * @param x
-     * @param cookiei
+     * @param url
+     * @param cookieHeader
      */
-    @Keep fun downloadInstagramImageOrVideodata_withlogin__11(x: String, cookiei: String) {
-        // The index is drawn from 0 until the list size. An empty UserAgentsList throws here
+    @Keep fun downloadInstagramImageOrVideodata_withlogin(url: String, cookieHeader: String) {
+        // The index is drawn from 0 until the list size. An empty userAgents throws here
         // before the request is enqueued.
-        val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
+        val userAgentIndex = Random().nextInt(InstaDownloadUtils.userAgents.size)
 
 
-        var cookie = cookiei
+        var cookie = cookieHeader
 
         if (TextUtils.isEmpty(cookie)) {
             cookie = ""
@@ -891,8 +896,8 @@ class Downloads {
         val apiService: RetrofitApiInterface =
             RetrofitClient.getClient()
         val call: Call<JsonObject> = apiService.getInstagramData(
-            x, cookie,
-            iUtils.UserAgentsList[randomUserAgent]
+            url, cookie,
+            InstaDownloadUtils.userAgents[userAgentIndex]
         )
 
         call.enqueue(object : Callback<JsonObject> {
@@ -930,7 +935,7 @@ class Downloads {
                                 videoUrl =
                                     carouselMedia[g].videoVersions[0].geturl()
 
-                                val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                                val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                                 MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     videoUrl,
@@ -949,7 +954,7 @@ class Downloads {
 
                                 imageUrl = carouselMedia[g].imageVersions2.candidates[0].geturl()
 
-                                val fileName = filePrefix + iUtils.getVideoFilenameFromURL(imageUrl)
+                                val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                                 MediaSaver.saveMedia(
                                     VK_InstaDashboardActivity.instance!!,
                                     imageUrl,
@@ -973,7 +978,7 @@ class Downloads {
                         if (item.mediaType == 2) {
                             videoUrl = item.videoVersions[0].geturl()
 
-                            val fileName = filePrefix + iUtils.getVideoFilenameFromURL(videoUrl)
+                            val fileName = filePrefix + InstaDownloadUtils.getVideoFilenameFromURL(videoUrl)
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 videoUrl,
@@ -991,7 +996,7 @@ class Downloads {
                         } else {
                             imageUrl = item.imageVersions2.candidates[0].geturl()
 
-                            val fileName = filePrefix + iUtils.getVideoFilenameFromURL(imageUrl)
+                            val fileName = filePrefix + InstaDownloadUtils.getImageFilenameFromURL(imageUrl)
                             MediaSaver.saveMedia(
                                 VK_InstaDashboardActivity.instance!!,
                                 imageUrl,
@@ -1010,7 +1015,7 @@ class Downloads {
                     }
                 } catch (e: Exception) {
                     // With a stored login, the URL is retried through
-                    // downloadInstagramImageOrVideodata_old__14 with the session cookie. Without
+                    // downloadInstagramImageOrVideodata_old with the session cookie. Without
                     // one, the download ends with the error toast.
                     System.err.println("workkkkkkkkk 5nn errrr " + e.message)
                     try {
@@ -1026,19 +1031,19 @@ class Downloads {
                         ) {
                             System.err.println("workkkkkkkkk 5.2")
 
-                            downloadInstagramImageOrVideodata_old__14(x, "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
+                            downloadInstagramImageOrVideodata_old(url, "ds_user_id=" + modelInstagramPref.PREFERENCE_USERID + "; sessionid=" + modelInstagramPref.PREFERENCE_SESSIONID)
                         } else {
                             notifyDownloadComplete()
-                            iUtils.ShowToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.resources.getString(
+                            InstaDownloadUtils.showToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.resources.getString(
                                 R.string.error_occ))
                         }
                     } catch (e: Exception) {
                         try {
                             notifyDownloadComplete()
-                            iUtils.ShowToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.resources.getString(
+                            InstaDownloadUtils.showToast(VK_InstaDashboardActivity.instance!!, VK_InstaDashboardActivity.instance.resources.getString(
                                 R.string.error_occ))
                         } catch (ex: Exception) {
-                            // If ShowToast throws, the same message is posted again through
+                            // If showToast throws, the same message is posted again through
                             // runOnUiThread.
                             ex.printStackTrace()
 
@@ -1070,7 +1075,7 @@ class Downloads {
 
 
     @SuppressLint("JavascriptInterface")
-    @Keep fun loginSnapIntaWeb(urlwithoutlettersqp: String) {
+    @Keep fun downloadViaSnapInstaWeb(postQueryUrl: String) {
         // This must run on the main thread. Handler() binds to the calling thread's Looper, and
         // WebView calls must come from the thread that owns the view.
         try {
@@ -1085,9 +1090,9 @@ class Downloads {
 
             ShareHelper.webView.settings.saveFormData = true
 
-            val randomUserAgent = Random().nextInt(iUtils.UserAgentsList.size)
+            val userAgentIndex = Random().nextInt(InstaDownloadUtils.userAgents.size)
 
-            ShareHelper.webView.settings.userAgentString = iUtils.UserAgentsList[randomUserAgent]
+            ShareHelper.webView.settings.userAgentString = InstaDownloadUtils.userAgents[userAgentIndex]
             ShareHelper.webView.settings.allowFileAccess = true
             ShareHelper.webView.settings.javaScriptEnabled = true
             ShareHelper.webView.settings.defaultTextEncodingName = "UTF-8"
@@ -1106,7 +1111,7 @@ class Downloads {
             ShareHelper.webView.settings.defaultTextEncodingName = "UTF-8"
 
             // This mutable holder is handed to the client; this method never reads it.
-            val httpstatuscode = Ref.BooleanRef()
+            val downloadStarted = Ref.BooleanRef()
 
 
             Log.e("workkkk sel", "loggedIn ")
@@ -1115,23 +1120,21 @@ class Downloads {
 
             // New lists are made on every call and shared with the client, so results from an
             // earlier page load are not carried over.
-            val imageList = arrayListOf<String>()
-            val cidList = arrayListOf<String>()
-
-            val cookieManagerr: CookieManager = CookieManager.getInstance()
+            val videoLinks = arrayListOf<String>()
+            val photoLinks = arrayListOf<String>()
 
             // This clears every cookie in the app's WebView cookie store, including any session
             // cookies kept there, before the page loads.
-            cookieManagerr.removeAllCookie()
+            cookieManager.removeAllCookie()
 
             // The client is set before loadUrl so that it sees the first page load.
             ShareHelper.webView.webViewClient = JsInjectingWebViewClient(
                 handler,
                 this,
-                urlwithoutlettersqp,
-                imageList,
-                cidList,
-                httpstatuscode
+                postQueryUrl,
+                videoLinks,
+                photoLinks,
+                downloadStarted
             )
 
             CookieSyncManager.createInstance(VK_InstaDashboardActivity.instance)
@@ -1156,7 +1159,7 @@ class Downloads {
          */
         fun hideLoader(){
             if (VK_InstaDashboardActivity.instance != null) {
-                VK_InstaDashboardActivity.instance!!.runOnUiThread(DismissDialogWithToastRunnable())
+                VK_InstaDashboardActivity.instance.runOnUiThread(DismissDialogWithToastRunnable())
             }
         }
 
@@ -1166,7 +1169,7 @@ class Downloads {
          */
         fun notifyDownloadComplete() {
             if (VK_InstaDashboardActivity.instance!= null) {
-                VK_InstaDashboardActivity.instance!!.runOnUiThread(
+                VK_InstaDashboardActivity.instance.runOnUiThread(
                     DismissDialogRunnable()
                 )
             }
