@@ -2,6 +2,8 @@ package m7;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import java.util.ArrayList;
 
 /**
@@ -14,7 +16,7 @@ public final class o2_2 {
     private static o2_2 instance;
 
     public final Object a = new Object();
-    public final ArrayList<k7.b_2> b = new ArrayList<>();
+    public final ArrayList<OnInitializationCompleteListener> b = new ArrayList<>();
     public boolean c;
     public boolean d;
     public final Object e = new Object();
@@ -38,15 +40,15 @@ public final class o2_2 {
     }
 
     public void d(Context context) {
-        ArrayList<k7.b_2> listeners;
+        ArrayList<OnInitializationCompleteListener> listeners;
         synchronized (a) {
             d = true;
             c = false;
             listeners = new ArrayList<>(b);
             b.clear();
         }
-        for (k7.b_2 listener : listeners) {
-            listener.a();
+        for (OnInitializationCompleteListener listener : listeners) {
+            listener.onInitializationComplete();
         }
     }
 

@@ -1,12 +1,14 @@
 package qc;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import com.galtenia.allvideodownloader.VKSuggestedActivity.VK_SplashScreenActivity;
 
 /**
  * Full-screen callback of the splash's app-open ad: once the ad is closed, or could not be shown,
  * the splash moves on to its next screen.
  */
-public final class AppOpenContentCallback extends androidx.activity.result.c_2 {
+public final class AppOpenContentCallback extends FullScreenContentCallback {
 
     public final VK_SplashScreenActivity activity;
 
@@ -15,12 +17,12 @@ public final class AppOpenContentCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onAdDismissedFullScreenContent() {
         activity.openNextScreen();
     }
 
     @Override
-    public final void f() {
+    public final void onAdFailedToShowFullScreenContent() {
         activity.openNextScreen();
     }
 }

@@ -1,8 +1,10 @@
 package app.ads;
 
-public final class AdCacheCollector implements t7.b_2.c_2 {
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public final class AdCacheCollector implements NativeAd.OnNativeAdLoadedListener {
     @Override
-    public final void a(t7.b_2 ad) {
+    public final void onNativeAdLoaded(NativeAd ad) {
         // Every loaded ad is appended to the shared static list; nothing here removes or caps
         // entries.
         AdManager.admobNativeListAds.add(ad);

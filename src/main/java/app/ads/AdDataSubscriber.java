@@ -1,6 +1,10 @@
 package app.ads;
 
-public final class AdDataSubscriber extends p7.b_2 {
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+public final class AdDataSubscriber extends AdLoadCallback {
     public final AdManager host;
 
     public AdDataSubscriber(AdManager adManager) {
@@ -8,14 +12,14 @@ public final class AdDataSubscriber extends p7.b_2 {
     }
 
     @Override
-    public final void e(f7.j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         // A failed load clears the held ad, so nativeAdHolder stays null until a later success.
         host.nativeAdHolder = null;
     }
 
     @Override
-    public final void f(Object nativeAd) {
-        v7.a_2 ad = (v7.a_2) nativeAd;
+    public final void onAdLoaded(Object nativeAd) {
+        RewardedAd ad = (RewardedAd) nativeAd;
         host.nativeAdHolder = ad;
     }
 }

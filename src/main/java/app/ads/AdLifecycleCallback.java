@@ -1,6 +1,8 @@
 package app.ads;
 
-public final class AdLifecycleCallback extends androidx.activity.result.c_2 {
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public final class AdLifecycleCallback extends FullScreenContentCallback {
     public final AdManager.AdHostRef ref;
 
     public AdLifecycleCallback(AdManager.AdHostRef adHostRef) {
@@ -8,7 +10,7 @@ public final class AdLifecycleCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onAdFailedToShowFullScreenContent() {
         AdManager.AdHostRef hostRef = this.ref;
         AdManager.invokePendingCallback();
         AdManager adManager = hostRef.adManager;
@@ -17,7 +19,7 @@ public final class AdLifecycleCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onAdDismissedFullScreenContent() {
         AdManager.AdHostRef hostRef = this.ref;
         AdManager.invokePendingCallback();
         AdManager adManager = hostRef.adManager;
@@ -26,6 +28,6 @@ public final class AdLifecycleCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -31,6 +31,15 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdsManager;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.e80;
 import com.google.android.gms.internal.ads.gq;
@@ -133,7 +142,7 @@ public final class AdManager {
     public static String admobAppOpen2Id = "";
     public static String admobInterstitial2Id = "";
 
-    public static final ArrayList<t7.b_2> admobNativeListAds = new ArrayList<>();
+    public static final ArrayList<com.google.android.gms.ads.nativead.NativeAd> admobNativeListAds = new ArrayList<>();
     public static String admobRewardedVideoId = "";
     public static String facebookInterstitial1Id = "";
     public static String facebookBanner1Id = "";
@@ -150,15 +159,15 @@ public final class AdManager {
     public String fbBannerId;
     public String fbNativeBannerId;
     public String fbNativeId;
-    public p7.a_2 appOpenAd;
-    public f7.g_2 admobBanner;
-    public f7.g_2 admobBannerShown;
+    public com.google.android.gms.ads.interstitial.InterstitialAd appOpenAd;
+    public com.google.android.gms.ads.AdView admobBanner;
+    public com.google.android.gms.ads.AdView admobBannerShown;
     public AdView fbBannerAd;
     public AdView fbBannerShown;
-    public t7.b_2 admobNativeAd;
+    public com.google.android.gms.ads.nativead.NativeAd admobNativeAd;
     public NativeAd fbNativeAd;
     public NativeBannerAd fbNativeBannerAd;
-    public t7.b_2 admobNativeBannerAd;
+    public com.google.android.gms.ads.nativead.NativeAd admobNativeBannerAd;
     /**
      * Each queue holds the platform names for one request. Index 0 is the platform being tried,
      * and the advance methods pop it to fall back to the next. displayBanner and
@@ -179,7 +188,7 @@ public final class AdManager {
      */
     public static AdManager.AdCallback pendingCallback;
 
-    public v7.a_2 nativeAdHolder;
+    public RewardedAd nativeAdHolder;
 
     /**
      * Applies the server JSON to the static settings and persists the subset the display methods
@@ -388,20 +397,20 @@ public final class AdManager {
         if (admobShowStatus == 1) {
             // admobBannerId comes from initAds or displayBanner. An empty id skips the load.
             if (!(admobBannerId.isEmpty())) {
-                admobBanner = new f7.g_2(activity);
-                admobBanner.setAdSize(f7.f_2.i);
+                admobBanner = new com.google.android.gms.ads.AdView(activity);
+                admobBanner.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                 admobBanner.setAdUnitId(admobBannerId);
-                f7.e_2.a_2 builder = new f7.e_2.a_2();
-                f7.e_2 adRequest = new f7.e_2(builder);
-                admobBanner.a(adRequest);
-                admobBanner.setAdListener(new f7.c_2() {
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = new AdRequest(builder);
+                admobBanner.loadAd(adRequest);
+                admobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void e() {
+                    public void onAdLoaded() {
                         admobBannerLoaded = true;
                     }
 
                     @Override
-                    public void c(f7.j_2 i) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
 
                 });
@@ -419,25 +428,25 @@ public final class AdManager {
         }
         if (admobShowStatus == 1) {
             if (!(admobNativeId.isEmpty())) {
-                f7.d_2.a_2 builder = new f7.d_2.a_2(activity, admobNativeId);
-                builder.b(new t7.b_2.c_2() {
+                AdLoader.Builder builder = new AdLoader.Builder(activity, admobNativeId);
+                builder.forNativeAd(new OnNativeAdLoadedListener() {
                     @Override
-                    public void a(t7.b_2 nativeAd) {
+                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                         admobNativeAd = nativeAd;
                         admobNativeLoaded = true;
                     }
                 });
-                f7.p.a_2 videoOptionsBuilder = new f7.p.a_2();
-                videoOptionsBuilder.a = true;
-                f7.p videoOptions = new f7.p(videoOptionsBuilder);
-                i7.d_2.a_2 adOptionsBuilder = new i7.d_2.a_2();
-                adOptionsBuilder.e = videoOptions;
-                builder.d(new i7.d_2(adOptionsBuilder));
-                builder.c(new AdmobNativeListener());
+                VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+                videoOptionsBuilder.startMuted = true;
+                VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
+                NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                adOptionsBuilder.videoOptions = videoOptions;
+                builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
+                builder.withAdListener(new AdmobNativeListener());
 
-                f7.d_2 adLoader = builder.a();
-                f7.e_2.a_2 builder2 = new f7.e_2.a_2();
-                adLoader.a(new f7.e_2(builder2));
+                AdLoader adLoader = builder.build();
+                AdRequest.Builder builder2 = new AdRequest.Builder();
+                adLoader.loadAd(new AdRequest(builder2));
 
             }
         }
@@ -453,20 +462,20 @@ public final class AdManager {
         }
         if (admobShowStatus == 1) {
             if (!(admobNativeBannerId.isEmpty()) && admobNativeBannerLoaded == false) {
-                f7.d_2.a_2 builder = new f7.d_2.a_2(activity, admobNativeBannerId);
-                builder.b(new t7.b_2.c_2() {
+                AdLoader.Builder builder = new AdLoader.Builder(activity, admobNativeBannerId);
+                builder.forNativeAd(new OnNativeAdLoadedListener() {
                     @Override
-                    public void a(t7.b_2 nativeAd) {
+                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                         admobNativeBannerAd = nativeAd;
                         admobNativeBannerLoaded = true;
                     }
                 });
-                builder.c(new AdmobNativeBannerListener());
-                i7.d_2.a_2 adOptionsBuilder = new i7.d_2.a_2();
-                builder.d(new i7.d_2(adOptionsBuilder));
-                f7.d_2 adLoader = builder.a();
-                f7.e_2.a_2 builder2 = new f7.e_2.a_2();
-                adLoader.a(new f7.e_2(builder2));
+                builder.withAdListener(new AdmobNativeBannerListener());
+                NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
+                AdLoader adLoader = builder.build();
+                AdRequest.Builder builder2 = new AdRequest.Builder();
+                adLoader.loadAd(new AdRequest(builder2));
             }
         }
     }
@@ -478,16 +487,16 @@ public final class AdManager {
     public final void loadAppOpenAd(String appOpenId) {
         if (appOpenAd == null && admobShowStatus == 1) {
             if (!(appOpenId.isEmpty())) {
-                f7.e_2.a_2 builder = new f7.e_2.a_2();
-                f7.e_2 request = new f7.e_2(builder);
-                p7.a_2.a(activity, appOpenId, request, new p7.b_2() {
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest request = new AdRequest(builder);
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, appOpenId, request, new AdLoadCallback() {
                     @Override
-                    public void f(Object obj) {
-                        appOpenAd = (p7.a_2) obj;
+                    public void onAdLoaded(Object obj) {
+                        appOpenAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
                     }
 
                     @Override
-                    public void e(f7.j_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         appOpenAd = null;
                     }
                 });
@@ -717,8 +726,8 @@ public final class AdManager {
                 String rewardedId = admobRewardedId = admobRewardedVideoId;
                 // A rewarded load starts only while nativeAdHolder is null.
                 if (admobShowStatus == 1 && !rewardedId.isEmpty() && nativeAdHolder == null) {
-                    f7.e_2.a_2 requestBuilder = new f7.e_2.a_2();
-                    f7.e_2 rewardedRequest = new f7.e_2(requestBuilder);
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    AdRequest rewardedRequest = new AdRequest(requestBuilder);
                     Activity loadActivity = activity;
                     String adUnitId = admobRewardedId;
                     AdDataSubscriber loadCallback = new AdDataSubscriber(this);
@@ -749,13 +758,13 @@ public final class AdManager {
                 // The size is checked only when a batch of 5 is requested, not as ads arrive.
                 if ((admobNativeListAds.size() < 15) && (admobShowStatus == 1)) {
                     if (!(admobNativeListId.isEmpty())) {
-                        f7.d_2.a_2 builder = new f7.d_2.a_2(activity,
+                        AdLoader.Builder builder = new AdLoader.Builder(activity,
                                 admobNativeListId);
-                        builder.b(new AdCacheCollector());
-                        builder.c(new NoOpBannerCallback());
-                        i7.d_2.a_2 adOptionsBuilder = new i7.d_2.a_2();
-                        builder.d(new i7.d_2(adOptionsBuilder));
-                        f7.d_2 adLoader = builder.a();
+                        builder.forNativeAd(new AdCacheCollector());
+                        builder.withAdListener(new NoOpBannerCallback());
+                        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                        builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
+                        AdLoader adLoader = builder.build();
                         e2_2 builder2 = new e2_2();
                         builder2.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
 
@@ -838,12 +847,12 @@ public final class AdManager {
                     loadFacebookBanner();
                 } else {
                     if (!(admobBanner2Id.isEmpty())) {
-                        f7.g_2 adView2 = new f7.g_2(activity);
-                        adView2.setAdSize(f7.f_2.i);
+                        com.google.android.gms.ads.AdView adView2 = new com.google.android.gms.ads.AdView(activity);
+                        adView2.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                         adView2.setAdUnitId(admobBanner2Id);
-                        f7.e_2.a_2 builder = new f7.e_2.a_2();
-                        f7.e_2 adRequest = new f7.e_2(builder);
-                        adView2.a(adRequest);
+                        AdRequest.Builder builder = new AdRequest.Builder();
+                        AdRequest adRequest = new AdRequest(builder);
+                        adView2.loadAd(adRequest);
                         adView2.setAdListener(new BannerFailureCallback(this, adLoading, adView));
                     }
                 }
@@ -918,20 +927,20 @@ public final class AdManager {
 
         if (adPlatform.equals("Admob") && admobShowStatus == 1) {
             if (appOpenAd == null) {
-                f7.e_2.a_2 builder = new f7.e_2.a_2();
-                f7.e_2 request = new f7.e_2(builder);
-                p7.a_2.a(activity, admobInterstitial2Id, request,
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest request = new AdRequest(builder);
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, admobInterstitial2Id, request,
                         new AdHostRef() {
 
                             @Override
-                            public void f(Object obj) {
-                                p7.a_2 interstitialAd = (p7.a_2) obj;
-                                interstitialAd.d(activity);
-                                interstitialAd.b(new AdLifecycleCallback(this));
+                            public void onAdLoaded(Object obj) {
+                                com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
+                                interstitialAd.show(activity);
+                                interstitialAd.setFullScreenContentCallback(new AdLifecycleCallback(this));
                             }
 
                             @Override
-                            public void e(f7.j_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // A failed slot 2 load releases the caller and restarts the
                                 // primary preload.
                                 invokePendingCallback();
@@ -951,27 +960,27 @@ public final class AdManager {
                     circularProgressIndicator.e(0, 100);
                     new ProgressTimer(this, 2000, circularProgressIndicator).start();
                 } else {
-                    appOpenAd.d(activity);
+                    appOpenAd.show(activity);
                     // Both handlers release the caller and null appOpenAd so the null guard in
                     // loadAppOpenAd allows a new preload. They differ only in which id is
                     // reloaded.
-                    appOpenAd.b(new androidx.activity.result.c_2() {
+                    appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void e() {
+                        public void onAdDismissedFullScreenContent() {
                             invokePendingCallback();
                             appOpenAd = null;
                             loadAppOpenAd(admobInterstitialId);
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdFailedToShowFullScreenContent() {
                             invokePendingCallback();
                             appOpenAd = null;
                             loadAppOpenAd(admobInterstitial2Id);
                         }
 
                         @Override
-                        public void g() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                 }
@@ -1078,19 +1087,19 @@ public final class AdManager {
                     loadFacebookNative();
                 } else {
                     if (!(admobNative2Id.isEmpty())) {
-                        f7.d_2.a_2 builder = new f7.d_2.a_2(activity, admobNative2Id);
-                        builder.b(new BannerAdLoadedListener(this, adLoading, nativeContainer));
-                        f7.p.a_2 videoOptionsBuilder = new f7.p.a_2();
-                        videoOptionsBuilder.a = true;
-                        f7.p videoOptions = new f7.p(videoOptionsBuilder);
-                        i7.d_2.a_2 adOptionsBuilder = new i7.d_2.a_2();
-                        adOptionsBuilder.e = videoOptions;
-                        builder.d(new i7.d_2(adOptionsBuilder));
-                        f7.c_2 adListener = new NoOpLoadCallback();
-                        builder.c(adListener);
-                        f7.d_2 adLoader = builder.a();
-                        f7.e_2.a_2 builder2 = new f7.e_2.a_2();
-                        adLoader.a(new f7.e_2(builder2));
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, admobNative2Id);
+                        builder.forNativeAd(new BannerAdLoadedListener(this, adLoading, nativeContainer));
+                        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+                        videoOptionsBuilder.startMuted = true;
+                        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
+                        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                        adOptionsBuilder.videoOptions = videoOptions;
+                        builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
+                        com.google.android.gms.ads.AdListener adListener = new NoOpLoadCallback();
+                        builder.withAdListener(adListener);
+                        AdLoader adLoader = builder.build();
+                        AdRequest.Builder builder2 = new AdRequest.Builder();
+                        adLoader.loadAd(new AdRequest(builder2));
                     }
                 }
             } else {
@@ -1149,15 +1158,15 @@ public final class AdManager {
                     loadAdmobNativeBannerAd(activity);
                 } else {
                     if (!(admobNativeBanner2Id.isEmpty())) {
-                        f7.d_2.a_2 builder = new f7.d_2.a_2(activity, admobNativeBanner2Id);
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, admobNativeBanner2Id);
 
-                        builder.b(new FullAdLoadedListener(this, nativeContainer));
-                        builder.c(new NoOpFailureCallback());
-                        i7.d_2.a_2 adOptionsBuilder = new i7.d_2.a_2();
-                        builder.d(new i7.d_2(adOptionsBuilder));
-                        f7.d_2 adLoader = builder.a();
-                        f7.e_2.a_2 builder2 = new f7.e_2.a_2();
-                        adLoader.a(new f7.e_2(builder2));
+                        builder.forNativeAd(new FullAdLoadedListener(this, nativeContainer));
+                        builder.withAdListener(new NoOpFailureCallback());
+                        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                        builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
+                        AdLoader adLoader = builder.build();
+                        AdRequest.Builder builder2 = new AdRequest.Builder();
+                        adLoader.loadAd(new AdRequest(builder2));
 
                     }
                 }
@@ -1497,7 +1506,7 @@ public final class AdManager {
     }
 
     /** An ad load callback that knows this manager. */
-    public abstract class AdHostRef extends p7.b_2 {
+    public abstract class AdHostRef extends AdLoadCallback {
         public final AdManager adManager = AdManager.this;
     }
 

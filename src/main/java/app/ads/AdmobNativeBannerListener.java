@@ -1,11 +1,14 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * A failure leaves admobNativeBannerLoaded false, so the next loadAdmobNativeBannerAd call starts
  * another request.
  */
-public final class AdmobNativeBannerListener extends f7.c_2 {
+public final class AdmobNativeBannerListener extends AdListener {
     @Override
-    public void c(f7.j_2 i) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 }

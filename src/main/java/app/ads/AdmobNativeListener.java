@@ -1,15 +1,18 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * The failure handler is empty, so admobNativeLoaded stays false and the next loadAdmobNativeAd
  * call retries.
  */
-public final class AdmobNativeListener extends f7.c_2 {
+public final class AdmobNativeListener extends AdListener {
     @Override
-    public void c(f7.j_2 i) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
     @Override
-    public void J() {
+    public void onAdClicked() {
     }
 }

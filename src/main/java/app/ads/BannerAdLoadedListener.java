@@ -4,7 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public final class BannerAdLoadedListener implements t7.b_2.c_2 {
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public final class BannerAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager host;
     public final TextView placeholder;
     public final ViewGroup container;
@@ -16,7 +18,7 @@ public final class BannerAdLoadedListener implements t7.b_2.c_2 {
     }
 
     @Override
-    public final void a(t7.b_2 ad) {
+    public final void onNativeAdLoaded(NativeAd ad) {
         // Keeps the ad on the host before rendering it, then clears admobNativeLoaded and starts
         // loading the next one.
         host.admobNativeAd = ad;

@@ -4,7 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public final class BannerFailureCallback extends f7.c_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class BannerFailureCallback extends AdListener {
     public final AdManager host;
     public final TextView placeholder;
     public final ViewGroup container;
@@ -16,11 +19,11 @@ public final class BannerFailureCallback extends f7.c_2 {
     }
 
     @Override
-    public final void c(f7.j_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
     @Override
-    public final void e() {
+    public final void onAdLoaded() {
         View view = placeholder;
         if (view != null) {
             view.setVisibility(View.GONE);

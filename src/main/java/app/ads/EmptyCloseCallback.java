@@ -1,10 +1,12 @@
 package app.ads;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
- * Completion listener of the AdMob set-up: a() does nothing.
+ * Completion listener of the AdMob set-up: does nothing.
  */
-public final class EmptyCloseCallback implements k7.b_2 {
+public final class EmptyCloseCallback implements OnInitializationCompleteListener {
     @Override
-    public final void a() {
+    public final void onInitializationComplete() {
     }
 }

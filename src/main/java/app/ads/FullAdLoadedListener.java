@@ -2,7 +2,9 @@ package app.ads;
 
 import android.view.ViewGroup;
 
-public final class FullAdLoadedListener implements t7.b_2.c_2 {
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public final class FullAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager host;
     public final ViewGroup container;
 
@@ -12,7 +14,7 @@ public final class FullAdLoadedListener implements t7.b_2.c_2 {
     }
 
     @Override
-    public final void a(t7.b_2 ad) {
+    public final void onNativeAdLoaded(NativeAd ad) {
         new NativeAdInflater(host.activity).populateAdmobBanner(ad, container);
         // Clears the loaded flag before requesting the next ad, so every rendered ad is followed
         // by another load.

@@ -22,11 +22,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.m20;
 import com.google.android.gms.internal.ads.o80;
 import com.google.android.gms.internal.ads.su;
+import com.google.android.gms.internal.ads.VideoMediaContent;
 import com.galtenia.allvideodownloader.R;
 
 import java.util.ArrayList;
-
-import media.VideoMediaContent;
 
 /**
  * Binds AdMob and Facebook native ads into freshly inflated layouts inside a container that the
@@ -44,7 +43,7 @@ public final class NativeAdInflater {
         this.context = context;
     }
 
-    public final void populateAdmobNative(t7.b_2 nativeAdData, ViewGroup frameLayout) {
+    public final void populateAdmobNative(com.google.android.gms.ads.nativead.NativeAd nativeAdData, ViewGroup frameLayout) {
         // 0 is View.VISIBLE, so the container is shown before its content is replaced.
         frameLayout.setVisibility(0);
         // Inflating with a null parent drops the root's layout_* attributes, so addView applies
@@ -178,7 +177,7 @@ public final class NativeAdInflater {
      * Smaller AdMob layout: only the media, headline, body, call-to-action and icon views are
      * registered; price, stars, store and advertiser are not bound.
      */
-    public final void populateAdmobBanner(t7.b_2 nativeAdData, ViewGroup frameLayout) {
+    public final void populateAdmobBanner(com.google.android.gms.ads.nativead.NativeAd nativeAdData, ViewGroup frameLayout) {
         frameLayout.setVisibility(0);
         View unifiedNativeAdView = LayoutInflater.from(context).inflate(R.layout.ads_nativ_banner_admob, null);
         frameLayout.removeAllViews();

@@ -1,10 +1,13 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Load failures are ignored; other events keep the base class behaviour.
  */
-public final class NoOpBannerCallback extends f7.c_2 {
+public final class NoOpBannerCallback extends AdListener {
     @Override
-    public final void c(f7.j_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 }

@@ -1,7 +1,10 @@
 package app.ads;
 
-public final class NoOpFailureCallback extends f7.c_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class NoOpFailureCallback extends AdListener {
     @Override
-    public final void c(f7.j_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 }

@@ -1,14 +1,17 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
- * Both callbacks are empty, so load failures and J() have no effect.
+ * Both callbacks are empty, so load failures and clicks have no effect.
  */
-public final class NoOpLoadCallback extends f7.c_2 {
+public final class NoOpLoadCallback extends AdListener {
     @Override
-    public final void c(f7.j_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
     @Override
-    public final void J() {
+    public final void onAdClicked() {
     }
 }

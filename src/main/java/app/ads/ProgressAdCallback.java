@@ -1,10 +1,13 @@
 package app.ads;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Same handling as the inline callback in showInterstitialOnPlatform: release the caller, clear
- * appOpenAd, then reload. e reloads with the primary id, and f with the slot 2 id.
+ * appOpenAd, then reload. A dismissal reloads with the primary id, and a failure to show with
+ * the slot 2 id.
  */
-public final class ProgressAdCallback extends androidx.activity.result.c_2 {
+public final class ProgressAdCallback extends FullScreenContentCallback {
     private final ProgressTimer timer;
 
     public ProgressAdCallback(ProgressTimer progressTimer) {
@@ -12,7 +15,7 @@ public final class ProgressAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdDismissedFullScreenContent() {
         AdManager.invokePendingCallback();
         AdManager adManager = this.timer.manager;
         adManager.appOpenAd = null;
@@ -20,7 +23,7 @@ public final class ProgressAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdFailedToShowFullScreenContent() {
         AdManager.invokePendingCallback();
         AdManager adManager = this.timer.manager;
         adManager.appOpenAd = null;
@@ -28,7 +31,7 @@ public final class ProgressAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdShowedFullScreenContent() {
     }
 
 }

@@ -30,8 +30,8 @@ public final class ProgressTimer extends CountDownTimer {
         // manager.appOpenAd must still be non-null here. It was checked only when the timer
         // started.
         this.manager.progressDialog.dismiss();
-        this.manager.appOpenAd.d(AdManager.activity);
-        this.manager.appOpenAd.b(new ProgressAdCallback(this));
+        this.manager.appOpenAd.show(AdManager.activity);
+        this.manager.appOpenAd.setFullScreenContentCallback(new ProgressAdCallback(this));
     }
 
 }

@@ -1,12 +1,16 @@
 package com.galtenia.allvideodownloader;
 
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import qc.AppOpenContentCallback;
 
 /**
  * Load callback of the splash's app-open ad: a loaded ad is kept in the manager and shown on the
  * splash with the content callback; a failed load moves the splash on at once.
  */
-public class AppOpenLoadCallback extends p7.b_2 {
+public class AppOpenLoadCallback extends AdLoadCallback {
 
     public final AppOpenManager manager;
     public final AppOpenContentCallback contentCallback;
@@ -17,15 +21,15 @@ public class AppOpenLoadCallback extends p7.b_2 {
     }
 
     @Override
-    public void f(Object ad) {
-        manager.appOpenAd = (h7.a_2) ad;
-        manager.appOpenAd.b(contentCallback);
-        manager.appOpenAd.d(contentCallback.activity);
+    public void onAdLoaded(Object ad) {
+        manager.appOpenAd = (AppOpenAd) ad;
+        manager.appOpenAd.setFullScreenContentCallback(contentCallback);
+        manager.appOpenAd.show(contentCallback.activity);
     }
 
     @Override
-    public void e(f7.j_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         manager.appOpenAd = null;
-        contentCallback.f();
+        contentCallback.onAdFailedToShowFullScreenContent();
     }
 }

@@ -40,6 +40,8 @@ import app.ads.RateAppClickListener;
 import app.ads.RetryClickListener;
 import app.ads.SplashPollRunnable;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -93,9 +95,9 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
                     if (AdManager.admobShowStatus == 1) {
                         // Load the app open ad; the callback continues to the next screen.
                         appOpenManager.loadCallback = new AppOpenLoadCallback(appOpenManager, contentCallback);
-                        f7.e_2.a_2 requestBuilder = new f7.e_2.a_2();
-                        f7.e_2 adRequest = new f7.e_2(requestBuilder);
-                        h7.a_2.a(appOpenManager.application, AdManager.admobAppOpen1Id, adRequest, appOpenManager.loadCallback);
+                        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                        AdRequest adRequest = new AdRequest(requestBuilder);
+                        AppOpenAd.load(appOpenManager.application, AdManager.admobAppOpen1Id, adRequest, appOpenManager.loadCallback);
                     } else {
                         openNextScreen();
                     }

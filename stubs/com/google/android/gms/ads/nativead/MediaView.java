@@ -4,9 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.internal.ads.VideoMediaContent;
+
 /** Stand-in for AdMob's native MediaView: holds the media content it is given (a plain ad has none). */
 public class MediaView extends FrameLayout {
-    private media.VideoMediaContent mediaContent;
+    private VideoMediaContent mediaContent;
 
     public MediaView(Context context) {
         super(context);
@@ -16,11 +18,11 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setMediaContent(media.VideoMediaContent content) {
+    public void setMediaContent(VideoMediaContent content) {
         this.mediaContent = content;
     }
 
-    public media.VideoMediaContent getMediaContent() {
+    public VideoMediaContent getMediaContent() {
         return mediaContent;
     }
 }

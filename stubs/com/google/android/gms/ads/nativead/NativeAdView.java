@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 public class NativeAdView extends FrameLayout {
     private MediaView mediaView;
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView;
-    private t7.b_2 nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -37,6 +37,6 @@ public class NativeAdView extends FrameLayout {
     public View getStarRatingView() { return starRatingView; }
     public View getAdvertiserView() { return advertiserView; }
 
-    public void setNativeAd(t7.b_2 ad) { nativeAd = ad; }
-    public t7.b_2 getNativeAd() { return nativeAd; }
+    public void setNativeAd(NativeAd ad) { nativeAd = ad; }
+    public NativeAd getNativeAd() { return nativeAd; }
 }

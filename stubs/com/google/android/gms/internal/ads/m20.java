@@ -2,11 +2,13 @@ package com.google.android.gms.internal.ads;
 
 import android.graphics.drawable.Drawable;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 /**
  * Stand-in for AdMob's native ad object: a plain ad with no image, its ad unit id as headline,
  * no body, call to action, advertiser or rating. a = the asset service, c = the icon (none).
  */
-public final class m20 extends t7.b_2 {
+public final class m20 extends NativeAd {
     public final su a;
     public final Icon c = null;
 

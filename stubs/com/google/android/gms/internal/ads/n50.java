@@ -2,8 +2,11 @@ package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 /**
- * Stand-in for AdMob's rewarded-ad load service: y3(request, callback) reports a v7.a_2 rewarded ad
+ * Stand-in for AdMob's rewarded-ad load service: y3(request, callback) reports a RewardedAd
  * (later, on the main thread), or a failure when the ad unit id is empty.
  */
 public final class n50 {
@@ -14,11 +17,11 @@ public final class n50 {
     }
 
     public void y3(m7.x3_2 request, x50 callback) throws RemoteException {
-        f7.AdStandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                callback.a.e(new f7.j_2("empty ad unit id"));
+                callback.a.onAdFailedToLoad(new LoadAdError("empty ad unit id"));
             } else {
-                callback.a.f(new v7.a_2(adUnitId));
+                callback.a.onAdLoaded(new RewardedAd(adUnitId));
             }
         });
     }

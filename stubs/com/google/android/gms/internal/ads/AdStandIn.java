@@ -1,4 +1,4 @@
-package f7;
+package com.google.android.gms.internal.ads;
 
 import android.os.Handler;
 import android.os.Looper;

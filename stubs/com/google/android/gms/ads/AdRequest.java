@@ -1,15 +1,15 @@
-package f7;
+package com.google.android.gms.ads;
 
 /** Stand-in for AdMob's AdRequest (play-services-ads is not served): carries the built request. */
-public final class e_2 {
+public final class AdRequest {
     public final m7.f2_2 a;
 
-    public e_2(a_2 builder) {
+    public AdRequest(Builder builder) {
         this.a = new m7.f2_2(builder.a);
     }
 
     /** Stand-in for AdRequest.Builder. */
-    public static final class a_2 {
+    public static final class Builder {
         public final m7.e2_2 a = new m7.e2_2();
     }
 }

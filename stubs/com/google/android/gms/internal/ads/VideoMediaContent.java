@@ -1,4 +1,4 @@
-package media;
+package com.google.android.gms.internal.ads;
 
 /** Stand-in for AdMob's native-ad media content, wrapping what the asset service gives. */
 public final class VideoMediaContent {
