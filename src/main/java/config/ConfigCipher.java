@@ -1,5 +1,7 @@
 package config;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 /**
  * The app's remote config values: decrypt(key) returns the value stored under key in the active
  * remote config, or "" when there is none.
@@ -16,6 +18,6 @@ public final class ConfigCipher {
     }
 
     public String decrypt(String key) {
-        return mb.g_2.a().getString(key);
+        return FirebaseRemoteConfig.getInstance().getString(key);
     }
 }

@@ -7,6 +7,8 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 /**
  * Stand-in for the in-house ad SDK's splash base activity (not served): the state its splash and
  * listeners share. needInternet: the config asks for a connection; canDismiss: the connection is
@@ -18,7 +20,7 @@ public class ADS_SplashActivity extends AppCompatActivity {
     public boolean canDismiss = true;
     public Handler handler;
     public Runnable pollRunnable;
-    public mb.g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public boolean checkNetwork() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -25,9 +25,6 @@ import java.util.HashMap;
 
 import dc.DevSettingsDialog;
 
-import mb.g_2;
-import mb.l_2;
-
 import qc.AppOpenContentCallback;
 
 import ta.u_2;
@@ -44,6 +41,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class VK_SplashScreenActivity extends ADS_SplashActivity {
 
@@ -197,31 +196,29 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         AdManager.prefs = getSharedPreferences(getPackageName(), 0);
 
         // Apply the remote config settings, then fetch and activate; the listener handles the result.
-        remoteConfig = g_2.a();
-        l_2.a_2 settingsBuilder = new l_2.a_2();
-        settingsBuilder.a = 1L;
-        l_2 configSettings = new l_2(settingsBuilder);
-        g_2 settingsConfig = remoteConfig;
-        Tasks.call(settingsConfig.b, new mb.d_2(settingsConfig, configSettings));
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.minimumFetchIntervalInSeconds = 1L;
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settingsBuilder);
+        Tasks.call(remoteConfig.executor, new mb.d_2(remoteConfig, configSettings));
 
-        g_2 fetchConfig = remoteConfig;
-        com.google.firebase.remoteconfig.internal.b_2 fetchHandler = fetchConfig.e;
-        com.google.firebase.remoteconfig.internal.c_2 fetchMetadata = fetchHandler.g;
-        long defaultFetchInterval = com.google.firebase.remoteconfig.internal.b_2.i;
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
+        com.google.firebase.remoteconfig.internal.ConfigMetadataClient fetchMetadata = fetchHandler.frcMetadata;
+        long defaultFetchInterval = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
         // The interval is in seconds; the stored value wins and the class default is used only
         // when none is stored.
-        long minimumFetchInterval = fetchMetadata.a.getLong("minimum_fetch_interval_in_seconds", defaultFetchInterval);
+        long minimumFetchInterval = fetchMetadata.sharedPreferences.getLong("minimum_fetch_interval_in_seconds", defaultFetchInterval);
         // Copy of the header map, so the fetch-type header below is added only to this request and
         // the shared map is left unchanged.
-        HashMap headers = new HashMap<>(fetchHandler.h);
-        headers.put("X-Firebase-RC-Fetch-Type", com.google.firebase.remoteconfig.internal.b_2.b_3.BASE.c() + "/1");
-        Task cachedConfigTask = fetchHandler.e.b();
+        HashMap headers = new HashMap<>(fetchHandler.customHttpHeaders);
+        headers.put("X-Firebase-RC-Fetch-Type", com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchType.BASE.getValue() + "/1");
+        Task cachedConfigTask = fetchHandler.fetchedConfigsCache.get();
         nb.g_2 fetchContinuation = new nb.g_2(fetchHandler, minimumFetchInterval, headers);
-        Task fetchTask = cachedConfigTask.continueWithTask(fetchHandler.c, fetchContinuation).onSuccessTask(u_2.INSTANCE, new j5.a_2());
-        mb.e_2 activateContinuation = new mb.e_2(0, fetchConfig);
+        Task fetchTask = cachedConfigTask.continueWithTask(fetchHandler.executor, fetchContinuation).onSuccessTask(u_2.INSTANCE, new j5.a_2());
+        mb.e_2 activateContinuation = new mb.e_2(0, remoteConfig);
         // The listener gets the "ad_pref" editor, the callback, the version code and the retry
         // dialog.
-        fetchTask.onSuccessTask(fetchConfig.b, activateContinuation).addOnCompleteListener(this, new ConfigLoadListener(this, edit, this, adCallback, currentVersionCode, dialog));
+        fetchTask.onSuccessTask(remoteConfig.executor, activateContinuation).addOnCompleteListener(this, new ConfigLoadListener(this, edit, this, adCallback, currentVersionCode, dialog));
         
         }
     }

@@ -20,20 +20,18 @@ import java.util.concurrent.Executor;
  * Stand-in for Firebase Remote Config's fetch handler. The "server" is a JSON object in the file
  * named by the system property "remoteconfig.file" (key: value; a value that is not a string is
  * kept as its JSON text). With no such property or file the fetch fails, as it does offline.
- * c = its executor, e = the fetched values, g = the metadata, h = the custom request headers,
- * i = the default minimum fetch interval (seconds), b_3 = the fetch types.
  */
-public final class b_2 {
+public final class ConfigFetchHandler {
     public static final String CONFIG_FILE_PROPERTY = "remoteconfig.file";
-    public static final long i = 12 * 60 * 60;
+    public static final long DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS = 12 * 60 * 60;
 
-    public final Executor c = ta.u_2.INSTANCE;
-    public final FetchedConfigs e = new FetchedConfigs();
-    public final c_2 g;
-    public final Map<String, String> h = new HashMap<>();
+    public final Executor executor = ta.u_2.INSTANCE;
+    public final FetchedConfigs fetchedConfigsCache = new FetchedConfigs();
+    public final ConfigMetadataClient frcMetadata;
+    public final Map<String, String> customHttpHeaders = new HashMap<>();
 
-    public b_2(Context context) {
-        this.g = new c_2(context);
+    public ConfigFetchHandler(Context context) {
+        this.frcMetadata = new ConfigMetadataClient(context);
     }
 
     public Task<Map<String, String>> fetch(long minimumFetchInterval, Map<String, String> headers) {
@@ -48,21 +46,21 @@ public final class b_2 {
                 String key = keys.next();
                 values.put(key, String.valueOf(json.get(key)));
             }
-            synchronized (e) {
-                e.fetched = values;
+            synchronized (fetchedConfigsCache) {
+                fetchedConfigsCache.fetched = values;
             }
-            g.a.edit().putLong("last_fetch_time_in_millis", System.currentTimeMillis()).commit();
+            frcMetadata.sharedPreferences.edit().putLong("last_fetch_time_in_millis", System.currentTimeMillis()).commit();
             return Tasks.forResult(values);
         } catch (Exception ex) {
             return Tasks.forException(ex);
         }
     }
 
-    /** The fetch types; c() is the name sent in the fetch-type header. */
-    public enum b_3 {
+    /** The fetch types; getValue() is the name sent in the fetch-type header. */
+    public enum FetchType {
         BASE, REALTIME;
 
-        public String c() {
+        public String getValue() {
             return name();
         }
     }
