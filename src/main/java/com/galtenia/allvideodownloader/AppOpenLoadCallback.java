@@ -4,8 +4,6 @@ import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import qc.AppOpenContentCallback;
-
 /**
  * Load callback of the splash's app-open ad: a loaded ad is kept in the manager and shown on the
  * splash with the content callback; a failed load moves the splash on at once.

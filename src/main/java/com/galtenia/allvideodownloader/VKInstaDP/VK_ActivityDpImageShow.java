@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import d5.BackPressCallback;
+import actions.DpImageBackAction;
 
 import app.ads.AdManager;
 
@@ -61,7 +61,7 @@ public class VK_ActivityDpImageShow extends AppCompatActivity {
     // Back navigation goes through an interstitial ad first
     @Override
     public final void onBackPressed() {
-        AdManager.getInstance(this).displayInterstitial(new BackPressCallback(VK_ActivityDpImageShow.this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+        AdManager.getInstance(this).displayInterstitial(new DpImageBackAction(VK_ActivityDpImageShow.this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 
     private void superOnBackPressed() {

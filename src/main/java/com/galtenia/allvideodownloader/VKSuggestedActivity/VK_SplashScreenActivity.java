@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pesonal.adsdk.ADS_SplashActivity;
+import com.galtenia.allvideodownloader.AppOpenContentCallback;
 import com.galtenia.allvideodownloader.AppOpenLoadCallback;
 import com.galtenia.allvideodownloader.AppOpenManager;
 import com.galtenia.allvideodownloader.R;
@@ -23,9 +24,7 @@ import com.galtenia.allvideodownloader.VKActivity.VK_DashBoardActivity;
 
 import java.util.HashMap;
 
-import dc.DevSettingsDialog;
-
-import qc.AppOpenContentCallback;
+import dialogs.DevSettingsDialog;
 
 import ta.u_2;
 
@@ -87,7 +86,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
                 editord.apply();
                 AdManager.getInstance(VK_SplashScreenActivity.this).initAds();
                 // Both flags must be 1 to load the app open ad; otherwise
-                // qc.OpenNextScreenRunnable is posted with a fixed 1000 ms delay.
+                // OpenNextScreenRunnable is posted with a fixed 1000 ms delay.
                 if ((AdManager.splashAdStatus == 1) && (AdManager.admobShowStatus == 1)) {
                     AppOpenManager appOpenManager = MyApplication.appOpenManager;
                     AppOpenContentCallback contentCallback = new AppOpenContentCallback(VK_SplashScreenActivity.this);
@@ -101,7 +100,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
                         openNextScreen();
                     }
                 } else {
-                    new Handler().postDelayed(new qc.OpenNextScreenRunnable(VK_SplashScreenActivity.this), 1000);
+                    new Handler().postDelayed(new OpenNextScreenRunnable(VK_SplashScreenActivity.this), 1000);
                 }
             }
             @Override

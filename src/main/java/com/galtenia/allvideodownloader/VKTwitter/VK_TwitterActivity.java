@@ -20,7 +20,7 @@ import status.ui.StatusPagerAdapter;
 
 import app.ads.AdManager;
 
-import y4.BackPressCallback;
+import actions.TwitterBackAction;
 
 import fragments.SavedFilesFragment;
 import fragments.TwitterDownloadFragment;
@@ -41,8 +41,8 @@ public class VK_TwitterActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         // Back never closes the screen directly; it goes through displayInterstitial with a
-        // BackPressCallback, the click count and both interstitial ids.
-        AdManager.getInstance(this).displayInterstitial(new BackPressCallback(5, VK_TwitterActivity.this),
+        // TwitterBackAction, the click count and both interstitial ids.
+        AdManager.getInstance(this).displayInterstitial(new TwitterBackAction(5, VK_TwitterActivity.this),
                 AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 

@@ -32,15 +32,15 @@ import app.ads.AdManager;
 import app.status.SavedFilesFragment;
 import app.status.StatusFragment;
 
-import d5.x_2;
-import d5.y_2;
+import actions.WhatsStatusesTabAction;
+import actions.WhatsSavedTabAction;
 
 import status.ui.StatusPagerAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import y4.o_2;
+import actions.WhatsBackAction;
 
 public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
 
@@ -185,9 +185,9 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
         });
 
 
-        imagesButton.setOnClickListener(view -> AdManager.getInstance(VK_WhatsStatusSaverActivity.this).displayInterstitial(new x_2(this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id));
+        imagesButton.setOnClickListener(view -> AdManager.getInstance(VK_WhatsStatusSaverActivity.this).displayInterstitial(new WhatsStatusesTabAction(this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id));
 
-        downloadButton.setOnClickListener(view -> AdManager.getInstance(VK_WhatsStatusSaverActivity.this).displayInterstitial(new y_2(4, this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id));
+        downloadButton.setOnClickListener(view -> AdManager.getInstance(VK_WhatsStatusSaverActivity.this).displayInterstitial(new WhatsSavedTabAction(4, this), AdManager.mainClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id));
 
         // The back button goes through onBackPressed, so it gets the same interstitial as the
         // system back key.
@@ -343,7 +343,7 @@ public class VK_WhatsStatusSaverActivity extends AppCompatActivity {
     public final void onBackPressed() {
         // super.onBackPressed() is not called here. superOnBackPressed exists to run it from
         // outside.
-        AdManager.getInstance(this).displayInterstitial(new o_2(4, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+        AdManager.getInstance(this).displayInterstitial(new WhatsBackAction(4, this), AdManager.innerClickCountSwAd, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
     }
 
     /**

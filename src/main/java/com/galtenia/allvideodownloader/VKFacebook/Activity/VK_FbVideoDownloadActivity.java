@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galtenia.allvideodownloader.R;
 import com.galtenia.allvideodownloader.Utils.MyApplication;
 
-import d5.u_2;
+import actions.FbDownloadsTabAction;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -130,7 +130,7 @@ public class VK_FbVideoDownloadActivity extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
                 AdManager.getInstance(VK_FbVideoDownloadActivity.this)
-                        .displayInterstitial(new u_2(VK_FbVideoDownloadActivity.this), AdManager.mainClickCountSwAd,
+                        .displayInterstitial(new FbDownloadsTabAction(VK_FbVideoDownloadActivity.this), AdManager.mainClickCountSwAd,
                                 AdManager.admobInterstitial1Id,
                                 AdManager.facebookInterstitial1Id);
             }

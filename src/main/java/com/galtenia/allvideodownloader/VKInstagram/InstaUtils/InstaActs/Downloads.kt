@@ -36,7 +36,7 @@ import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels
 import com.galtenia.allvideodownloader.VKInstagram.InstaUtils.models.reelsmodels.ModelInstagramResponse
 import com.galtenia.allvideodownloader.VKInstagram.VK_InstaDashboardActivity
 
-import me.RetryInterceptor
+import http.RetryInterceptor
 
 import okhttp3.OkHttpClient
 import okhttp3.Request

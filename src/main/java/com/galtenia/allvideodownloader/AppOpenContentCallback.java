@@ -1,4 +1,4 @@
-package qc;
+package com.galtenia.allvideodownloader;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 

@@ -1,4 +1,4 @@
-package d5;
+package actions;
 
 import app.ads.AdManager;
 
@@ -7,10 +7,10 @@ import com.galtenia.allvideodownloader.VKInstaDP.VK_ActivityDpImageShow;
 /**
  * The picture screen's back, run once the interstitial is done.
  */
-public final class BackPressCallback implements AdManager.AdCallback {
+public final class DpImageBackAction implements AdManager.AdCallback {
     public final VK_ActivityDpImageShow activity;
 
-    public BackPressCallback(VK_ActivityDpImageShow activity) {
+    public DpImageBackAction(VK_ActivityDpImageShow activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,4 @@
-package qc;
-
-import com.galtenia.allvideodownloader.VKSuggestedActivity.VK_SplashScreenActivity;
+package com.galtenia.allvideodownloader.VKSuggestedActivity;
 
 /** Moves the splash on to its next screen. */
 public final class OpenNextScreenRunnable implements Runnable {

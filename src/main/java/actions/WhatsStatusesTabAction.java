@@ -1,4 +1,4 @@
-package d5;
+package actions;
 
 import app.ads.AdManager;
 
@@ -7,10 +7,10 @@ import com.galtenia.allvideodownloader.VKWhatsapp.VK_WhatsStatusSaverActivity;
 /**
  * After the interstitial, shows the statuses page (index 0).
  */
-public final class x_2 implements AdManager.AdCallback {
+public final class WhatsStatusesTabAction implements AdManager.AdCallback {
     public final VK_WhatsStatusSaverActivity activity;
 
-    public x_2(VK_WhatsStatusSaverActivity activity) {
+    public WhatsStatusesTabAction(VK_WhatsStatusSaverActivity activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
-package d5;
+package actions;
 
 import app.ads.AdManager;
 
@@ -8,11 +8,11 @@ import com.galtenia.allvideodownloader.VKWhatsapp.VK_WhatsStatusSaverActivity;
  * After the interstitial, shows the saved page (index 1). kind tells which screen's action this
  * is; the WhatsApp screen passes 4.
  */
-public final class y_2 implements AdManager.AdCallback {
+public final class WhatsSavedTabAction implements AdManager.AdCallback {
     public final int kind;
     public final VK_WhatsStatusSaverActivity activity;
 
-    public y_2(int kind, VK_WhatsStatusSaverActivity activity) {
+    public WhatsSavedTabAction(int kind, VK_WhatsStatusSaverActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -1,4 +1,4 @@
-package me;
+package http;
 
 import java.io.IOException;
 

@@ -1,4 +1,4 @@
-package d5;
+package actions;
 
 import app.ads.AdManager;
 
@@ -7,10 +7,10 @@ import com.galtenia.allvideodownloader.VKFacebook.Activity.VK_FbVideoDownloadAct
 /**
  * Runs after the downloads tab's ad on the Facebook screen and shows the saved files (page 1).
  */
-public final class u_2 implements AdManager.AdCallback {
+public final class FbDownloadsTabAction implements AdManager.AdCallback {
     public final VK_FbVideoDownloadActivity activity;
 
-    public u_2(VK_FbVideoDownloadActivity activity) {
+    public FbDownloadsTabAction(VK_FbVideoDownloadActivity activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
-package y4;
+package actions;
 
 import app.ads.AdManager;
 
@@ -7,12 +7,12 @@ import com.galtenia.allvideodownloader.VKTwitter.VK_TwitterActivity;
 /**
  * Back from the Twitter screen once the interstitial is done: the default back.
  */
-public final class BackPressCallback implements AdManager.AdCallback {
+public final class TwitterBackAction implements AdManager.AdCallback {
 
     public final int id;
     public final VK_TwitterActivity activity;
 
-    public BackPressCallback(int id, VK_TwitterActivity activity) {
+    public TwitterBackAction(int id, VK_TwitterActivity activity) {
         this.id = id;
         this.activity = activity;
     }
