@@ -14,8 +14,8 @@ public final class AdLifecycleCallback extends FullScreenContentCallback {
         AdManager.AdHostRef hostRef = this.ref;
         AdManager.invokePendingCallback();
         AdManager adManager = hostRef.adManager;
-        adManager.appOpenAd = null;
-        adManager.loadAppOpenAd(adManager.admobInterstitialId);
+        adManager.admobInterstitialAd = null;
+        adManager.loadAdmobInterstitial(adManager.admobInterstitialId);
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class AdLifecycleCallback extends FullScreenContentCallback {
         AdManager.AdHostRef hostRef = this.ref;
         AdManager.invokePendingCallback();
         AdManager adManager = hostRef.adManager;
-        adManager.appOpenAd = null;
-        adManager.loadAppOpenAd(adManager.admobInterstitialId);
+        adManager.admobInterstitialAd = null;
+        adManager.loadAdmobInterstitial(adManager.admobInterstitialId);
     }
 
     @Override

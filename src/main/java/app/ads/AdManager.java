@@ -159,7 +159,7 @@ public final class AdManager {
     public String fbBannerId;
     public String fbNativeBannerId;
     public String fbNativeId;
-    public com.google.android.gms.ads.interstitial.InterstitialAd appOpenAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitialAd;
     public com.google.android.gms.ads.AdView admobBanner;
     public com.google.android.gms.ads.AdView admobBannerShown;
     public AdView fbBannerAd;
@@ -188,53 +188,53 @@ public final class AdManager {
      */
     public static AdManager.AdCallback pendingCallback;
 
-    public RewardedAd nativeAdHolder;
+    public RewardedAd rewardedAd;
 
     /**
      * Applies the server JSON to the static settings and persists the subset the display methods
      * read back from prefs. Requires activity and prefs to be set. An empty response goes straight
      * to onMessage with the store link for this package.
      */
-    public static void applyRemoteConfig(String responseText, @NonNull app.ads.AdCallback storeRedirectCallback, int currentVersionCode) {
+    public static void applyRemoteConfig(String responseText, @NonNull app.ads.ConfigCallback storeRedirectCallback, int currentVersionCode) {
         if (!responseText.isEmpty()) {
             try {
-                JSONObject jSONObject = new JSONObject(responseText);
+                JSONObject json = new JSONObject(responseText);
                 // Any other status leaves every setting at its previous value, but the redirect
                 // and update checks below still run with those values.
-                if (jSONObject.optInt("status") == 200) {
-                    privacyPolicyLink = jSONObject.optString("app_privacyPolicyLink");
-                    adShowStatus = jSONObject.optInt("app_adShowStatus");
-                    needInternet = jSONObject.optInt("app_needInternet");
-                    updateDialogStatus = jSONObject.optInt("app_updateAppDialogStatus");
-                    versionCode = jSONObject.optString("app_versionCode");
-                    redirectOtherAppStatus = jSONObject.optInt("app_redirectOtherAppStatus");
-                    newPackageName = jSONObject.optString("app_newPackageName");
-                    howShowAd = jSONObject.optInt("app_howShowAd");
-                    adPlatformSequence = jSONObject.optString("app_adPlatformSequence");
-                    alternateAdShow = jSONObject.optString("app_alernateAdShow");
-                    dialogBeforeAdShow = jSONObject.optInt("app_dialogBeforeAdShow");
-                    screenShow = jSONObject.optInt("app_screenShow");
-                    instaShow = jSONObject.optInt("app_instaShow");
-                    whatsShow = jSONObject.optInt("app_whatsShow");
-                    fbShow = jSONObject.optInt("app_fbShow");
-                    twitterShow = jSONObject.optInt("app_twitterShow");
-                    premiumShow = jSONObject.optInt("app_premiumShow");
-                    searchUrl = jSONObject.optString("app_search_url");
-                    rectBannerEnable = jSONObject.optInt("app_rectbannerEnable");
-                    jSONObject.optInt("app_exitAds");
-                    splashAdStatus = jSONObject.optInt("app_splashAd");
-                    mainClickCountSwAd = jSONObject.optInt("app_mainClickCntSwAd");
-                    innerClickCountSwAd = jSONObject.optInt("app_innerClickCntSwAd");
-                    jSONObject.optInt("app_guideClickCntSwAd");
-                    nativeAlter = jSONObject.optInt("app_nativeAlter");
-                    nativeBannerAlter = jSONObject.optInt("app_nativeBannerAlter");
-                    twistStatus = jSONObject.optInt("app_istwist");
-                    nativeColor = jSONObject.optString("app_nativeColor");
+                if (json.optInt("status") == 200) {
+                    privacyPolicyLink = json.optString("app_privacyPolicyLink");
+                    adShowStatus = json.optInt("app_adShowStatus");
+                    needInternet = json.optInt("app_needInternet");
+                    updateDialogStatus = json.optInt("app_updateAppDialogStatus");
+                    versionCode = json.optString("app_versionCode");
+                    redirectOtherAppStatus = json.optInt("app_redirectOtherAppStatus");
+                    newPackageName = json.optString("app_newPackageName");
+                    howShowAd = json.optInt("app_howShowAd");
+                    adPlatformSequence = json.optString("app_adPlatformSequence");
+                    alternateAdShow = json.optString("app_alernateAdShow");
+                    dialogBeforeAdShow = json.optInt("app_dialogBeforeAdShow");
+                    screenShow = json.optInt("app_screenShow");
+                    instaShow = json.optInt("app_instaShow");
+                    whatsShow = json.optInt("app_whatsShow");
+                    fbShow = json.optInt("app_fbShow");
+                    twitterShow = json.optInt("app_twitterShow");
+                    premiumShow = json.optInt("app_premiumShow");
+                    searchUrl = json.optString("app_search_url");
+                    rectBannerEnable = json.optInt("app_rectbannerEnable");
+                    json.optInt("app_exitAds");
+                    splashAdStatus = json.optInt("app_splashAd");
+                    mainClickCountSwAd = json.optInt("app_mainClickCntSwAd");
+                    innerClickCountSwAd = json.optInt("app_innerClickCntSwAd");
+                    json.optInt("app_guideClickCntSwAd");
+                    nativeAlter = json.optInt("app_nativeAlter");
+                    nativeBannerAlter = json.optInt("app_nativeBannerAlter");
+                    twistStatus = json.optInt("app_istwist");
+                    nativeColor = json.optString("app_nativeColor");
 
                     // optJSONObject returns null for a missing object, and the resulting exception
                     // is swallowed below. The fields read up to that point stay set and nothing is
                     // written to prefs.
-                    JSONObject jsonPlacementAdmobObj = jSONObject.optJSONObject("PLACEMENT")
+                    JSONObject jsonPlacementAdmobObj = json.optJSONObject("PLACEMENT")
                             .optJSONObject("Admob");
                     admobShowStatus = jsonPlacementAdmobObj.optInt("ad_showAdStatus");
                     admobAppOpen1Id = jsonPlacementAdmobObj.optString("AppOpen1");
@@ -250,7 +250,7 @@ public final class AdManager {
                     admobNativeListId = jsonPlacementAdmobObj.optString("NativeList");
                     admobRewardedVideoId = jsonPlacementAdmobObj.optString("RewardedVideo1");
 
-                    JSONObject jsonPlacementFacebookObj = jSONObject.optJSONObject("PLACEMENT")
+                    JSONObject jsonPlacementFacebookObj = json.optJSONObject("PLACEMENT")
                             .optJSONObject("Facebookaudiencenetwork");
                     facebookShowStatus = jsonPlacementFacebookObj.optInt("ad_showAdStatus");
                     facebookBanner1Id = jsonPlacementFacebookObj.optString("Banner1");
@@ -481,23 +481,23 @@ public final class AdManager {
     }
 
     /**
-     * Keeps at most one cached ad. A failed load resets appOpenAd to null so the next call can try
+     * Keeps at most one cached ad. A failed load resets admobInterstitialAd to null so the next call can try
      * again.
      */
-    public final void loadAppOpenAd(String appOpenId) {
-        if (appOpenAd == null && admobShowStatus == 1) {
-            if (!(appOpenId.isEmpty())) {
+    public final void loadAdmobInterstitial(String adUnitId) {
+        if (admobInterstitialAd == null && admobShowStatus == 1) {
+            if (!(adUnitId.isEmpty())) {
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest request = new AdRequest(builder);
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, appOpenId, request, new AdLoadCallback() {
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, adUnitId, request, new AdLoadCallback() {
                     @Override
                     public void onAdLoaded(Object obj) {
-                        appOpenAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
+                        admobInterstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        appOpenAd = null;
+                        admobInterstitialAd = null;
                     }
                 });
             }
@@ -627,7 +627,7 @@ public final class AdManager {
     public final void initAds() {
         if (admobShowStatus == 1) {
             Activity initActivity = activity;
-            EmptyCloseCallback initCallback = new EmptyCloseCallback();
+            AdmobInitListener initCallback = new AdmobInitListener();
             o2_2 mobileAdsManager = o2_2.b();
             // only the first caller starts the SDK setup; later callers are queued or answered directly
             boolean startInitialization = false;
@@ -699,10 +699,10 @@ public final class AdManager {
         manager.admobInterstitialId = admobInterstitial1Id;
         manager.fbInterstitialId = facebookInterstitial1Id;
         if (prefs.getInt("app_adShowStatus", 1) != 0) {
-            // The Admob interstitial slot is served through appOpenAd, so the Interstitial1 id is
-            // loaded with loadAppOpenAd.
+            // The Admob interstitial slot is served through admobInterstitialAd, so the Interstitial1 id is
+            // loaded with loadAdmobInterstitial.
             if (admobShowStatus == 1 && !manager.admobInterstitialId.isEmpty()) {
-                manager.loadAppOpenAd(manager.admobInterstitialId);
+                manager.loadAdmobInterstitial(manager.admobInterstitialId);
             }
             if (facebookShowStatus == 1 && !manager.fbInterstitialId.isEmpty()) {
                 // The Audience Network interstitial object is created once and reused. A load
@@ -724,13 +724,13 @@ public final class AdManager {
                 loadAdmobNativeAd();
                 loadAdmobNativeBannerAd(activity);
                 String rewardedId = admobRewardedId = admobRewardedVideoId;
-                // A rewarded load starts only while nativeAdHolder is null.
-                if (admobShowStatus == 1 && !rewardedId.isEmpty() && nativeAdHolder == null) {
+                // A rewarded load starts only while rewardedAd is null.
+                if (admobShowStatus == 1 && !rewardedId.isEmpty() && rewardedAd == null) {
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
                     AdRequest rewardedRequest = new AdRequest(requestBuilder);
                     Activity loadActivity = activity;
                     String adUnitId = admobRewardedId;
-                    AdDataSubscriber loadCallback = new AdDataSubscriber(this);
+                    RewardedLoadCallback loadCallback = new RewardedLoadCallback(this);
                     Preconditions.checkNotNull(loadActivity, "Context cannot be null.");
                     Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
                     Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
@@ -761,7 +761,7 @@ public final class AdManager {
                         AdLoader.Builder builder = new AdLoader.Builder(activity,
                                 admobNativeListId);
                         builder.forNativeAd(new AdCacheCollector());
-                        builder.withAdListener(new NoOpBannerCallback());
+                        builder.withAdListener(new NoOpNativeListListener());
                         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
                         builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
                         AdLoader adLoader = builder.build();
@@ -853,7 +853,7 @@ public final class AdManager {
                         AdRequest.Builder builder = new AdRequest.Builder();
                         AdRequest adRequest = new AdRequest(builder);
                         adView2.loadAd(adRequest);
-                        adView2.setAdListener(new BannerFailureCallback(this, adLoading, adView));
+                        adView2.setAdListener(new AdmobBannerListener(this, adLoading, adView));
                     }
                 }
             } else {
@@ -895,7 +895,7 @@ public final class AdManager {
                     if (!(facebookBanner2Id.isEmpty())) {
 
                         AdView fbAdView = new AdView(activity, facebookBanner2Id, AdSize.BANNER_HEIGHT_50);
-                        AdListener fbAdListener = new NativeAdViewListener(this, adLoading, adView);
+                        AdListener fbAdListener = new FacebookBannerListener(this, adLoading, adView);
                         fbAdView.loadAd(
                                 fbAdView.buildLoadAdConfig()
                                         .withAdListener(fbAdListener)
@@ -911,7 +911,7 @@ public final class AdManager {
     }
 
     /**
-     * Admob uses the cached appOpenAd, or loads one with the slot 2 id and shows it on arrival.
+     * Admob uses the cached admobInterstitialAd, or loads one with the slot 2 id and shows it on arrival.
      * Audience Network uses the cached fbInterstitialAd, or a one-off slot 2 ad. Unknown or
      * disabled platforms advance the queue and release the caller once the queue is empty.
      */
@@ -926,7 +926,7 @@ public final class AdManager {
 
 
         if (adPlatform.equals("Admob") && admobShowStatus == 1) {
-            if (appOpenAd == null) {
+            if (admobInterstitialAd == null) {
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest request = new AdRequest(builder);
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, admobInterstitial2Id, request,
@@ -944,8 +944,8 @@ public final class AdManager {
                                 // A failed slot 2 load releases the caller and restarts the
                                 // primary preload.
                                 invokePendingCallback();
-                                appOpenAd = null;
-                                loadAppOpenAd(admobInterstitialId);
+                                admobInterstitialAd = null;
+                                loadAdmobInterstitial(admobInterstitialId);
                             }
 
                         });
@@ -960,23 +960,23 @@ public final class AdManager {
                     circularProgressIndicator.e(0, 100);
                     new ProgressTimer(this, 2000, circularProgressIndicator).start();
                 } else {
-                    appOpenAd.show(activity);
-                    // Both handlers release the caller and null appOpenAd so the null guard in
-                    // loadAppOpenAd allows a new preload. They differ only in which id is
+                    admobInterstitialAd.show(activity);
+                    // Both handlers release the caller and null admobInterstitialAd so the null guard in
+                    // loadAdmobInterstitial allows a new preload. They differ only in which id is
                     // reloaded.
-                    appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    admobInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             invokePendingCallback();
-                            appOpenAd = null;
-                            loadAppOpenAd(admobInterstitialId);
+                            admobInterstitialAd = null;
+                            loadAdmobInterstitial(admobInterstitialId);
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent() {
                             invokePendingCallback();
-                            appOpenAd = null;
-                            loadAppOpenAd(admobInterstitial2Id);
+                            admobInterstitialAd = null;
+                            loadAdmobInterstitial(admobInterstitial2Id);
                         }
 
                         @Override
@@ -1088,7 +1088,7 @@ public final class AdManager {
                 } else {
                     if (!(admobNative2Id.isEmpty())) {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, admobNative2Id);
-                        builder.forNativeAd(new BannerAdLoadedListener(this, adLoading, nativeContainer));
+                        builder.forNativeAd(new AdmobNativeLoadedListener(this, adLoading, nativeContainer));
                         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
                         videoOptionsBuilder.startMuted = true;
                         VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
@@ -1160,7 +1160,7 @@ public final class AdManager {
                     if (!(admobNativeBanner2Id.isEmpty())) {
                         AdLoader.Builder builder = new AdLoader.Builder(activity, admobNativeBanner2Id);
 
-                        builder.forNativeAd(new FullAdLoadedListener(this, nativeContainer));
+                        builder.forNativeAd(new AdmobNativeBannerLoadedListener(this, nativeContainer));
                         builder.withAdListener(new NoOpFailureCallback());
                         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
                         builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));

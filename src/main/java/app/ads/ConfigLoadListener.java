@@ -29,7 +29,7 @@ public final class ConfigLoadListener implements OnCompleteListener<Boolean> {
     public final ADS_SplashActivity activity;
     public final SharedPreferences.Editor editor;
     public final Activity hostActivity;
-    public final AdCallback callback;
+    public final ConfigCallback callback;
     public final int configMode;
     public final Dialog dialog;
 
@@ -83,7 +83,7 @@ public final class ConfigLoadListener implements OnCompleteListener<Boolean> {
                 sact.needInternet = string.endsWith("1");
                 editor.putBoolean("need_internet", sact.needInternet).apply();
                 AdManager.getInstance(hostActivity);
-                AdManager.applyRemoteConfig(config, new AdCallback() {
+                AdManager.applyRemoteConfig(config, new ConfigCallback() {
                     @Override
                     public void onStart() {
                         callback.onStart();

@@ -4,8 +4,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Same handling as the inline callback in showInterstitialOnPlatform: release the caller, clear
- * appOpenAd, then reload. A dismissal reloads with the primary id, and a failure to show with
- * the slot 2 id.
+ * admobInterstitialAd, then reload. Dismissal reloads with the primary id, and failure with the slot 2 id.
  */
 public final class ProgressAdCallback extends FullScreenContentCallback {
     private final ProgressTimer timer;
@@ -18,16 +17,16 @@ public final class ProgressAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         AdManager.invokePendingCallback();
         AdManager adManager = this.timer.manager;
-        adManager.appOpenAd = null;
-        adManager.loadAppOpenAd(this.timer.manager.admobInterstitialId);
+        adManager.admobInterstitialAd = null;
+        adManager.loadAdmobInterstitial(this.timer.manager.admobInterstitialId);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent() {
         AdManager.invokePendingCallback();
         AdManager adManager = this.timer.manager;
-        adManager.appOpenAd = null;
-        adManager.loadAppOpenAd(AdManager.admobInterstitial2Id);
+        adManager.admobInterstitialAd = null;
+        adManager.loadAdmobInterstitial(AdManager.admobInterstitial2Id);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
 /**
- * Drives the progress dialog before the cached appOpenAd is displayed. It ticks every 10 ms.
+ * Drives the progress dialog before the cached admobInterstitialAd is displayed. It ticks every 10 ms.
  */
 public final class ProgressTimer extends CountDownTimer {
 
@@ -27,11 +27,11 @@ public final class ProgressTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // manager.appOpenAd must still be non-null here. It was checked only when the timer
+        // manager.admobInterstitialAd must still be non-null here. It was checked only when the timer
         // started.
         this.manager.progressDialog.dismiss();
-        this.manager.appOpenAd.show(AdManager.activity);
-        this.manager.appOpenAd.setFullScreenContentCallback(new ProgressAdCallback(this));
+        this.manager.admobInterstitialAd.show(AdManager.activity);
+        this.manager.admobInterstitialAd.setFullScreenContentCallback(new ProgressAdCallback(this));
     }
 
 }

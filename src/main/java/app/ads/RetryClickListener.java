@@ -11,7 +11,7 @@ public final class RetryClickListener implements View.OnClickListener {
 
     public final ADS_SplashActivity activity;
     public final Dialog dialog;
-    public final AdCallback callback;
+    public final ConfigCallback callback;
 
     public RetryClickListener(ADS_SplashActivity splashActivity, Dialog dialog,
                               VK_SplashScreenActivity.SplashAdCallback callback) {

@@ -257,7 +257,7 @@ public class StartAdsTest {
         AdManager.applyRemoteConfig(config().toString(), new NoOpCallback(), 0);
         manager.initAds();
         idle(1);
-        assertNotNull(manager.appOpenAd);
+        assertNotNull(manager.admobInterstitialAd);
 
         final int[] runs = {0};
         manager.displayInterstitial(() -> runs[0]++, 0, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
@@ -266,7 +266,7 @@ public class StartAdsTest {
         assertEquals(1, runs[0]);
 
         // No cached Admob ad and an empty slot-2 id: the load fails and the action still runs.
-        manager.appOpenAd = null;
+        manager.admobInterstitialAd = null;
         AdManager.admobInterstitial2Id = "";
         manager.displayInterstitial(() -> runs[0]++, 0, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
         idle(1);
@@ -317,7 +317,7 @@ public class StartAdsTest {
         assertEquals("fb-nb-1", ((TextView) fbBox.findViewById(R.id.native_ad_title)).getText().toString());
     }
 
-    private static final class NoOpCallback implements app.ads.AdCallback {
+    private static final class NoOpCallback implements app.ads.ConfigCallback {
         @Override
         public void onError(String error) {
         }

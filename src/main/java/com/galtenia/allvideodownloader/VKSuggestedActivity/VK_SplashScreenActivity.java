@@ -28,7 +28,7 @@ import dialogs.DevSettingsDialog;
 
 import ta.u_2;
 
-import app.ads.AdCallback;
+import app.ads.ConfigCallback;
 import app.ads.AdManager;
 import app.ads.ConfigLoadListener;
 import app.ads.OpenLinkDismissListener;
@@ -231,7 +231,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
     }
 
     /** The splash's answers to the config, the retry button and the ad layer. */
-    public interface SplashAdCallback extends AdCallback {
+    public interface SplashAdCallback extends ConfigCallback {
     }
 
     public final void openNextScreen() {

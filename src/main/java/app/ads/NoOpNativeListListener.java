@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * Load failures are ignored; other events keep the base class behaviour.
  */
-public final class NoOpBannerCallback extends AdListener {
+public final class NoOpNativeListListener extends AdListener {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
     }

@@ -8,13 +8,13 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-public final class NativeAdViewListener implements AdListener {
+public final class FacebookBannerListener implements AdListener {
 
     public final AdManager host;
     public final TextView placeholder;
     public final ViewGroup container;
 
-    public NativeAdViewListener(AdManager adManager, TextView textView, ViewGroup viewGroup) {
+    public FacebookBannerListener(AdManager adManager, TextView textView, ViewGroup viewGroup) {
         this.host = adManager;
         this.placeholder = textView;
         this.container = viewGroup;

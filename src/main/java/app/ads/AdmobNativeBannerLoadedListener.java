@@ -4,11 +4,11 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public final class FullAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+public final class AdmobNativeBannerLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager host;
     public final ViewGroup container;
 
-    public FullAdLoadedListener(AdManager adManager, ViewGroup viewGroup) {
+    public AdmobNativeBannerLoadedListener(AdManager adManager, ViewGroup viewGroup) {
         this.host = adManager;
         this.container = viewGroup;
     }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public final class BannerAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+public final class AdmobNativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager host;
     public final TextView placeholder;
     public final ViewGroup container;
 
-    public BannerAdLoadedListener(AdManager adManager, TextView textView, ViewGroup viewGroup) {
+    public AdmobNativeLoadedListener(AdManager adManager, TextView textView, ViewGroup viewGroup) {
         this.host = adManager;
         this.placeholder = textView;
         this.container = viewGroup;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public final class BannerFailureCallback extends AdListener {
+public final class AdmobBannerListener extends AdListener {
     public final AdManager host;
     public final TextView placeholder;
     public final ViewGroup container;
 
-    public BannerFailureCallback(AdManager adManager, TextView textView, ViewGroup viewGroup) {
+    public AdmobBannerListener(AdManager adManager, TextView textView, ViewGroup viewGroup) {
         this.host = adManager;
         this.placeholder = textView;
         this.container = viewGroup;

@@ -1,9 +1,9 @@
 package app.ads;
 
 /**
- * Receives start, finish, error and message reports from ad code.
+ * Receives start, finish, error and message reports from config code.
  */
-public interface AdCallback {
+public interface ConfigCallback {
 
     void onError(String error);
 

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /**
  * Completion listener of the AdMob set-up: does nothing.
  */
-public final class EmptyCloseCallback implements OnInitializationCompleteListener {
+public final class AdmobInitListener implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete() {
     }
