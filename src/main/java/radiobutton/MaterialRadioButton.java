@@ -13,14 +13,14 @@ import com.google.android.material.color.MaterialColors;
 import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
-import com.karumi.dexter.R;
+import androidx.appcompat.R;
 
 public final class MaterialRadioButton extends AppCompatRadioButton {
     /**
      * Each row pairs with the colour at the same index in the tint list. A negative entry means
      * that state must be absent. The first matching row wins, so row order matters.
      */
-    public static final int[][] STATES = {new int[]{16842910, 16842912}, new int[]{16842910, -16842912}, new int[]{-16842910, 16842912}, new int[]{-16842910, -16842912}};
+    public static final int[][] STATES = {new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}};
     public ColorStateList materialThemeColorsTintList;
     public boolean useMaterialThemeColors;
 

@@ -44,8 +44,8 @@ public final class NativeAdInflater {
     }
 
     public final void populateAdmobNative(com.google.android.gms.ads.nativead.NativeAd nativeAdData, ViewGroup frameLayout) {
-        // 0 is View.VISIBLE, so the container is shown before its content is replaced.
-        frameLayout.setVisibility(0);
+        // The container is shown before its content is replaced.
+        frameLayout.setVisibility(View.VISIBLE);
         // Inflating with a null parent drops the root's layout_* attributes, so addView applies
         // the container's default params.
         View unifiedNativeAdView = LayoutInflater.from(context).inflate(R.layout.ads_nativ_admob_test, null);
@@ -85,17 +85,17 @@ public final class NativeAdInflater {
             mediaContent = null;
         }
         adView.getMediaView().setMediaContent(mediaContent);
-        // 4 is View.INVISIBLE, so a missing body keeps its space and the layout does not shift.
+        // A missing body is made INVISIBLE: it keeps its space and the layout does not shift.
         if (nativeAdData.getBody() == null) {
-            adView.getBodyView().setVisibility(4);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getBodyView().setVisibility(0);
+            adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(nativeAdData.getBody());
         }
         if (nativeAdData.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getCallToActionView().setVisibility(0);
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((TextView) adView.getCallToActionView()).setText(nativeAdData.getCallToAction());
             try {
                 // An empty nativeColor leaves the button tint from the layout.
@@ -110,12 +110,12 @@ public final class NativeAdInflater {
                 e.printStackTrace();
             }
         }
-        // 8 is View.GONE, so without c the icon takes no space.
+        // Without c the icon view is GONE and takes no space.
         if (((m20) nativeAdData).c == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(((m20) nativeAdData).c.b);
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         // A rating of -1.0 means the ad has no star rating
         Double starRating;
@@ -132,7 +132,7 @@ public final class NativeAdInflater {
         }
         // The rating bar is shown only when c() succeeded and did not return -1.0.
         if (starRating == null) {
-            adView.getStarRatingView().setVisibility(4);
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             Double currentRating;
             try {
@@ -147,7 +147,7 @@ public final class NativeAdInflater {
                 currentRating = null;
             }
             ((RatingBar) adView.getStarRatingView()).setRating(currentRating.floatValue());
-            adView.getStarRatingView().setVisibility(0);
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         String advertiser;
         try {
@@ -158,7 +158,7 @@ public final class NativeAdInflater {
         }
         // The advertiser view is hidden but keeps its space when m() returns null or fails.
         if (advertiser == null) {
-            adView.getAdvertiserView().setVisibility(4);
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             String advertiserName = null;
             try {
@@ -167,7 +167,7 @@ public final class NativeAdInflater {
                 o80.e("", e);
             }
             ((TextView) adView.getAdvertiserView()).setText(advertiserName);
-            adView.getAdvertiserView().setVisibility(0);
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // This call comes last, after every asset view has been filled.
         adView.setNativeAd(nativeAdData);
@@ -178,7 +178,7 @@ public final class NativeAdInflater {
      * registered; price, stars, store and advertiser are not bound.
      */
     public final void populateAdmobBanner(com.google.android.gms.ads.nativead.NativeAd nativeAdData, ViewGroup frameLayout) {
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         View unifiedNativeAdView = LayoutInflater.from(context).inflate(R.layout.ads_nativ_banner_admob, null);
         frameLayout.removeAllViews();
         frameLayout.addView(unifiedNativeAdView);
@@ -208,22 +208,22 @@ public final class NativeAdInflater {
         // With no c, the icon is removed and the media view is forced visible. With c present, the
         // media view keeps the visibility set by its layout.
         if (((m20) nativeAdData).c == null) {
-            adView.getIconView().setVisibility(8);
-            adView.getMediaView().setVisibility(0);
+            adView.getIconView().setVisibility(View.GONE);
+            adView.getMediaView().setVisibility(View.VISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(((m20) nativeAdData).c.b);
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAdData.getBody() == null) {
-            adView.getBodyView().setVisibility(4);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getBodyView().setVisibility(0);
+            adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(nativeAdData.getBody());
         }
         if (nativeAdData.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getCallToActionView().setVisibility(0);
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((TextView) adView.getCallToActionView()).setText(nativeAdData.getCallToAction());
             try {
                 if (!AdManager.nativeColor.equals("")) {
@@ -238,7 +238,7 @@ public final class NativeAdInflater {
     }
 
     public final void populateFacebookNative(NativeAd nativeAd, ViewGroup container) {
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         // Drops any earlier view binding of this ad, so it can be bound to the new layout.
         nativeAd.unregisterView();
         View adLayout = LayoutInflater.from(context).inflate(R.layout.ads_nativ_fb, null);
@@ -263,7 +263,7 @@ public final class NativeAdInflater {
         socialContextView.setText(nativeAd.getAdSocialContext());
         // The call-to-action is hidden but keeps its space when the ad has none; its text is set
         // either way.
-        callToActionView.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        callToActionView.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         callToActionView.setText(nativeAd.getAdCallToAction());
         sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
         // Only these views respond to taps. mediaView and iconView are also passed separately, as
@@ -296,7 +296,7 @@ public final class NativeAdInflater {
         // b_name holds the call-to-action text.
         TextView callToActionView = (TextView) adLayout.findViewById(R.id.b_name);
         callToActionView.setText(bannerAd.getAdCallToAction());
-        callToActionView.setVisibility(bannerAd.hasCallToAction() ? 0 : 4);
+        callToActionView.setVisibility(bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         titleView.setText(bannerAd.getAdvertiserName());
         // The ad body text is shown in the social-context view.
         socialContextView.setText(bannerAd.getAdBodyText());

@@ -74,8 +74,8 @@ public class MyApplication extends Application {
         appContext = getApplicationContext();
         // Installs the secondary dex files when the VM has no native multidex support
         MultiDex.install(this);
-        int value = Build.VERSION.SDK_INT;
-        if (value >= 28) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.P) {
             // Secondary processes need their own WebView data directory
             String myProcessName = Application.getProcessName();
             String packageName = getPackageName();
@@ -85,11 +85,11 @@ public class MyApplication extends Application {
                 WebView.setDataDirectorySuffix(myProcessName);
             }
         }
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         AppPaths.appName = getString(R.string.app_name);
         // Below API 30 files go to a Downloads folder at the storage root. From API 30 on they go
         // under Android/media/<package>/<app name>.
-        if (value < 30) {
+        if (sdkInt < Build.VERSION_CODES.R) {
             AppPaths.storagePath = Environment.getExternalStorageDirectory().toString() + "/Downloads/";
         } else {
             AppPaths.storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/" + "media/" +

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -332,24 +333,24 @@ public final class ShareHelper {
             // onCreate runs on first show, so this replaces the view set in showLoadingDialog with
             // a new copy of the same layout.
             setContentView(R.layout.progress_dialog);
-            // Color 0 is fully transparent; gravity 17 equals Gravity.CENTER.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            getWindow().getAttributes().gravity = 17;
+            // A transparent background, centred in the window.
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getWindow().getAttributes().gravity = Gravity.CENTER;
         }
 
         // Blocks the back and power keys while the dialog is shown
         @Override
-        public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-            int keyCode = keyEvent.getKeyCode();
-            // 4 is KEYCODE_BACK, read from the event; 26 is KEYCODE_POWER, read from the
+        public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+            int eventKeyCode = keyEvent.getKeyCode();
+            // Back is read from the event, and power from the key code
             // parameter. Returning true consumes the key.
-            if (keyCode == 4) {
+            if (eventKeyCode == KeyEvent.KEYCODE_BACK) {
                 return true;
             }
-            if (i == 26) {
+            if (keyCode == KeyEvent.KEYCODE_POWER) {
                 return true;
             }
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         }
     }
 

@@ -10,6 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,7 +54,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         View decor = getWindow().getDecorView();
         
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        getWindow().setStatusBarColor(0x00000000);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         
         setContentView(com.galtenia.allvideodownloader.R.layout.activity_vk_splash_screen);
@@ -63,7 +65,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
             new DevSettingsDialog(VK_SplashScreenActivity.this).show();
         } else {
         
-        AdManager.prefs = getSharedPreferences(getPackageName(), 0);
+        AdManager.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         PackageManager pm = getPackageManager();
         // Stays 0 if the package lookup fails; ConfigLoadListener then receives 0 as the version
         // code.
@@ -107,12 +109,12 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
             public void onMessage(String message) {
                 
                 Dialog dialog2 = new Dialog(VK_SplashScreenActivity.this, R.style.FullWidth_Dialog);
-                // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-                dialog2.requestWindowFeature(1);
-                // A transparent background lets the dialog layout's own shape show; -1, -2 make it
+                // The no-title feature has to be requested before setContentView.
+                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                // A transparent background lets the dialog layout's own shape show; it is made
                 // full width and as tall as its content.
-                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog2.getWindow().setLayout(-1, -2);
+                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog2.setContentView(R.layout.dialog_update);
                 final ImageView img = (ImageView) dialog2.findViewById(R.id.img);
                 dialog2.findViewById(R.id.img1).setVisibility(View.GONE);
@@ -132,9 +134,9 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
             public void onError(String appLink) {
                 
                 Dialog dialog2 = new Dialog(VK_SplashScreenActivity.this, R.style.FullWidth_Dialog);
-                dialog2.requestWindowFeature(1);
-                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog2.getWindow().setLayout(-1, -2);
+                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Unlike the update dialog, this one cannot be dismissed by back or by touching
                 // outside; the button is the only way out.
                 dialog2.setCanceledOnTouchOutside(false);
@@ -169,8 +171,8 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         dialog.setCancelable(false);
         View inflate = getLayoutInflater().inflate(R.layout.retry_layout, null);
         dialog.setContentView(inflate);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final TextView textView = (TextView) inflate.findViewById(R.id.retry_buttton);
 
         SharedPreferences sharedPreferences = getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
@@ -192,7 +194,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         // Retry gets the same adCallback and dialog as the config listener.
         textView.setOnClickListener(new RetryClickListener(this, dialog, adCallback));
         
-        AdManager.prefs = getSharedPreferences(getPackageName(), 0);
+        AdManager.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         // Apply the remote config settings, then fetch and activate; the listener handles the result.
         remoteConfig = FirebaseRemoteConfig.getInstance();
