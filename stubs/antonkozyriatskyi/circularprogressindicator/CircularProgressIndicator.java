@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Stand-in for the CircularProgressIndicator library (not served): draws the share
- * e(current, max) sets as an arc.
+ * setProgress(current, max) sets as an arc.
  */
 public class CircularProgressIndicator extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -26,7 +26,7 @@ public class CircularProgressIndicator extends View {
     }
 
     /** Sets the progress: current out of max. */
-    public void e(double current, double max) {
+    public void setProgress(double current, double max) {
         this.progress = current;
         this.max = max;
         invalidate();

@@ -30,10 +30,10 @@ public final class AndroidSchedulers {
     }
     static {
         try {
-            HandlerScheduler HANDLER = MainHolder.instance;
-            if (HANDLER == null)
+            HandlerScheduler scheduler = MainHolder.instance;
+            if (scheduler == null)
                 throw new NullPointerException("Scheduler Callable returned null");
-            mainThread = HANDLER;
+            mainThread = scheduler;
         } catch (Throwable e) {
             // Any failure escapes the static block, so AndroidSchedulers fails to initialize.
             throw Exceptions.propagate(e);

@@ -22,14 +22,14 @@ public final class SubtitleCues implements Subtitle {
     public final int getNextEventTimeIndex(long time) {
         int index = C.INDEX_UNSET;
         Long boxedTime = Long.valueOf(time);
-        int binarySearch = Collections.binarySearch(this.eventTimes, boxedTime);
-        if (binarySearch < 0) {
+        int searchResult = Collections.binarySearch(this.eventTimes, boxedTime);
+        if (searchResult < 0) {
             // XOR with -1 turns a miss into its insertion point. For example, with times [0, 10,
             // 20] and time 15 the search returns -3, and -3 ^ -1 = 2, the index of 20.
-            index = binarySearch ^ -1;
+            index = searchResult ^ -1;
         } else {
             int size = this.eventTimes.size();
-            index = binarySearch;
+            index = searchResult;
             // Move past every entry equal to the searched time.
             while (++index < size && this.eventTimes.get(index).compareTo(boxedTime) == 0) {
             }
@@ -47,20 +47,20 @@ public final class SubtitleCues implements Subtitle {
     }
 
     @Override
-    public final long getEventTime(int i) {
-        Assertions.checkArgument(i >= 0);
-        Assertions.checkArgument(i < this.eventTimes.size());
-        return this.eventTimes.get(i).longValue();
+    public final long getEventTime(int index) {
+        Assertions.checkArgument(index >= 0);
+        Assertions.checkArgument(index < this.eventTimes.size());
+        return this.eventTimes.get(index).longValue();
     }
 
     @Override
     public final List<Cue> getCues(long time) {
-        int findIndex = Util.binarySearchFloor(this.eventTimes, Long.valueOf(time), true, false);
+        int floorIndex = Util.binarySearchFloor(this.eventTimes, Long.valueOf(time), true, false);
         // A -1 from the lookup yields an empty list rather than an index into cueGroups.
-        if (findIndex == -1) {
+        if (floorIndex == -1) {
             return Collections.emptyList();
         }
-        return this.cueGroups.get(findIndex);
+        return this.cueGroups.get(floorIndex);
     }
 
     @Override

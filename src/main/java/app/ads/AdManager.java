@@ -957,7 +957,7 @@ public final class AdManager {
                 if (dialogBeforeAdShow == 1) {
                     progressDialog.show();
                     CircularProgressIndicator circularProgressIndicator = progressView.findViewById(R.id.circular_progress);
-                    circularProgressIndicator.e(0, 100);
+                    circularProgressIndicator.setProgress(0, 100);
                     new ProgressTimer(this, 2000, circularProgressIndicator).start();
                 } else {
                     admobInterstitialAd.show(activity);
@@ -990,14 +990,14 @@ public final class AdManager {
                 if (dialogBeforeAdShow == 1) {
                     progressDialog.show();
                     CircularProgressIndicator circularProgressIndicator = progressView.findViewById(R.id.circular_progress);
-                    circularProgressIndicator.e(0, 100);
+                    circularProgressIndicator.setProgress(0, 100);
                     new CountDownTimer(2000, 100) {
                         @Override
-                        public void onTick(long l) {
-                            // l is the remaining time in ms, and (l / 10) / 2 maps 2000 to 100 and
+                        public void onTick(long millisUntilFinished) {
+                            // Remaining ms: (millisUntilFinished / 10) / 2 maps 2000 to 100 and
                             // 1000 to 50. The indicator drains over the countdown, and integer
                             // division gives 99 at 1995. The formula assumes a 2000 ms total.
-                            circularProgressIndicator.e((double) ((l / 10) / 2), 100);
+                            circularProgressIndicator.setProgress((double) ((millisUntilFinished / 10) / 2), 100);
                         }
 
                         @Override

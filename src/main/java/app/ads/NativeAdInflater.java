@@ -43,15 +43,15 @@ public final class NativeAdInflater {
         this.context = context;
     }
 
-    public final void populateAdmobNative(com.google.android.gms.ads.nativead.NativeAd nativeAdData, ViewGroup frameLayout) {
+    public final void populateAdmobNative(com.google.android.gms.ads.nativead.NativeAd nativeAdData, ViewGroup container) {
         // The container is shown before its content is replaced.
-        frameLayout.setVisibility(View.VISIBLE);
+        container.setVisibility(View.VISIBLE);
         // Inflating with a null parent drops the root's layout_* attributes, so addView applies
         // the container's default params.
         View unifiedNativeAdView = LayoutInflater.from(context).inflate(R.layout.ads_nativ_admob_test, null);
         // The container is cleared first, so repeated calls leave only the newest ad in it.
-        frameLayout.removeAllViews();
-        frameLayout.addView(unifiedNativeAdView);
+        container.removeAllViews();
+        container.addView(unifiedNativeAdView);
         // Every asset view is registered here, before setNativeAd, so the SDK can track taps and
         // impressions on it.
         NativeAdView adView = unifiedNativeAdView.findViewById(R.id.uadview);
@@ -177,11 +177,11 @@ public final class NativeAdInflater {
      * Smaller AdMob layout: only the media, headline, body, call-to-action and icon views are
      * registered; price, stars, store and advertiser are not bound.
      */
-    public final void populateAdmobBanner(com.google.android.gms.ads.nativead.NativeAd nativeAdData, ViewGroup frameLayout) {
-        frameLayout.setVisibility(View.VISIBLE);
+    public final void populateAdmobBanner(com.google.android.gms.ads.nativead.NativeAd nativeAdData, ViewGroup container) {
+        container.setVisibility(View.VISIBLE);
         View unifiedNativeAdView = LayoutInflater.from(context).inflate(R.layout.ads_nativ_banner_admob, null);
-        frameLayout.removeAllViews();
-        frameLayout.addView(unifiedNativeAdView);
+        container.removeAllViews();
+        container.addView(unifiedNativeAdView);
         NativeAdView adView = unifiedNativeAdView.findViewById(R.id.uadview);
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

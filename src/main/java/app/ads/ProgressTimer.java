@@ -12,17 +12,17 @@ public final class ProgressTimer extends CountDownTimer {
     public final CircularProgressIndicator circularProgressIndicator;
     public final AdManager manager;
 
-    public ProgressTimer(AdManager adManager, long l,
+    public ProgressTimer(AdManager adManager, long millisInFuture,
                          CircularProgressIndicator circularProgressIndicator) {
-        super(l, 10);
+        super(millisInFuture, 10);
         this.manager = adManager;
         this.circularProgressIndicator = circularProgressIndicator;
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Same mapping as the inline timer: 2000 ms remaining shows 100, and 1000 shows 50.
-        this.circularProgressIndicator.e((double) ((l / 10) / 2), 100);
+        this.circularProgressIndicator.setProgress((double) ((millisUntilFinished / 10) / 2), 100);
     }
 
     @Override

@@ -10,6 +10,6 @@ public final class NoOpSuppressionStrategy extends SuppressionStrategy {
      * Drops the suppressed throwable; no argument is checked, so even self-suppression passes.
      */
     @Override
-    public final void suppress(Throwable throwable, Throwable throwable2) {
+    public final void suppress(Throwable throwable, Throwable suppressed) {
     }
 }

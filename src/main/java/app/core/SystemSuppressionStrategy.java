@@ -8,9 +8,9 @@ import errors.SuppressionStrategy;
  */
 public final class SystemSuppressionStrategy extends SuppressionStrategy {
     @Override
-    public final void suppress(Throwable throwable, Throwable throwable2) {
+    public final void suppress(Throwable throwable, Throwable suppressed) {
         // addSuppressed rejects self-suppression and a null argument, and does nothing when
         // suppression is disabled.
-        throwable.addSuppressed(throwable2);
+        throwable.addSuppressed(suppressed);
     }
 }

@@ -19,45 +19,45 @@ public final class WeakSuppressionStrategy extends SuppressionStrategy {
     public final vo2 suppressions = new vo2();
 
     @Override
-    public final void suppress(Throwable throwable, Throwable throwable2) {
+    public final void suppress(Throwable throwable, Throwable suppressed) {
         // Same rule as Throwable.addSuppressed: a throwable may not suppress itself.
-        if (throwable2 == throwable) {
-            throw new IllegalArgumentException("Self suppression is not allowed.", throwable2);
+        if (suppressed == throwable) {
+            throw new IllegalArgumentException("Self suppression is not allowed.", suppressed);
         } else {
             vo2 store = this.suppressions;
-            WeakKey weakKey;
-            List putIfAbsent;
+            WeakKey storedKey;
+            List existingList;
             // Purge first: each polled reference is a stored key whose throwable was collected,
             // and removing it lets go of its list.
             while (true) {
-                Reference poll = ((ReferenceQueue) store.b).poll();
-                if (poll == null) {
+                Reference collectedKey = ((ReferenceQueue) store.b).poll();
+                if (collectedKey == null) {
                     break;
                 }
-                ((ConcurrentHashMap) store.a).remove(poll);
+                ((ConcurrentHashMap) store.a).remove(collectedKey);
             }
 
-            ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) store.a;
+            ConcurrentHashMap map = (ConcurrentHashMap) store.a;
             // This key has no queue and serves only for the lookup; only the key actually stored
             // below is given the queue.
-            WeakKey weakKey2 = new WeakKey(throwable, null);
-            List list = (List) concurrentHashMap.get(weakKey2);
+            WeakKey lookupKey = new WeakKey(throwable, null);
+            List storedList = (List) map.get(lookupKey);
             List suppressedExceptions;
-            if (list == null) {
+            if (storedList == null) {
                 // Vector synchronizes add, so threads suppressing into the same throwable at once
                 // all land in the list.
                 suppressedExceptions = new Vector(2);
-                weakKey = new WeakKey(throwable, (ReferenceQueue) store.b);
+                storedKey = new WeakKey(throwable, (ReferenceQueue) store.b);
                 // If another thread stored a list for this throwable in between, putIfAbsent
                 // returns it and that list is used, so both additions share one list.
-                putIfAbsent = (List) concurrentHashMap.putIfAbsent(weakKey, suppressedExceptions);
-                if (putIfAbsent != null) {
-                    suppressedExceptions = putIfAbsent;
+                existingList = (List) map.putIfAbsent(storedKey, suppressedExceptions);
+                if (existingList != null) {
+                    suppressedExceptions = existingList;
                 }
             } else {
-                suppressedExceptions = list;
+                suppressedExceptions = storedList;
             }
-            suppressedExceptions.add(throwable2);
+            suppressedExceptions.add(suppressed);
             return;
         }
     }

@@ -9,10 +9,10 @@ public final class ConditionVariable {
 
     public boolean isOpen;
 
-    public final Object lockObject;
+    public final Object clock;
 
-    public ConditionVariable(Object lockObject) {
-        this.lockObject = lockObject;
+    public ConditionVariable(Object clock) {
+        this.clock = clock;
     }
 
     public ConditionVariable() {

@@ -178,7 +178,7 @@ public final class DownloadErrors {
      * The cast throws ClassCastException for a URL whose connection is not HTTP. connect()
      * failures surface as IOException before any HttpResponse is built.
      */
-    public static HttpResponse openConnection2(String url) throws IOException {
+    public static HttpResponse openConnection(String url) throws IOException {
         URLConnection connection = new URL(url).openConnection();
         HttpURLConnection httpConnection = (HttpURLConnection) connection;
         httpConnection.setRequestMethod("GET");

@@ -11,12 +11,12 @@ public final class DownloadedFile implements Serializable {
     File theNewestFile;
     int size;
 
-    public DownloadedFile(String file_path, File the_newest_file, int file_size, String file_name) {
-        this.path = file_path;
-        this.id = file_path.hashCode();
-        this.theNewestFile = the_newest_file;
-        this.size = file_size;
-        this.name = file_name;
+    public DownloadedFile(String filePath, File newestFile, int fileSize, String fileName) {
+        this.path = filePath;
+        this.id = filePath.hashCode();
+        this.theNewestFile = newestFile;
+        this.size = fileSize;
+        this.name = fileName;
     }
 
     public final String getName() {

@@ -43,15 +43,15 @@ public class MyApplication extends Application {
     @SuppressLint("StaticFieldLeak")
     public static      SharedPreferences prefs;
     @SuppressLint("StaticFieldLeak")
-    public static      SimpleCache       httpCache;
+    public static      SimpleCache       mediaCache;
 
     /**
      * 1024^3 = 1,073,741,824 bytes (1 GiB). This fits in an int, but doubling it would exceed
      * Integer.MAX_VALUE (2,147,483,647).
      */
     public final       int  maxCacheBytes = 1024 * 1024 * 1024;
-    public             LeastRecentlyUsedCacheEvictor imageCache = null;
-    public             StandaloneDatabaseProvider    networkClient = null;
+    public             LeastRecentlyUsedCacheEvictor cacheEvictor = null;
+    public             StandaloneDatabaseProvider    databaseProvider = null;
 
     /**
      * Returns false when there is no active network, as well as when the active one is not
@@ -108,16 +108,16 @@ public class MyApplication extends Application {
         // Loads ShareHelper now. Its static folder paths read AppPaths.storagePath once, at class
         // initialization, so this must stay after storagePath is assigned.
         new ShareHelper();
-        if (imageCache == null) {
-            imageCache = new LeastRecentlyUsedCacheEvictor(maxCacheBytes);
+        if (cacheEvictor == null) {
+            cacheEvictor = new LeastRecentlyUsedCacheEvictor(maxCacheBytes);
         }
-        if (networkClient == null) {
-            networkClient = new StandaloneDatabaseProvider(this);
+        if (databaseProvider == null) {
+            databaseProvider = new StandaloneDatabaseProvider(this);
         }
-        // Static, so it is built once per process and shared. imageCache must already exist when
+        // Static, so it is built once per process and shared. cacheEvictor must already exist when
         // it is built.
-        if (httpCache == null) {
-            httpCache = new SimpleCache(getApplicationContext().getCacheDir(), imageCache, networkClient);
+        if (mediaCache == null) {
+            mediaCache = new SimpleCache(getApplicationContext().getCacheDir(), cacheEvictor, databaseProvider);
         }
 
 

@@ -14,17 +14,17 @@ public final class PrefsHelper {
     /**
      * A missing key reads as false.
      */
-    public static boolean isPrefEnabled(@NonNull FragmentActivity activity, String pref_name) {
+    public static boolean isPrefEnabled(@NonNull FragmentActivity activity, String prefName) {
         return activity
                 .getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE)
-                .getBoolean(pref_name, false);
+                .getBoolean(prefName, false);
     }
 
-    public static void setPrefTrue(@NonNull Context activity, String pref_name) {
+    public static void setPrefTrue(@NonNull Context activity, String prefName) {
         SharedPreferences.Editor editor = activity
                 .getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE)
                 .edit();
-        editor.putBoolean(pref_name, true);
+        editor.putBoolean(prefName, true);
         // commit writes synchronously on the calling thread; its result is ignored.
         editor.commit();
     }

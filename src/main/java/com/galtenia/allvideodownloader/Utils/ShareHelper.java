@@ -115,12 +115,12 @@ public final class ShareHelper {
      * The map is created on first use and holds the activities strongly. A null activity is
      * ignored, and a repeated name replaces the earlier entry.
      */
-    public static void registerActivity(Activity registered_activity, String activity_name) {
+    public static void registerActivity(Activity activity, String name) {
         if (activityMap == null) {
             activityMap = new HashMap<String, Activity>();
         }
-        if (registered_activity != null) {
-            activityMap.put(activity_name, registered_activity);
+        if (activity != null) {
+            activityMap.put(name, activity);
         }
     }
 
