@@ -11,18 +11,16 @@ public final class AdLifecycleCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent() {
-        AdManager.AdHostRef hostRef = this.ref;
         AdManager.invokePendingCallback();
-        AdManager adManager = hostRef.adManager;
+        AdManager adManager = ref.adManager;
         adManager.admobInterstitialAd = null;
         adManager.loadAdmobInterstitial(adManager.admobInterstitialId);
     }
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        AdManager.AdHostRef hostRef = this.ref;
         AdManager.invokePendingCallback();
-        AdManager adManager = hostRef.adManager;
+        AdManager adManager = ref.adManager;
         adManager.admobInterstitialAd = null;
         adManager.loadAdmobInterstitial(adManager.admobInterstitialId);
     }

@@ -46,23 +46,22 @@ public final class ConfigLoadListener implements OnCompleteListener<Boolean> {
 
     @Override
     public final void onComplete(Task<Boolean> task) {
-        ADS_SplashActivity sact = activity;
         if (task.isSuccessful()) {
             try {
                 String config;
                 // The config is looked up by the SHA hash of the signing certificates, with a fixed fallback key.
                 try {
-                    PackageInfo packageInfo = sact.getPackageManager().getPackageInfo(sact.getPackageName(), PackageManager.GET_SIGNATURES);
+                    PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
                     // Key is "SHA" followed by the lowercase hex digest of each signing
                     // certificate, concatenated in signature order.
                     StringBuilder sb = new StringBuilder("SHA");
                     for (Signature signature : packageInfo.signatures) {
                         MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                         messageDigest.update(signature.toByteArray());
-                        for (byte b1 : messageDigest.digest()) {
+                        for (byte digestByte : messageDigest.digest()) {
                             // Masking with 255 stops sign extension, and single digits are padded:
                             // byte -1 gives "ff", byte 10 gives "0a".
-                            String hexString = Integer.toHexString(b1 & 255);
+                            String hexString = Integer.toHexString(digestByte & 255);
                             if (hexString.length() == 1) {
                                 sb.append("0");
                             }
@@ -78,10 +77,10 @@ public final class ConfigLoadListener implements OnCompleteListener<Boolean> {
                 if (config.isEmpty()) {
                     config = ConfigCipher.getInstance().decrypt("videodownloader");
                 }
-                String string = new JSONObject(config).getString("app_needInternet");
+                String needInternetValue = new JSONObject(config).getString("app_needInternet");
                 // Only the last character counts, so "1" and "01" both set needInternet true.
-                sact.needInternet = string.endsWith("1");
-                editor.putBoolean("need_internet", sact.needInternet).apply();
+                activity.needInternet = needInternetValue.endsWith("1");
+                editor.putBoolean("need_internet", activity.needInternet).apply();
                 AdManager.getInstance(hostActivity);
                 AdManager.applyRemoteConfig(config, new ConfigCallback() {
                     @Override
@@ -110,9 +109,9 @@ public final class ConfigLoadListener implements OnCompleteListener<Boolean> {
                 // With needInternet true, the dialog is hidden and a new Handler and poller are
                 // stored in handler and pollRunnable; neither is posted here and callback.onStart
                 // is not called.
-                if (sact.needInternet) {
+                if (activity.needInternet) {
                     dialog.dismiss();
-                    sact.handler = new Handler();
+                    activity.handler = new Handler();
                     activity.pollRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -128,9 +127,9 @@ public final class ConfigLoadListener implements OnCompleteListener<Boolean> {
                     return;
                 }
             }
-        } else if (sact.needInternet) {
+        } else if (activity.needInternet) {
             dialog.dismiss();
-            sact.handler = new Handler();
+            activity.handler = new Handler();
             activity.pollRunnable = new Runnable() {
                 @Override
                 public void run() {

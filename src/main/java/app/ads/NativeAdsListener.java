@@ -16,7 +16,6 @@ public final class NativeAdsListener implements com.facebook.ads.NativeAdsManage
 
     @Override
     public void onAdsLoaded() {
-        com.facebook.ads.NativeAdsManager manager = this.manager;
         // Appends as many ads as the manager reports unique to the static list; errors are
         // ignored.
         int uniqueNativeAdCount = manager.getUniqueNativeAdCount();

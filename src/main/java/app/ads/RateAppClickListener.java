@@ -17,10 +17,9 @@ public final class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ADS_SplashActivity sact = activity;
         // Builds the store link from this package's own id, so it always points at the installed
         // app's listing.
-        sact.startActivity(new Intent("android.intent.action.VIEW",
-                Uri.parse("https://play.google.com/store/apps/details?id=" + sact.getPackageName())));
+        activity.startActivity(new Intent("android.intent.action.VIEW",
+                Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
     }
 }

@@ -22,20 +22,19 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ADS_SplashActivity sact = activity;
         // When canDismiss is false, the system settings screen opens with request code 0 instead of
         // continuing.
-        if (sact.canDismiss) {
+        if (activity.canDismiss) {
             // With needInternet true the dialog is dismissed before onFinish; with it false only onStart runs
             // and the dialog stays.
-            if (sact.needInternet) {
+            if (activity.needInternet) {
                 dialog.dismiss();
                 callback.onFinish();
             } else {
                 callback.onStart();
             }
         } else {
-            sact.startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
+            activity.startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
         }
     }
 }

@@ -81,11 +81,11 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
             @Override
             public void onStart() {
                 AdManager.getInstance(VK_SplashScreenActivity.this).initAds();
-                SharedPreferences.Editor editord = MyApplication.prefs.edit();
+                SharedPreferences.Editor editor = MyApplication.prefs.edit();
                 // MyApplication.prefs must already be set here; the app open id is stored under
                 // "app_openAd" before the load that uses the same id.
-                editord.putString("app_openAd" , AdManager.admobAppOpen1Id);
-                editord.apply();
+                editor.putString("app_openAd" , AdManager.admobAppOpen1Id);
+                editor.apply();
                 AdManager.getInstance(VK_SplashScreenActivity.this).initAds();
                 // Both flags must be 1 to load the app open ad; otherwise
                 // OpenNextScreenRunnable is posted with a fixed 1000 ms delay.
@@ -108,55 +108,55 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
             @Override
             public void onMessage(String message) {
                 
-                Dialog dialog2 = new Dialog(VK_SplashScreenActivity.this, R.style.FullWidth_Dialog);
+                Dialog updateDialog = new Dialog(VK_SplashScreenActivity.this, R.style.FullWidth_Dialog);
                 // The no-title feature has to be requested before setContentView.
-                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // A transparent background lets the dialog layout's own shape show; it is made
                 // full width and as tall as its content.
-                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                dialog2.setContentView(R.layout.dialog_update);
-                final ImageView img = (ImageView) dialog2.findViewById(R.id.img);
-                dialog2.findViewById(R.id.img1).setVisibility(View.GONE);
-                img.setVisibility(View.VISIBLE);
-                ((TextView) dialog2.findViewById(R.id.txtTitle)).setText("Update available");
-                ((TextView) dialog2.findViewById(R.id.txtMsg)).setText("Update our new app now and enjoy");
-                img.setImageDrawable(VK_SplashScreenActivity.this.getResources().getDrawable(R.drawable.update_img));
-                TextView textView2 = (TextView) dialog2.findViewById(R.id.txtUpdate);
-                textView2.setText("Update Now");
+                updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                updateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                updateDialog.setContentView(R.layout.dialog_update);
+                final ImageView updateImage = (ImageView) updateDialog.findViewById(R.id.img);
+                updateDialog.findViewById(R.id.img1).setVisibility(View.GONE);
+                updateImage.setVisibility(View.VISIBLE);
+                ((TextView) updateDialog.findViewById(R.id.txtTitle)).setText("Update available");
+                ((TextView) updateDialog.findViewById(R.id.txtMsg)).setText("Update our new app now and enjoy");
+                updateImage.setImageDrawable(VK_SplashScreenActivity.this.getResources().getDrawable(R.drawable.update_img));
+                TextView updateButton = (TextView) updateDialog.findViewById(R.id.txtUpdate);
+                updateButton.setText("Update Now");
 
-                textView2.setOnClickListener(new RateAppClickListener(VK_SplashScreenActivity.this));
-                dialog2.show();
+                updateButton.setOnClickListener(new RateAppClickListener(VK_SplashScreenActivity.this));
+                updateDialog.show();
                 
             }
 
             @Override
             public void onError(String appLink) {
                 
-                Dialog dialog2 = new Dialog(VK_SplashScreenActivity.this, R.style.FullWidth_Dialog);
-                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                Dialog installDialog = new Dialog(VK_SplashScreenActivity.this, R.style.FullWidth_Dialog);
+                installDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                installDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                installDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Unlike the update dialog, this one cannot be dismissed by back or by touching
                 // outside; the button is the only way out.
-                dialog2.setCanceledOnTouchOutside(false);
-                dialog2.setCancelable(false);
-                dialog2.setContentView(R.layout.dialog_update);
-                final ImageView img = (ImageView) dialog2.findViewById(R.id.img);
-                final ImageView img2 = (ImageView) dialog2.findViewById(R.id.img1);
-                img.setVisibility(View.GONE);
-                img2.setVisibility(View.VISIBLE);
-                img2.setImageResource(R.drawable.ic_new_app_install);
-                TextView textView2 = (TextView) dialog2.findViewById(R.id.txtUpdate);
-                TextView txtContent = (TextView) dialog2.findViewById(R.id.txtMsg);
-                ((TextView) dialog2.findViewById(R.id.txtTitle)).setText("Install our new app now and enjoy");
-                txtContent.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
-                textView2.setText("Install Now");
-                textView2.getBackground().setTint(Color.parseColor("#00771D"));
+                installDialog.setCanceledOnTouchOutside(false);
+                installDialog.setCancelable(false);
+                installDialog.setContentView(R.layout.dialog_update);
+                final ImageView updateImage = (ImageView) installDialog.findViewById(R.id.img);
+                final ImageView installImage = (ImageView) installDialog.findViewById(R.id.img1);
+                updateImage.setVisibility(View.GONE);
+                installImage.setVisibility(View.VISIBLE);
+                installImage.setImageResource(R.drawable.ic_new_app_install);
+                TextView installButton = (TextView) installDialog.findViewById(R.id.txtUpdate);
+                TextView messageView = (TextView) installDialog.findViewById(R.id.txtMsg);
+                ((TextView) installDialog.findViewById(R.id.txtTitle)).setText("Install our new app now and enjoy");
+                messageView.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
+                installButton.setText("Install Now");
+                installButton.getBackground().setTint(Color.parseColor("#00771D"));
                 // The app link passed in is opened from the button, and the dialog is handed over
                 // with it.
-                textView2.setOnClickListener(new OpenLinkDismissListener(VK_SplashScreenActivity.this, appLink, dialog2));
-                dialog2.show();
+                installButton.setOnClickListener(new OpenLinkDismissListener(VK_SplashScreenActivity.this, appLink, installDialog));
+                installDialog.show();
             }
 
             @Override
@@ -169,14 +169,14 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         // passed to the poll runnable, the retry button and the config listener.
         Dialog dialog = new Dialog(this);
         dialog.setCancelable(false);
-        View inflate = getLayoutInflater().inflate(R.layout.retry_layout, null);
-        dialog.setContentView(inflate);
+        View retryView = getLayoutInflater().inflate(R.layout.retry_layout, null);
+        dialog.setContentView(retryView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final TextView textView = (TextView) inflate.findViewById(R.id.retry_buttton);
+        final TextView retryButton = (TextView) retryView.findViewById(R.id.retry_buttton);
 
         SharedPreferences sharedPreferences = getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = sharedPreferences.edit();
+        SharedPreferences.Editor adPrefsEditor = sharedPreferences.edit();
         // The stored "need_internet" flag wins; the current field value is only the default when
         // nothing is stored.
         needInternet = sharedPreferences.getBoolean("need_internet", needInternet);
@@ -192,7 +192,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         handler.postDelayed(pollRunnable, 1000);
       
         // Retry gets the same adCallback and dialog as the config listener.
-        textView.setOnClickListener(new RetryClickListener(this, dialog, adCallback));
+        retryButton.setOnClickListener(new RetryClickListener(this, dialog, adCallback));
         
         AdManager.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
@@ -219,7 +219,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         mb.e_2 activateContinuation = new mb.e_2(0, remoteConfig);
         // The listener gets the "ad_pref" editor, the callback, the version code and the retry
         // dialog.
-        fetchTask.onSuccessTask(remoteConfig.executor, activateContinuation).addOnCompleteListener(this, new ConfigLoadListener(this, edit, this, adCallback, currentVersionCode, dialog));
+        fetchTask.onSuccessTask(remoteConfig.executor, activateContinuation).addOnCompleteListener(this, new ConfigLoadListener(this, adPrefsEditor, this, adCallback, currentVersionCode, dialog));
         
         }
     }
