@@ -116,13 +116,13 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
                 updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 updateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 updateDialog.setContentView(R.layout.dialog_update);
-                final ImageView updateImage = (ImageView) updateDialog.findViewById(R.id.img);
+                final ImageView updateImage = updateDialog.findViewById(R.id.img);
                 updateDialog.findViewById(R.id.img1).setVisibility(View.GONE);
                 updateImage.setVisibility(View.VISIBLE);
                 ((TextView) updateDialog.findViewById(R.id.txtTitle)).setText("Update available");
                 ((TextView) updateDialog.findViewById(R.id.txtMsg)).setText("Update our new app now and enjoy");
                 updateImage.setImageDrawable(VK_SplashScreenActivity.this.getResources().getDrawable(R.drawable.update_img));
-                TextView updateButton = (TextView) updateDialog.findViewById(R.id.txtUpdate);
+                TextView updateButton = updateDialog.findViewById(R.id.txtUpdate);
                 updateButton.setText("Update Now");
 
                 updateButton.setOnClickListener(new RateAppClickListener(VK_SplashScreenActivity.this));
@@ -142,13 +142,13 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
                 installDialog.setCanceledOnTouchOutside(false);
                 installDialog.setCancelable(false);
                 installDialog.setContentView(R.layout.dialog_update);
-                final ImageView updateImage = (ImageView) installDialog.findViewById(R.id.img);
-                final ImageView installImage = (ImageView) installDialog.findViewById(R.id.img1);
+                final ImageView updateImage = installDialog.findViewById(R.id.img);
+                final ImageView installImage = installDialog.findViewById(R.id.img1);
                 updateImage.setVisibility(View.GONE);
                 installImage.setVisibility(View.VISIBLE);
                 installImage.setImageResource(R.drawable.ic_new_app_install);
-                TextView installButton = (TextView) installDialog.findViewById(R.id.txtUpdate);
-                TextView messageView = (TextView) installDialog.findViewById(R.id.txtMsg);
+                TextView installButton = installDialog.findViewById(R.id.txtUpdate);
+                TextView messageView = installDialog.findViewById(R.id.txtMsg);
                 ((TextView) installDialog.findViewById(R.id.txtTitle)).setText("Install our new app now and enjoy");
                 messageView.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
                 installButton.setText("Install Now");
@@ -173,7 +173,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         dialog.setContentView(retryView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final TextView retryButton = (TextView) retryView.findViewById(R.id.retry_buttton);
+        final TextView retryButton = retryView.findViewById(R.id.retry_buttton);
 
         SharedPreferences sharedPreferences = getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor adPrefsEditor = sharedPreferences.edit();
