@@ -28,7 +28,6 @@ public final class AssetPackServiceProxy extends BinderProxy implements AssetPac
             com.google.android.play.core.assetpacks.i callback) {
         Parcel data = obtainData();
         data.writeString(packName);
-        int i = ParcelConstants.FLAG;
         // Each writeInt(1) marks the following Bundle as present, as AIDL expects for a
         // parcelable; the bundle must be non-null or writeToParcel throws NullPointerException.
         data.writeInt(1);
@@ -47,7 +46,6 @@ public final class AssetPackServiceProxy extends BinderProxy implements AssetPac
             com.google.android.play.core.assetpacks.l_2 callback) {
         Parcel data = obtainData();
         data.writeString(str);
-        int i = ParcelConstants.FLAG;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeStrongBinder(callback);
@@ -62,7 +60,6 @@ public final class AssetPackServiceProxy extends BinderProxy implements AssetPac
             com.google.android.play.core.assetpacks.m_2 callback) {
         Parcel data = obtainData();
         data.writeString(packName);
-        int i = ParcelConstants.FLAG;
         data.writeInt(1);
         bundle2.writeToParcel(data, 0);
         data.writeInt(1);
@@ -81,7 +78,6 @@ public final class AssetPackServiceProxy extends BinderProxy implements AssetPac
         data.writeString(targetPackage);
         // writeTypedList writes the element count and then each element, or -1 for a null list.
         data.writeTypedList(stringArrayList);
-        int i = ParcelConstants.FLAG;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeStrongBinder(callback);
@@ -96,7 +92,6 @@ public final class AssetPackServiceProxy extends BinderProxy implements AssetPac
             com.google.android.play.core.assetpacks.i callback) {
         Parcel data = obtainData();
         data.writeString(s);
-        int i = ParcelConstants.FLAG;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeInt(1);
@@ -113,7 +108,6 @@ public final class AssetPackServiceProxy extends BinderProxy implements AssetPac
             com.google.android.play.core.assetpacks.k_2 callback) {
         Parcel data = obtainData();
         data.writeString(s);
-        int i = ParcelConstants.FLAG;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeStrongBinder(callback);
@@ -128,7 +122,6 @@ public final class AssetPackServiceProxy extends BinderProxy implements AssetPac
             com.google.android.play.core.assetpacks.j_2 callback) {
         Parcel data = obtainData();
         data.writeString(str);
-        int i = ParcelConstants.FLAG;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeInt(1);
