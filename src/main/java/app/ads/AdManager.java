@@ -195,7 +195,7 @@ public final class AdManager {
      * read back from prefs. Requires activity and prefs to be set. An empty response goes straight
      * to onMessage with the store link for this package.
      */
-    public static void applyRemoteConfig(String responseText, @NonNull app.ads.ConfigCallback storeRedirectCallback, int currentVersionCode) {
+    public static void applyRemoteConfig(String responseText, @NonNull app.ads.ConfigCallback callback, int currentVersionCode) {
         if (!responseText.isEmpty()) {
             try {
                 JSONObject json = new JSONObject(responseText);
@@ -287,7 +287,7 @@ public final class AdManager {
             // Checked before the update prompt. When set, the app redirects to newPackageName, and
             // neither onStart nor the pending callback runs.
             if (redirectOtherAppStatus == 1) {
-                storeRedirectCallback.onError(newPackageName);
+                callback.onError(newPackageName);
                 return;
             }
             boolean shouldRedirect = false;
@@ -305,18 +305,18 @@ public final class AdManager {
                 }
             }
             if (shouldRedirect) {
-                storeRedirectCallback.onMessage("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                callback.onMessage("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
                 return;
             }
             // The pending interstitial callback is released only on this normal path.
-            storeRedirectCallback.onStart();
+            callback.onStart();
             if (pendingCallback != null) {
                 pendingCallback.onComplete();
                 pendingCallback = null;
             }
             return;
         }
-        storeRedirectCallback.onMessage("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        callback.onMessage("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
     }
 
     public static int premiumShow = 1;
@@ -445,8 +445,8 @@ public final class AdManager {
                 builder.withAdListener(new AdmobNativeListener());
 
                 AdLoader adLoader = builder.build();
-                AdRequest.Builder builder2 = new AdRequest.Builder();
-                adLoader.loadAd(new AdRequest(builder2));
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                adLoader.loadAd(new AdRequest(requestBuilder));
 
             }
         }
@@ -474,8 +474,8 @@ public final class AdManager {
                 NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
                 builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
                 AdLoader adLoader = builder.build();
-                AdRequest.Builder builder2 = new AdRequest.Builder();
-                adLoader.loadAd(new AdRequest(builder2));
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                adLoader.loadAd(new AdRequest(requestBuilder));
             }
         }
     }
@@ -765,10 +765,10 @@ public final class AdManager {
                         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
                         builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
                         AdLoader adLoader = builder.build();
-                        e2_2 builder2 = new e2_2();
-                        builder2.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                        e2_2 requestBuilder = new e2_2();
+                        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
 
-                        f2_2 adRequest = new f2_2(builder2);
+                        f2_2 adRequest = new f2_2(requestBuilder);
                         try {
                             // keeps the RemoteException catch legal
                             if (false) {
@@ -1098,8 +1098,8 @@ public final class AdManager {
                         com.google.android.gms.ads.AdListener adListener = new NoOpLoadCallback();
                         builder.withAdListener(adListener);
                         AdLoader adLoader = builder.build();
-                        AdRequest.Builder builder2 = new AdRequest.Builder();
-                        adLoader.loadAd(new AdRequest(builder2));
+                        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                        adLoader.loadAd(new AdRequest(requestBuilder));
                     }
                 }
             } else {
@@ -1124,11 +1124,11 @@ public final class AdManager {
                     loadAdmobNativeAd();
                 } else {
                     if (!(facebookNative2Id.isEmpty())) {
-                        NativeAd fbAdView = new NativeAd(activity, facebookNative2Id);
-                        NativeAdListener adListener = new NativeAdLoadedListener(this, fbAdView, adLoading,
+                        NativeAd fbNativeAd2 = new NativeAd(activity, facebookNative2Id);
+                        NativeAdListener adListener = new NativeAdLoadedListener(this, fbNativeAd2, adLoading,
                                 nativeContainer);
-                        fbAdView.loadAd(
-                                fbAdView.buildLoadAdConfig()
+                        fbNativeAd2.loadAd(
+                                fbNativeAd2.buildLoadAdConfig()
                                         .withAdListener(adListener)
                                         .build());
 
@@ -1165,8 +1165,8 @@ public final class AdManager {
                         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
                         builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
                         AdLoader adLoader = builder.build();
-                        AdRequest.Builder builder2 = new AdRequest.Builder();
-                        adLoader.loadAd(new AdRequest(builder2));
+                        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                        adLoader.loadAd(new AdRequest(requestBuilder));
 
                     }
                 }
@@ -1187,11 +1187,11 @@ public final class AdManager {
                     loadFacebookNativeBanner();
                 } else {
                     if (!(facebookNativeBanner2Id.isEmpty())) {
-                        NativeBannerAd fbAdView = new NativeBannerAd(activity, facebookNativeBanner2Id);
+                        NativeBannerAd fbNativeBannerAd2 = new NativeBannerAd(activity, facebookNativeBanner2Id);
                         NativeAdListener adListener = new NativeBannerAdListener(this, nativeContainer, adLoading,
-                                fbAdView);
-                        fbAdView.loadAd(
-                                fbAdView.buildLoadAdConfig()
+                                fbNativeBannerAd2);
+                        fbNativeBannerAd2.loadAd(
+                                fbNativeBannerAd2.buildLoadAdConfig()
                                         .withAdListener(adListener)
                                         .build());
 

@@ -30,17 +30,17 @@ public final class ConfigLoadListener implements OnCompleteListener<Boolean> {
     public final SharedPreferences.Editor editor;
     public final Activity hostActivity;
     public final ConfigCallback callback;
-    public final int configMode;
+    public final int versionCode;
     public final Dialog dialog;
 
     public ConfigLoadListener(ADS_SplashActivity splashActivity, SharedPreferences.Editor editor,
                               Activity hostActivity, VK_SplashScreenActivity.SplashAdCallback callback,
-                              int configMode, Dialog dialog) {
+                              int versionCode, Dialog dialog) {
         this.activity = splashActivity;
         this.editor = editor;
         this.hostActivity = hostActivity;
         this.callback = callback;
-        this.configMode = configMode;
+        this.versionCode = versionCode;
         this.dialog = dialog;
     }
 
@@ -101,7 +101,7 @@ public final class ConfigLoadListener implements OnCompleteListener<Boolean> {
                     public void onMessage(String str) {
                         callback.onMessage(str);
                     }
-                }, configMode);
+                }, versionCode);
                 // Success ends here; the onStart call at the end runs only on a failure with
                 // needInternet false.
                 return;
