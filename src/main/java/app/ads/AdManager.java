@@ -1257,9 +1257,9 @@ public final class AdManager {
             // Picks one alternate entry by rotation. With "Admob,Facebookaudiencenetwork", counts
             // 0, 1, 2 and 3 start with Admob, Facebook, Admob and Facebook. The loop covers
             // indexes 0 to 10, so only the first 11 entries can be chosen.
-            int coeff = 10;
+            int lastIndex = 10;
             String[] alternatePlatforms = alternateAdShow.split(",");
-            for (int i = 0; i <= coeff; i++) {
+            for (int i = 0; i <= lastIndex; i++) {
                 if ((bannerRequestCount % alternatePlatforms.length) == i) {
                     platformQueueBanner.add(alternatePlatforms[i]);
                 }
@@ -1317,9 +1317,9 @@ public final class AdManager {
                 platformQueueBanner.add(platforms[i]);
             }
         } else if (howShowAd == 1 && !(alternateAdShow.isEmpty())) {
-            int coeff = 10;
+            int lastIndex = 10;
             String[] alternatePlatforms = alternateAdShow.split(",");
-            for (int i = 0; i <= coeff; i++) {
+            for (int i = 0; i <= lastIndex; i++) {
                 if ((bannerRequestCount % alternatePlatforms.length) == i) {
                     platformQueueBanner.add(alternatePlatforms[i]);
                 }
@@ -1382,9 +1382,9 @@ public final class AdManager {
                 platformQueueNative.add(platforms[i]);
             }
         } else if (howShowAd == 1 && !(alternateAdShow.isEmpty())) {
-            int coeff = 10;
+            int lastIndex = 10;
             String[] alternatePlatforms = alternateAdShow.split(",");
-            for (int i = 0; i <= coeff; i++) {
+            for (int i = 0; i <= lastIndex; i++) {
                 if ((nativeRequestCount % alternatePlatforms.length) == i) {
                     platformQueueNative.add(alternatePlatforms[i]);
                 }
@@ -1464,9 +1464,9 @@ public final class AdManager {
                 platformQueueInterstitial.add(platforms[i]);
             }
         } else if (howShowAd == 1 && !(alternateAdShow.isEmpty())) {
-            int coeff = 10;
+            int lastIndex = 10;
             String[] alternatePlatforms = alternateAdShow.split(",");
-            for (int i = 0; i <= coeff; i++) {
+            for (int i = 0; i <= lastIndex; i++) {
                 if ((interstitialAltCount % alternatePlatforms.length) == i) {
                     platformQueueInterstitial.add(alternatePlatforms[i]);
                 }

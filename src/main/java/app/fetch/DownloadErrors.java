@@ -34,7 +34,7 @@ public final class DownloadErrors {
      */
     public static String buildLogMessage(String baseMsg, Throwable exception) {
         boolean isNetworkException = false;
-        String trueTrace = null;
+        String trace = null;
 
         if (exception != null) {
             Throwable cause = exception;
@@ -51,16 +51,16 @@ public final class DownloadErrors {
             }
 
             if (isNetworkException) {
-                trueTrace = "UnknownHostException (no network)";
+                trace = "UnknownHostException (no network)";
             } else {
-                trueTrace = Log.getStackTraceString(exception).trim().replace("\t", "    ");
+                trace = Log.getStackTraceString(exception).trim().replace("\t", "    ");
             }
         }
 
         String msg;
         // An empty trace leaves the message as baseMsg, with no added newline.
-        if (!TextUtils.isEmpty(trueTrace)) {
-            msg = baseMsg + "\n  " + trueTrace.replace("\n", "\n  ") + '\n';
+        if (!TextUtils.isEmpty(trace)) {
+            msg = baseMsg + "\n  " + trace.replace("\n", "\n  ") + '\n';
         } else {
             msg = baseMsg;
         }
