@@ -1,6 +1,8 @@
 package app.ads;
 
-public final class AdLifecycleCallback extends androidx.activity.result.c_2 {
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public final class AdLifecycleCallback extends FullScreenContentCallback {
     public final AdManager.AdHostRef ref;
 
     public AdLifecycleCallback(AdManager.AdHostRef adHostRef) {
@@ -8,24 +10,22 @@ public final class AdLifecycleCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public final void f() {
-        AdManager.AdHostRef hostRef = this.ref;
+    public final void onAdFailedToShowFullScreenContent() {
         AdManager.invokePendingCallback();
-        AdManager adManager = hostRef.adManager;
-        adManager.appOpenAd = null;
-        adManager.loadAppOpenAd(adManager.admobInterstitialId);
+        AdManager adManager = ref.adManager;
+        adManager.admobInterstitialAd = null;
+        adManager.loadAdmobInterstitial(adManager.admobInterstitialId);
     }
 
     @Override
-    public final void e() {
-        AdManager.AdHostRef hostRef = this.ref;
+    public final void onAdDismissedFullScreenContent() {
         AdManager.invokePendingCallback();
-        AdManager adManager = hostRef.adManager;
-        adManager.appOpenAd = null;
-        adManager.loadAppOpenAd(adManager.admobInterstitialId);
+        AdManager adManager = ref.adManager;
+        adManager.admobInterstitialAd = null;
+        adManager.loadAdmobInterstitial(adManager.admobInterstitialId);
     }
 
     @Override
-    public final void g() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

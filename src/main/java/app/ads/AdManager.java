@@ -31,6 +31,15 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdsManager;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.e80;
 import com.google.android.gms.internal.ads.gq;
@@ -133,7 +142,7 @@ public final class AdManager {
     public static String admobAppOpen2Id = "";
     public static String admobInterstitial2Id = "";
 
-    public static final ArrayList<t7.b_2> admobNativeListAds = new ArrayList<>();
+    public static final ArrayList<com.google.android.gms.ads.nativead.NativeAd> admobNativeListAds = new ArrayList<>();
     public static String admobRewardedVideoId = "";
     public static String facebookInterstitial1Id = "";
     public static String facebookBanner1Id = "";
@@ -150,15 +159,15 @@ public final class AdManager {
     public String fbBannerId;
     public String fbNativeBannerId;
     public String fbNativeId;
-    public p7.a_2 appOpenAd;
-    public f7.g_2 admobBanner;
-    public f7.g_2 admobBannerShown;
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitialAd;
+    public com.google.android.gms.ads.AdView admobBanner;
+    public com.google.android.gms.ads.AdView admobBannerShown;
     public AdView fbBannerAd;
     public AdView fbBannerShown;
-    public t7.b_2 admobNativeAd;
+    public com.google.android.gms.ads.nativead.NativeAd admobNativeAd;
     public NativeAd fbNativeAd;
     public NativeBannerAd fbNativeBannerAd;
-    public t7.b_2 admobNativeBannerAd;
+    public com.google.android.gms.ads.nativead.NativeAd admobNativeBannerAd;
     /**
      * Each queue holds the platform names for one request. Index 0 is the platform being tried,
      * and the advance methods pop it to fall back to the next. displayBanner and
@@ -179,53 +188,53 @@ public final class AdManager {
      */
     public static AdManager.AdCallback pendingCallback;
 
-    public v7.a_2 nativeAdHolder;
+    public RewardedAd rewardedAd;
 
     /**
      * Applies the server JSON to the static settings and persists the subset the display methods
      * read back from prefs. Requires activity and prefs to be set. An empty response goes straight
      * to onMessage with the store link for this package.
      */
-    public static void applyRemoteConfig(String responseText, @NonNull app.ads.AdCallback storeRedirectCallback, int currentVersionCode) {
+    public static void applyRemoteConfig(String responseText, @NonNull app.ads.ConfigCallback callback, int currentVersionCode) {
         if (!responseText.isEmpty()) {
             try {
-                JSONObject jSONObject = new JSONObject(responseText);
+                JSONObject json = new JSONObject(responseText);
                 // Any other status leaves every setting at its previous value, but the redirect
                 // and update checks below still run with those values.
-                if (jSONObject.optInt("status") == 200) {
-                    privacyPolicyLink = jSONObject.optString("app_privacyPolicyLink");
-                    adShowStatus = jSONObject.optInt("app_adShowStatus");
-                    needInternet = jSONObject.optInt("app_needInternet");
-                    updateDialogStatus = jSONObject.optInt("app_updateAppDialogStatus");
-                    versionCode = jSONObject.optString("app_versionCode");
-                    redirectOtherAppStatus = jSONObject.optInt("app_redirectOtherAppStatus");
-                    newPackageName = jSONObject.optString("app_newPackageName");
-                    howShowAd = jSONObject.optInt("app_howShowAd");
-                    adPlatformSequence = jSONObject.optString("app_adPlatformSequence");
-                    alternateAdShow = jSONObject.optString("app_alernateAdShow");
-                    dialogBeforeAdShow = jSONObject.optInt("app_dialogBeforeAdShow");
-                    screenShow = jSONObject.optInt("app_screenShow");
-                    instaShow = jSONObject.optInt("app_instaShow");
-                    whatsShow = jSONObject.optInt("app_whatsShow");
-                    fbShow = jSONObject.optInt("app_fbShow");
-                    twitterShow = jSONObject.optInt("app_twitterShow");
-                    premiumShow = jSONObject.optInt("app_premiumShow");
-                    searchUrl = jSONObject.optString("app_search_url");
-                    rectBannerEnable = jSONObject.optInt("app_rectbannerEnable");
-                    jSONObject.optInt("app_exitAds");
-                    splashAdStatus = jSONObject.optInt("app_splashAd");
-                    mainClickCountSwAd = jSONObject.optInt("app_mainClickCntSwAd");
-                    innerClickCountSwAd = jSONObject.optInt("app_innerClickCntSwAd");
-                    jSONObject.optInt("app_guideClickCntSwAd");
-                    nativeAlter = jSONObject.optInt("app_nativeAlter");
-                    nativeBannerAlter = jSONObject.optInt("app_nativeBannerAlter");
-                    twistStatus = jSONObject.optInt("app_istwist");
-                    nativeColor = jSONObject.optString("app_nativeColor");
+                if (json.optInt("status") == 200) {
+                    privacyPolicyLink = json.optString("app_privacyPolicyLink");
+                    adShowStatus = json.optInt("app_adShowStatus");
+                    needInternet = json.optInt("app_needInternet");
+                    updateDialogStatus = json.optInt("app_updateAppDialogStatus");
+                    versionCode = json.optString("app_versionCode");
+                    redirectOtherAppStatus = json.optInt("app_redirectOtherAppStatus");
+                    newPackageName = json.optString("app_newPackageName");
+                    howShowAd = json.optInt("app_howShowAd");
+                    adPlatformSequence = json.optString("app_adPlatformSequence");
+                    alternateAdShow = json.optString("app_alernateAdShow");
+                    dialogBeforeAdShow = json.optInt("app_dialogBeforeAdShow");
+                    screenShow = json.optInt("app_screenShow");
+                    instaShow = json.optInt("app_instaShow");
+                    whatsShow = json.optInt("app_whatsShow");
+                    fbShow = json.optInt("app_fbShow");
+                    twitterShow = json.optInt("app_twitterShow");
+                    premiumShow = json.optInt("app_premiumShow");
+                    searchUrl = json.optString("app_search_url");
+                    rectBannerEnable = json.optInt("app_rectbannerEnable");
+                    json.optInt("app_exitAds");
+                    splashAdStatus = json.optInt("app_splashAd");
+                    mainClickCountSwAd = json.optInt("app_mainClickCntSwAd");
+                    innerClickCountSwAd = json.optInt("app_innerClickCntSwAd");
+                    json.optInt("app_guideClickCntSwAd");
+                    nativeAlter = json.optInt("app_nativeAlter");
+                    nativeBannerAlter = json.optInt("app_nativeBannerAlter");
+                    twistStatus = json.optInt("app_istwist");
+                    nativeColor = json.optString("app_nativeColor");
 
                     // optJSONObject returns null for a missing object, and the resulting exception
                     // is swallowed below. The fields read up to that point stay set and nothing is
                     // written to prefs.
-                    JSONObject jsonPlacementAdmobObj = jSONObject.optJSONObject("PLACEMENT")
+                    JSONObject jsonPlacementAdmobObj = json.optJSONObject("PLACEMENT")
                             .optJSONObject("Admob");
                     admobShowStatus = jsonPlacementAdmobObj.optInt("ad_showAdStatus");
                     admobAppOpen1Id = jsonPlacementAdmobObj.optString("AppOpen1");
@@ -241,7 +250,7 @@ public final class AdManager {
                     admobNativeListId = jsonPlacementAdmobObj.optString("NativeList");
                     admobRewardedVideoId = jsonPlacementAdmobObj.optString("RewardedVideo1");
 
-                    JSONObject jsonPlacementFacebookObj = jSONObject.optJSONObject("PLACEMENT")
+                    JSONObject jsonPlacementFacebookObj = json.optJSONObject("PLACEMENT")
                             .optJSONObject("Facebookaudiencenetwork");
                     facebookShowStatus = jsonPlacementFacebookObj.optInt("ad_showAdStatus");
                     facebookBanner1Id = jsonPlacementFacebookObj.optString("Banner1");
@@ -278,7 +287,7 @@ public final class AdManager {
             // Checked before the update prompt. When set, the app redirects to newPackageName, and
             // neither onStart nor the pending callback runs.
             if (redirectOtherAppStatus == 1) {
-                storeRedirectCallback.onError(newPackageName);
+                callback.onError(newPackageName);
                 return;
             }
             boolean shouldRedirect = false;
@@ -296,18 +305,18 @@ public final class AdManager {
                 }
             }
             if (shouldRedirect) {
-                storeRedirectCallback.onMessage("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                callback.onMessage("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
                 return;
             }
             // The pending interstitial callback is released only on this normal path.
-            storeRedirectCallback.onStart();
+            callback.onStart();
             if (pendingCallback != null) {
                 pendingCallback.onComplete();
                 pendingCallback = null;
             }
             return;
         }
-        storeRedirectCallback.onMessage("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        callback.onMessage("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
     }
 
     public static int premiumShow = 1;
@@ -388,20 +397,20 @@ public final class AdManager {
         if (admobShowStatus == 1) {
             // admobBannerId comes from initAds or displayBanner. An empty id skips the load.
             if (!(admobBannerId.isEmpty())) {
-                admobBanner = new f7.g_2(activity);
-                admobBanner.setAdSize(f7.f_2.i);
+                admobBanner = new com.google.android.gms.ads.AdView(activity);
+                admobBanner.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                 admobBanner.setAdUnitId(admobBannerId);
-                f7.e_2.a_2 builder = new f7.e_2.a_2();
-                f7.e_2 adRequest = new f7.e_2(builder);
-                admobBanner.a(adRequest);
-                admobBanner.setAdListener(new f7.c_2() {
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = new AdRequest(builder);
+                admobBanner.loadAd(adRequest);
+                admobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void e() {
+                    public void onAdLoaded() {
                         admobBannerLoaded = true;
                     }
 
                     @Override
-                    public void c(f7.j_2 i) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
 
                 });
@@ -419,25 +428,25 @@ public final class AdManager {
         }
         if (admobShowStatus == 1) {
             if (!(admobNativeId.isEmpty())) {
-                f7.d_2.a_2 builder = new f7.d_2.a_2(activity, admobNativeId);
-                builder.b(new t7.b_2.c_2() {
+                AdLoader.Builder builder = new AdLoader.Builder(activity, admobNativeId);
+                builder.forNativeAd(new OnNativeAdLoadedListener() {
                     @Override
-                    public void a(t7.b_2 nativeAd) {
+                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                         admobNativeAd = nativeAd;
                         admobNativeLoaded = true;
                     }
                 });
-                f7.p.a_2 videoOptionsBuilder = new f7.p.a_2();
-                videoOptionsBuilder.a = true;
-                f7.p videoOptions = new f7.p(videoOptionsBuilder);
-                i7.d_2.a_2 adOptionsBuilder = new i7.d_2.a_2();
-                adOptionsBuilder.e = videoOptions;
-                builder.d(new i7.d_2(adOptionsBuilder));
-                builder.c(new AdmobNativeListener());
+                VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+                videoOptionsBuilder.startMuted = true;
+                VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
+                NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                adOptionsBuilder.videoOptions = videoOptions;
+                builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
+                builder.withAdListener(new AdmobNativeListener());
 
-                f7.d_2 adLoader = builder.a();
-                f7.e_2.a_2 builder2 = new f7.e_2.a_2();
-                adLoader.a(new f7.e_2(builder2));
+                AdLoader adLoader = builder.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                adLoader.loadAd(new AdRequest(requestBuilder));
 
             }
         }
@@ -453,42 +462,42 @@ public final class AdManager {
         }
         if (admobShowStatus == 1) {
             if (!(admobNativeBannerId.isEmpty()) && admobNativeBannerLoaded == false) {
-                f7.d_2.a_2 builder = new f7.d_2.a_2(activity, admobNativeBannerId);
-                builder.b(new t7.b_2.c_2() {
+                AdLoader.Builder builder = new AdLoader.Builder(activity, admobNativeBannerId);
+                builder.forNativeAd(new OnNativeAdLoadedListener() {
                     @Override
-                    public void a(t7.b_2 nativeAd) {
+                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                         admobNativeBannerAd = nativeAd;
                         admobNativeBannerLoaded = true;
                     }
                 });
-                builder.c(new AdmobNativeBannerListener());
-                i7.d_2.a_2 adOptionsBuilder = new i7.d_2.a_2();
-                builder.d(new i7.d_2(adOptionsBuilder));
-                f7.d_2 adLoader = builder.a();
-                f7.e_2.a_2 builder2 = new f7.e_2.a_2();
-                adLoader.a(new f7.e_2(builder2));
+                builder.withAdListener(new AdmobNativeBannerListener());
+                NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
+                AdLoader adLoader = builder.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                adLoader.loadAd(new AdRequest(requestBuilder));
             }
         }
     }
 
     /**
-     * Keeps at most one cached ad. A failed load resets appOpenAd to null so the next call can try
+     * Keeps at most one cached ad. A failed load resets admobInterstitialAd to null so the next call can try
      * again.
      */
-    public final void loadAppOpenAd(String appOpenId) {
-        if (appOpenAd == null && admobShowStatus == 1) {
-            if (!(appOpenId.isEmpty())) {
-                f7.e_2.a_2 builder = new f7.e_2.a_2();
-                f7.e_2 request = new f7.e_2(builder);
-                p7.a_2.a(activity, appOpenId, request, new p7.b_2() {
+    public final void loadAdmobInterstitial(String adUnitId) {
+        if (admobInterstitialAd == null && admobShowStatus == 1) {
+            if (!(adUnitId.isEmpty())) {
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest request = new AdRequest(builder);
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, adUnitId, request, new AdLoadCallback() {
                     @Override
-                    public void f(Object obj) {
-                        appOpenAd = (p7.a_2) obj;
+                    public void onAdLoaded(Object obj) {
+                        admobInterstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
                     }
 
                     @Override
-                    public void e(f7.j_2 loadAdError) {
-                        appOpenAd = null;
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        admobInterstitialAd = null;
                     }
                 });
             }
@@ -618,7 +627,7 @@ public final class AdManager {
     public final void initAds() {
         if (admobShowStatus == 1) {
             Activity initActivity = activity;
-            EmptyCloseCallback initCallback = new EmptyCloseCallback();
+            AdmobInitListener initCallback = new AdmobInitListener();
             o2_2 mobileAdsManager = o2_2.b();
             // only the first caller starts the SDK setup; later callers are queued or answered directly
             boolean startInitialization = false;
@@ -690,10 +699,10 @@ public final class AdManager {
         manager.admobInterstitialId = admobInterstitial1Id;
         manager.fbInterstitialId = facebookInterstitial1Id;
         if (prefs.getInt("app_adShowStatus", 1) != 0) {
-            // The Admob interstitial slot is served through appOpenAd, so the Interstitial1 id is
-            // loaded with loadAppOpenAd.
+            // The Admob interstitial slot is served through admobInterstitialAd, so the Interstitial1 id is
+            // loaded with loadAdmobInterstitial.
             if (admobShowStatus == 1 && !manager.admobInterstitialId.isEmpty()) {
-                manager.loadAppOpenAd(manager.admobInterstitialId);
+                manager.loadAdmobInterstitial(manager.admobInterstitialId);
             }
             if (facebookShowStatus == 1 && !manager.fbInterstitialId.isEmpty()) {
                 // The Audience Network interstitial object is created once and reused. A load
@@ -715,13 +724,13 @@ public final class AdManager {
                 loadAdmobNativeAd();
                 loadAdmobNativeBannerAd(activity);
                 String rewardedId = admobRewardedId = admobRewardedVideoId;
-                // A rewarded load starts only while nativeAdHolder is null.
-                if (admobShowStatus == 1 && !rewardedId.isEmpty() && nativeAdHolder == null) {
-                    f7.e_2.a_2 requestBuilder = new f7.e_2.a_2();
-                    f7.e_2 rewardedRequest = new f7.e_2(requestBuilder);
+                // A rewarded load starts only while rewardedAd is null.
+                if (admobShowStatus == 1 && !rewardedId.isEmpty() && rewardedAd == null) {
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    AdRequest rewardedRequest = new AdRequest(requestBuilder);
                     Activity loadActivity = activity;
                     String adUnitId = admobRewardedId;
-                    AdDataSubscriber loadCallback = new AdDataSubscriber(this);
+                    RewardedLoadCallback loadCallback = new RewardedLoadCallback(this);
                     Preconditions.checkNotNull(loadActivity, "Context cannot be null.");
                     Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
                     Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
@@ -749,17 +758,17 @@ public final class AdManager {
                 // The size is checked only when a batch of 5 is requested, not as ads arrive.
                 if ((admobNativeListAds.size() < 15) && (admobShowStatus == 1)) {
                     if (!(admobNativeListId.isEmpty())) {
-                        f7.d_2.a_2 builder = new f7.d_2.a_2(activity,
+                        AdLoader.Builder builder = new AdLoader.Builder(activity,
                                 admobNativeListId);
-                        builder.b(new AdCacheCollector());
-                        builder.c(new NoOpBannerCallback());
-                        i7.d_2.a_2 adOptionsBuilder = new i7.d_2.a_2();
-                        builder.d(new i7.d_2(adOptionsBuilder));
-                        f7.d_2 adLoader = builder.a();
-                        e2_2 builder2 = new e2_2();
-                        builder2.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                        builder.forNativeAd(new AdCacheCollector());
+                        builder.withAdListener(new NoOpNativeListListener());
+                        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                        builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
+                        AdLoader adLoader = builder.build();
+                        e2_2 requestBuilder = new e2_2();
+                        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
 
-                        f2_2 adRequest = new f2_2(builder2);
+                        f2_2 adRequest = new f2_2(requestBuilder);
                         try {
                             // keeps the RemoteException catch legal
                             if (false) {
@@ -838,13 +847,13 @@ public final class AdManager {
                     loadFacebookBanner();
                 } else {
                     if (!(admobBanner2Id.isEmpty())) {
-                        f7.g_2 adView2 = new f7.g_2(activity);
-                        adView2.setAdSize(f7.f_2.i);
+                        com.google.android.gms.ads.AdView adView2 = new com.google.android.gms.ads.AdView(activity);
+                        adView2.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                         adView2.setAdUnitId(admobBanner2Id);
-                        f7.e_2.a_2 builder = new f7.e_2.a_2();
-                        f7.e_2 adRequest = new f7.e_2(builder);
-                        adView2.a(adRequest);
-                        adView2.setAdListener(new BannerFailureCallback(this, adLoading, adView));
+                        AdRequest.Builder builder = new AdRequest.Builder();
+                        AdRequest adRequest = new AdRequest(builder);
+                        adView2.loadAd(adRequest);
+                        adView2.setAdListener(new AdmobBannerListener(this, adLoading, adView));
                     }
                 }
             } else {
@@ -886,7 +895,7 @@ public final class AdManager {
                     if (!(facebookBanner2Id.isEmpty())) {
 
                         AdView fbAdView = new AdView(activity, facebookBanner2Id, AdSize.BANNER_HEIGHT_50);
-                        AdListener fbAdListener = new NativeAdViewListener(this, adLoading, adView);
+                        AdListener fbAdListener = new FacebookBannerListener(this, adLoading, adView);
                         fbAdView.loadAd(
                                 fbAdView.buildLoadAdConfig()
                                         .withAdListener(fbAdListener)
@@ -902,7 +911,7 @@ public final class AdManager {
     }
 
     /**
-     * Admob uses the cached appOpenAd, or loads one with the slot 2 id and shows it on arrival.
+     * Admob uses the cached admobInterstitialAd, or loads one with the slot 2 id and shows it on arrival.
      * Audience Network uses the cached fbInterstitialAd, or a one-off slot 2 ad. Unknown or
      * disabled platforms advance the queue and release the caller once the queue is empty.
      */
@@ -917,26 +926,26 @@ public final class AdManager {
 
 
         if (adPlatform.equals("Admob") && admobShowStatus == 1) {
-            if (appOpenAd == null) {
-                f7.e_2.a_2 builder = new f7.e_2.a_2();
-                f7.e_2 request = new f7.e_2(builder);
-                p7.a_2.a(activity, admobInterstitial2Id, request,
+            if (admobInterstitialAd == null) {
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest request = new AdRequest(builder);
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, admobInterstitial2Id, request,
                         new AdHostRef() {
 
                             @Override
-                            public void f(Object obj) {
-                                p7.a_2 interstitialAd = (p7.a_2) obj;
-                                interstitialAd.d(activity);
-                                interstitialAd.b(new AdLifecycleCallback(this));
+                            public void onAdLoaded(Object obj) {
+                                com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
+                                interstitialAd.show(activity);
+                                interstitialAd.setFullScreenContentCallback(new AdLifecycleCallback(this));
                             }
 
                             @Override
-                            public void e(f7.j_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // A failed slot 2 load releases the caller and restarts the
                                 // primary preload.
                                 invokePendingCallback();
-                                appOpenAd = null;
-                                loadAppOpenAd(admobInterstitialId);
+                                admobInterstitialAd = null;
+                                loadAdmobInterstitial(admobInterstitialId);
                             }
 
                         });
@@ -948,30 +957,30 @@ public final class AdManager {
                 if (dialogBeforeAdShow == 1) {
                     progressDialog.show();
                     CircularProgressIndicator circularProgressIndicator = progressView.findViewById(R.id.circular_progress);
-                    circularProgressIndicator.e(0, 100);
+                    circularProgressIndicator.setProgress(0, 100);
                     new ProgressTimer(this, 2000, circularProgressIndicator).start();
                 } else {
-                    appOpenAd.d(activity);
-                    // Both handlers release the caller and null appOpenAd so the null guard in
-                    // loadAppOpenAd allows a new preload. They differ only in which id is
+                    admobInterstitialAd.show(activity);
+                    // Both handlers release the caller and null admobInterstitialAd so the null guard in
+                    // loadAdmobInterstitial allows a new preload. They differ only in which id is
                     // reloaded.
-                    appOpenAd.b(new androidx.activity.result.c_2() {
+                    admobInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void e() {
+                        public void onAdDismissedFullScreenContent() {
                             invokePendingCallback();
-                            appOpenAd = null;
-                            loadAppOpenAd(admobInterstitialId);
+                            admobInterstitialAd = null;
+                            loadAdmobInterstitial(admobInterstitialId);
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdFailedToShowFullScreenContent() {
                             invokePendingCallback();
-                            appOpenAd = null;
-                            loadAppOpenAd(admobInterstitial2Id);
+                            admobInterstitialAd = null;
+                            loadAdmobInterstitial(admobInterstitial2Id);
                         }
 
                         @Override
-                        public void g() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                 }
@@ -981,14 +990,14 @@ public final class AdManager {
                 if (dialogBeforeAdShow == 1) {
                     progressDialog.show();
                     CircularProgressIndicator circularProgressIndicator = progressView.findViewById(R.id.circular_progress);
-                    circularProgressIndicator.e(0, 100);
+                    circularProgressIndicator.setProgress(0, 100);
                     new CountDownTimer(2000, 100) {
                         @Override
-                        public void onTick(long l) {
-                            // l is the remaining time in ms, and (l / 10) / 2 maps 2000 to 100 and
+                        public void onTick(long millisUntilFinished) {
+                            // Remaining ms: (millisUntilFinished / 10) / 2 maps 2000 to 100 and
                             // 1000 to 50. The indicator drains over the countdown, and integer
                             // division gives 99 at 1995. The formula assumes a 2000 ms total.
-                            circularProgressIndicator.e((double) ((l / 10) / 2), 100);
+                            circularProgressIndicator.setProgress((double) ((millisUntilFinished / 10) / 2), 100);
                         }
 
                         @Override
@@ -1078,19 +1087,19 @@ public final class AdManager {
                     loadFacebookNative();
                 } else {
                     if (!(admobNative2Id.isEmpty())) {
-                        f7.d_2.a_2 builder = new f7.d_2.a_2(activity, admobNative2Id);
-                        builder.b(new BannerAdLoadedListener(this, adLoading, nativeContainer));
-                        f7.p.a_2 videoOptionsBuilder = new f7.p.a_2();
-                        videoOptionsBuilder.a = true;
-                        f7.p videoOptions = new f7.p(videoOptionsBuilder);
-                        i7.d_2.a_2 adOptionsBuilder = new i7.d_2.a_2();
-                        adOptionsBuilder.e = videoOptions;
-                        builder.d(new i7.d_2(adOptionsBuilder));
-                        f7.c_2 adListener = new NoOpLoadCallback();
-                        builder.c(adListener);
-                        f7.d_2 adLoader = builder.a();
-                        f7.e_2.a_2 builder2 = new f7.e_2.a_2();
-                        adLoader.a(new f7.e_2(builder2));
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, admobNative2Id);
+                        builder.forNativeAd(new AdmobNativeLoadedListener(this, adLoading, nativeContainer));
+                        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+                        videoOptionsBuilder.startMuted = true;
+                        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
+                        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                        adOptionsBuilder.videoOptions = videoOptions;
+                        builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
+                        com.google.android.gms.ads.AdListener adListener = new NoOpLoadCallback();
+                        builder.withAdListener(adListener);
+                        AdLoader adLoader = builder.build();
+                        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                        adLoader.loadAd(new AdRequest(requestBuilder));
                     }
                 }
             } else {
@@ -1115,11 +1124,11 @@ public final class AdManager {
                     loadAdmobNativeAd();
                 } else {
                     if (!(facebookNative2Id.isEmpty())) {
-                        NativeAd fbAdView = new NativeAd(activity, facebookNative2Id);
-                        NativeAdListener adListener = new NativeAdLoadedListener(this, fbAdView, adLoading,
+                        NativeAd fbNativeAd2 = new NativeAd(activity, facebookNative2Id);
+                        NativeAdListener adListener = new NativeAdLoadedListener(this, fbNativeAd2, adLoading,
                                 nativeContainer);
-                        fbAdView.loadAd(
-                                fbAdView.buildLoadAdConfig()
+                        fbNativeAd2.loadAd(
+                                fbNativeAd2.buildLoadAdConfig()
                                         .withAdListener(adListener)
                                         .build());
 
@@ -1149,15 +1158,15 @@ public final class AdManager {
                     loadAdmobNativeBannerAd(activity);
                 } else {
                     if (!(admobNativeBanner2Id.isEmpty())) {
-                        f7.d_2.a_2 builder = new f7.d_2.a_2(activity, admobNativeBanner2Id);
+                        AdLoader.Builder builder = new AdLoader.Builder(activity, admobNativeBanner2Id);
 
-                        builder.b(new FullAdLoadedListener(this, nativeContainer));
-                        builder.c(new NoOpFailureCallback());
-                        i7.d_2.a_2 adOptionsBuilder = new i7.d_2.a_2();
-                        builder.d(new i7.d_2(adOptionsBuilder));
-                        f7.d_2 adLoader = builder.a();
-                        f7.e_2.a_2 builder2 = new f7.e_2.a_2();
-                        adLoader.a(new f7.e_2(builder2));
+                        builder.forNativeAd(new AdmobNativeBannerLoadedListener(this, nativeContainer));
+                        builder.withAdListener(new NoOpFailureCallback());
+                        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                        builder.withNativeAdOptions(new NativeAdOptions(adOptionsBuilder));
+                        AdLoader adLoader = builder.build();
+                        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                        adLoader.loadAd(new AdRequest(requestBuilder));
 
                     }
                 }
@@ -1178,11 +1187,11 @@ public final class AdManager {
                     loadFacebookNativeBanner();
                 } else {
                     if (!(facebookNativeBanner2Id.isEmpty())) {
-                        NativeBannerAd fbAdView = new NativeBannerAd(activity, facebookNativeBanner2Id);
+                        NativeBannerAd fbNativeBannerAd2 = new NativeBannerAd(activity, facebookNativeBanner2Id);
                         NativeAdListener adListener = new NativeBannerAdListener(this, nativeContainer, adLoading,
-                                fbAdView);
-                        fbAdView.loadAd(
-                                fbAdView.buildLoadAdConfig()
+                                fbNativeBannerAd2);
+                        fbNativeBannerAd2.loadAd(
+                                fbNativeBannerAd2.buildLoadAdConfig()
                                         .withAdListener(adListener)
                                         .build());
 
@@ -1248,9 +1257,9 @@ public final class AdManager {
             // Picks one alternate entry by rotation. With "Admob,Facebookaudiencenetwork", counts
             // 0, 1, 2 and 3 start with Admob, Facebook, Admob and Facebook. The loop covers
             // indexes 0 to 10, so only the first 11 entries can be chosen.
-            int coeff = 10;
+            int lastIndex = 10;
             String[] alternatePlatforms = alternateAdShow.split(",");
-            for (int i = 0; i <= coeff; i++) {
+            for (int i = 0; i <= lastIndex; i++) {
                 if ((bannerRequestCount % alternatePlatforms.length) == i) {
                     platformQueueBanner.add(alternatePlatforms[i]);
                 }
@@ -1308,9 +1317,9 @@ public final class AdManager {
                 platformQueueBanner.add(platforms[i]);
             }
         } else if (howShowAd == 1 && !(alternateAdShow.isEmpty())) {
-            int coeff = 10;
+            int lastIndex = 10;
             String[] alternatePlatforms = alternateAdShow.split(",");
-            for (int i = 0; i <= coeff; i++) {
+            for (int i = 0; i <= lastIndex; i++) {
                 if ((bannerRequestCount % alternatePlatforms.length) == i) {
                     platformQueueBanner.add(alternatePlatforms[i]);
                 }
@@ -1373,9 +1382,9 @@ public final class AdManager {
                 platformQueueNative.add(platforms[i]);
             }
         } else if (howShowAd == 1 && !(alternateAdShow.isEmpty())) {
-            int coeff = 10;
+            int lastIndex = 10;
             String[] alternatePlatforms = alternateAdShow.split(",");
-            for (int i = 0; i <= coeff; i++) {
+            for (int i = 0; i <= lastIndex; i++) {
                 if ((nativeRequestCount % alternatePlatforms.length) == i) {
                     platformQueueNative.add(alternatePlatforms[i]);
                 }
@@ -1455,9 +1464,9 @@ public final class AdManager {
                 platformQueueInterstitial.add(platforms[i]);
             }
         } else if (howShowAd == 1 && !(alternateAdShow.isEmpty())) {
-            int coeff = 10;
+            int lastIndex = 10;
             String[] alternatePlatforms = alternateAdShow.split(",");
-            for (int i = 0; i <= coeff; i++) {
+            for (int i = 0; i <= lastIndex; i++) {
                 if ((interstitialAltCount % alternatePlatforms.length) == i) {
                     platformQueueInterstitial.add(alternatePlatforms[i]);
                 }
@@ -1497,7 +1506,7 @@ public final class AdManager {
     }
 
     /** An ad load callback that knows this manager. */
-    public abstract class AdHostRef extends p7.b_2 {
+    public abstract class AdHostRef extends AdLoadCallback {
         public final AdManager adManager = AdManager.this;
     }
 

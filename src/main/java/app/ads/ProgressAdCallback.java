@@ -1,10 +1,12 @@
 package app.ads;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Same handling as the inline callback in showInterstitialOnPlatform: release the caller, clear
- * appOpenAd, then reload. e reloads with the primary id, and f with the slot 2 id.
+ * admobInterstitialAd, then reload. Dismissal reloads with the primary id, and failure with the slot 2 id.
  */
-public final class ProgressAdCallback extends androidx.activity.result.c_2 {
+public final class ProgressAdCallback extends FullScreenContentCallback {
     private final ProgressTimer timer;
 
     public ProgressAdCallback(ProgressTimer progressTimer) {
@@ -12,23 +14,23 @@ public final class ProgressAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdDismissedFullScreenContent() {
         AdManager.invokePendingCallback();
         AdManager adManager = this.timer.manager;
-        adManager.appOpenAd = null;
-        adManager.loadAppOpenAd(this.timer.manager.admobInterstitialId);
+        adManager.admobInterstitialAd = null;
+        adManager.loadAdmobInterstitial(this.timer.manager.admobInterstitialId);
     }
 
     @Override
-    public void f() {
+    public void onAdFailedToShowFullScreenContent() {
         AdManager.invokePendingCallback();
         AdManager adManager = this.timer.manager;
-        adManager.appOpenAd = null;
-        adManager.loadAppOpenAd(AdManager.admobInterstitial2Id);
+        adManager.admobInterstitialAd = null;
+        adManager.loadAdmobInterstitial(AdManager.admobInterstitial2Id);
     }
 
     @Override
-    public void g() {
+    public void onAdShowedFullScreenContent() {
     }
 
 }

@@ -5,33 +5,33 @@ import android.os.CountDownTimer;
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
 /**
- * Drives the progress dialog before the cached appOpenAd is displayed. It ticks every 10 ms.
+ * Drives the progress dialog before the cached admobInterstitialAd is displayed. It ticks every 10 ms.
  */
 public final class ProgressTimer extends CountDownTimer {
 
     public final CircularProgressIndicator circularProgressIndicator;
     public final AdManager manager;
 
-    public ProgressTimer(AdManager adManager, long l,
+    public ProgressTimer(AdManager adManager, long millisInFuture,
                          CircularProgressIndicator circularProgressIndicator) {
-        super(l, 10);
+        super(millisInFuture, 10);
         this.manager = adManager;
         this.circularProgressIndicator = circularProgressIndicator;
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Same mapping as the inline timer: 2000 ms remaining shows 100, and 1000 shows 50.
-        this.circularProgressIndicator.e((double) ((l / 10) / 2), 100);
+        this.circularProgressIndicator.setProgress((double) ((millisUntilFinished / 10) / 2), 100);
     }
 
     @Override
     public void onFinish() {
-        // manager.appOpenAd must still be non-null here. It was checked only when the timer
+        // manager.admobInterstitialAd must still be non-null here. It was checked only when the timer
         // started.
         this.manager.progressDialog.dismiss();
-        this.manager.appOpenAd.d(AdManager.activity);
-        this.manager.appOpenAd.b(new ProgressAdCallback(this));
+        this.manager.admobInterstitialAd.show(AdManager.activity);
+        this.manager.admobInterstitialAd.setFullScreenContentCallback(new ProgressAdCallback(this));
     }
 
 }

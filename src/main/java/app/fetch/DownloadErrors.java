@@ -34,7 +34,7 @@ public final class DownloadErrors {
      */
     public static String buildLogMessage(String baseMsg, Throwable exception) {
         boolean isNetworkException = false;
-        String trueTrace = null;
+        String trace = null;
 
         if (exception != null) {
             Throwable cause = exception;
@@ -51,16 +51,16 @@ public final class DownloadErrors {
             }
 
             if (isNetworkException) {
-                trueTrace = "UnknownHostException (no network)";
+                trace = "UnknownHostException (no network)";
             } else {
-                trueTrace = Log.getStackTraceString(exception).trim().replace("\t", "    ");
+                trace = Log.getStackTraceString(exception).trim().replace("\t", "    ");
             }
         }
 
         String msg;
         // An empty trace leaves the message as baseMsg, with no added newline.
-        if (!TextUtils.isEmpty(trueTrace)) {
-            msg = baseMsg + "\n  " + trueTrace.replace("\n", "\n  ") + '\n';
+        if (!TextUtils.isEmpty(trace)) {
+            msg = baseMsg + "\n  " + trace.replace("\n", "\n  ") + '\n';
         } else {
             msg = baseMsg;
         }
@@ -178,7 +178,7 @@ public final class DownloadErrors {
      * The cast throws ClassCastException for a URL whose connection is not HTTP. connect()
      * failures surface as IOException before any HttpResponse is built.
      */
-    public static HttpResponse openConnection2(String url) throws IOException {
+    public static HttpResponse openConnection(String url) throws IOException {
         URLConnection connection = new URL(url).openConnection();
         HttpURLConnection httpConnection = (HttpURLConnection) connection;
         httpConnection.setRequestMethod("GET");

@@ -43,15 +43,15 @@ public class MyApplication extends Application {
     @SuppressLint("StaticFieldLeak")
     public static      SharedPreferences prefs;
     @SuppressLint("StaticFieldLeak")
-    public static      SimpleCache       httpCache;
+    public static      SimpleCache       mediaCache;
 
     /**
      * 1024^3 = 1,073,741,824 bytes (1 GiB). This fits in an int, but doubling it would exceed
      * Integer.MAX_VALUE (2,147,483,647).
      */
     public final       int  maxCacheBytes = 1024 * 1024 * 1024;
-    public             LeastRecentlyUsedCacheEvictor imageCache = null;
-    public             StandaloneDatabaseProvider    networkClient = null;
+    public             LeastRecentlyUsedCacheEvictor cacheEvictor = null;
+    public             StandaloneDatabaseProvider    databaseProvider = null;
 
     /**
      * Returns false when there is no active network, as well as when the active one is not
@@ -74,8 +74,8 @@ public class MyApplication extends Application {
         appContext = getApplicationContext();
         // Installs the secondary dex files when the VM has no native multidex support
         MultiDex.install(this);
-        int value = Build.VERSION.SDK_INT;
-        if (value >= 28) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.P) {
             // Secondary processes need their own WebView data directory
             String myProcessName = Application.getProcessName();
             String packageName = getPackageName();
@@ -85,11 +85,11 @@ public class MyApplication extends Application {
                 WebView.setDataDirectorySuffix(myProcessName);
             }
         }
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         AppPaths.appName = getString(R.string.app_name);
         // Below API 30 files go to a Downloads folder at the storage root. From API 30 on they go
         // under Android/media/<package>/<app name>.
-        if (value < 30) {
+        if (sdkInt < Build.VERSION_CODES.R) {
             AppPaths.storagePath = Environment.getExternalStorageDirectory().toString() + "/Downloads/";
         } else {
             AppPaths.storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/" + "media/" +
@@ -108,16 +108,16 @@ public class MyApplication extends Application {
         // Loads ShareHelper now. Its static folder paths read AppPaths.storagePath once, at class
         // initialization, so this must stay after storagePath is assigned.
         new ShareHelper();
-        if (imageCache == null) {
-            imageCache = new LeastRecentlyUsedCacheEvictor(maxCacheBytes);
+        if (cacheEvictor == null) {
+            cacheEvictor = new LeastRecentlyUsedCacheEvictor(maxCacheBytes);
         }
-        if (networkClient == null) {
-            networkClient = new StandaloneDatabaseProvider(this);
+        if (databaseProvider == null) {
+            databaseProvider = new StandaloneDatabaseProvider(this);
         }
-        // Static, so it is built once per process and shared. imageCache must already exist when
+        // Static, so it is built once per process and shared. cacheEvictor must already exist when
         // it is built.
-        if (httpCache == null) {
-            httpCache = new SimpleCache(getApplicationContext().getCacheDir(), imageCache, networkClient);
+        if (mediaCache == null) {
+            mediaCache = new SimpleCache(getApplicationContext().getCacheDir(), cacheEvictor, databaseProvider);
         }
 
 

@@ -10,11 +10,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pesonal.adsdk.ADS_SplashActivity;
+import com.galtenia.allvideodownloader.AppOpenContentCallback;
 import com.galtenia.allvideodownloader.AppOpenLoadCallback;
 import com.galtenia.allvideodownloader.AppOpenManager;
 import com.galtenia.allvideodownloader.R;
@@ -23,16 +26,11 @@ import com.galtenia.allvideodownloader.VKActivity.VK_DashBoardActivity;
 
 import java.util.HashMap;
 
-import dc.DevSettingsDialog;
-
-import mb.g_2;
-import mb.l_2;
-
-import qc.AppOpenContentCallback;
+import dialogs.DevSettingsDialog;
 
 import ta.u_2;
 
-import app.ads.AdCallback;
+import app.ads.ConfigCallback;
 import app.ads.AdManager;
 import app.ads.ConfigLoadListener;
 import app.ads.OpenLinkDismissListener;
@@ -40,8 +38,12 @@ import app.ads.RateAppClickListener;
 import app.ads.RetryClickListener;
 import app.ads.SplashPollRunnable;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class VK_SplashScreenActivity extends ADS_SplashActivity {
 
@@ -52,7 +54,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         View decor = getWindow().getDecorView();
         
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        getWindow().setStatusBarColor(0x00000000);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         
         setContentView(com.galtenia.allvideodownloader.R.layout.activity_vk_splash_screen);
@@ -63,7 +65,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
             new DevSettingsDialog(VK_SplashScreenActivity.this).show();
         } else {
         
-        AdManager.prefs = getSharedPreferences(getPackageName(), 0);
+        AdManager.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         PackageManager pm = getPackageManager();
         // Stays 0 if the package lookup fails; ConfigLoadListener then receives 0 as the version
         // code.
@@ -79,82 +81,82 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
             @Override
             public void onStart() {
                 AdManager.getInstance(VK_SplashScreenActivity.this).initAds();
-                SharedPreferences.Editor editord = MyApplication.prefs.edit();
+                SharedPreferences.Editor editor = MyApplication.prefs.edit();
                 // MyApplication.prefs must already be set here; the app open id is stored under
                 // "app_openAd" before the load that uses the same id.
-                editord.putString("app_openAd" , AdManager.admobAppOpen1Id);
-                editord.apply();
+                editor.putString("app_openAd" , AdManager.admobAppOpen1Id);
+                editor.apply();
                 AdManager.getInstance(VK_SplashScreenActivity.this).initAds();
                 // Both flags must be 1 to load the app open ad; otherwise
-                // qc.OpenNextScreenRunnable is posted with a fixed 1000 ms delay.
+                // OpenNextScreenRunnable is posted with a fixed 1000 ms delay.
                 if ((AdManager.splashAdStatus == 1) && (AdManager.admobShowStatus == 1)) {
                     AppOpenManager appOpenManager = MyApplication.appOpenManager;
                     AppOpenContentCallback contentCallback = new AppOpenContentCallback(VK_SplashScreenActivity.this);
                     if (AdManager.admobShowStatus == 1) {
                         // Load the app open ad; the callback continues to the next screen.
                         appOpenManager.loadCallback = new AppOpenLoadCallback(appOpenManager, contentCallback);
-                        f7.e_2.a_2 requestBuilder = new f7.e_2.a_2();
-                        f7.e_2 adRequest = new f7.e_2(requestBuilder);
-                        h7.a_2.a(appOpenManager.application, AdManager.admobAppOpen1Id, adRequest, appOpenManager.loadCallback);
+                        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                        AdRequest adRequest = new AdRequest(requestBuilder);
+                        AppOpenAd.load(appOpenManager.application, AdManager.admobAppOpen1Id, adRequest, appOpenManager.loadCallback);
                     } else {
                         openNextScreen();
                     }
                 } else {
-                    new Handler().postDelayed(new qc.OpenNextScreenRunnable(VK_SplashScreenActivity.this), 1000);
+                    new Handler().postDelayed(new OpenNextScreenRunnable(VK_SplashScreenActivity.this), 1000);
                 }
             }
             @Override
             public void onMessage(String message) {
                 
-                Dialog dialog2 = new Dialog(VK_SplashScreenActivity.this, R.style.FullWidth_Dialog);
-                // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-                dialog2.requestWindowFeature(1);
-                // A transparent background lets the dialog layout's own shape show; -1, -2 make it
+                Dialog updateDialog = new Dialog(VK_SplashScreenActivity.this, R.style.FullWidth_Dialog);
+                // The no-title feature has to be requested before setContentView.
+                updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                // A transparent background lets the dialog layout's own shape show; it is made
                 // full width and as tall as its content.
-                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog2.getWindow().setLayout(-1, -2);
-                dialog2.setContentView(R.layout.dialog_update);
-                final ImageView img = (ImageView) dialog2.findViewById(R.id.img);
-                dialog2.findViewById(R.id.img1).setVisibility(View.GONE);
-                img.setVisibility(View.VISIBLE);
-                ((TextView) dialog2.findViewById(R.id.txtTitle)).setText("Update available");
-                ((TextView) dialog2.findViewById(R.id.txtMsg)).setText("Update our new app now and enjoy");
-                img.setImageDrawable(VK_SplashScreenActivity.this.getResources().getDrawable(R.drawable.update_img));
-                TextView textView2 = (TextView) dialog2.findViewById(R.id.txtUpdate);
-                textView2.setText("Update Now");
+                updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                updateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                updateDialog.setContentView(R.layout.dialog_update);
+                final ImageView updateImage = updateDialog.findViewById(R.id.img);
+                updateDialog.findViewById(R.id.img1).setVisibility(View.GONE);
+                updateImage.setVisibility(View.VISIBLE);
+                ((TextView) updateDialog.findViewById(R.id.txtTitle)).setText("Update available");
+                ((TextView) updateDialog.findViewById(R.id.txtMsg)).setText("Update our new app now and enjoy");
+                updateImage.setImageDrawable(VK_SplashScreenActivity.this.getResources().getDrawable(R.drawable.update_img));
+                TextView updateButton = updateDialog.findViewById(R.id.txtUpdate);
+                updateButton.setText("Update Now");
 
-                textView2.setOnClickListener(new RateAppClickListener(VK_SplashScreenActivity.this));
-                dialog2.show();
+                updateButton.setOnClickListener(new RateAppClickListener(VK_SplashScreenActivity.this));
+                updateDialog.show();
                 
             }
 
             @Override
             public void onError(String appLink) {
                 
-                Dialog dialog2 = new Dialog(VK_SplashScreenActivity.this, R.style.FullWidth_Dialog);
-                dialog2.requestWindowFeature(1);
-                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog2.getWindow().setLayout(-1, -2);
+                Dialog installDialog = new Dialog(VK_SplashScreenActivity.this, R.style.FullWidth_Dialog);
+                installDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                installDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                installDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Unlike the update dialog, this one cannot be dismissed by back or by touching
                 // outside; the button is the only way out.
-                dialog2.setCanceledOnTouchOutside(false);
-                dialog2.setCancelable(false);
-                dialog2.setContentView(R.layout.dialog_update);
-                final ImageView img = (ImageView) dialog2.findViewById(R.id.img);
-                final ImageView img2 = (ImageView) dialog2.findViewById(R.id.img1);
-                img.setVisibility(View.GONE);
-                img2.setVisibility(View.VISIBLE);
-                img2.setImageResource(R.drawable.ic_new_app_install);
-                TextView textView2 = (TextView) dialog2.findViewById(R.id.txtUpdate);
-                TextView txtContent = (TextView) dialog2.findViewById(R.id.txtMsg);
-                ((TextView) dialog2.findViewById(R.id.txtTitle)).setText("Install our new app now and enjoy");
-                txtContent.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
-                textView2.setText("Install Now");
-                textView2.getBackground().setTint(Color.parseColor("#00771D"));
+                installDialog.setCanceledOnTouchOutside(false);
+                installDialog.setCancelable(false);
+                installDialog.setContentView(R.layout.dialog_update);
+                final ImageView updateImage = installDialog.findViewById(R.id.img);
+                final ImageView installImage = installDialog.findViewById(R.id.img1);
+                updateImage.setVisibility(View.GONE);
+                installImage.setVisibility(View.VISIBLE);
+                installImage.setImageResource(R.drawable.ic_new_app_install);
+                TextView installButton = installDialog.findViewById(R.id.txtUpdate);
+                TextView messageView = installDialog.findViewById(R.id.txtMsg);
+                ((TextView) installDialog.findViewById(R.id.txtTitle)).setText("Install our new app now and enjoy");
+                messageView.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
+                installButton.setText("Install Now");
+                installButton.getBackground().setTint(Color.parseColor("#00771D"));
                 // The app link passed in is opened from the button, and the dialog is handed over
                 // with it.
-                textView2.setOnClickListener(new OpenLinkDismissListener(VK_SplashScreenActivity.this, appLink, dialog2));
-                dialog2.show();
+                installButton.setOnClickListener(new OpenLinkDismissListener(VK_SplashScreenActivity.this, appLink, installDialog));
+                installDialog.show();
             }
 
             @Override
@@ -167,14 +169,14 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         // passed to the poll runnable, the retry button and the config listener.
         Dialog dialog = new Dialog(this);
         dialog.setCancelable(false);
-        View inflate = getLayoutInflater().inflate(R.layout.retry_layout, null);
-        dialog.setContentView(inflate);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
-        final TextView textView = (TextView) inflate.findViewById(R.id.retry_buttton);
+        View retryView = getLayoutInflater().inflate(R.layout.retry_layout, null);
+        dialog.setContentView(retryView);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final TextView retryButton = retryView.findViewById(R.id.retry_buttton);
 
         SharedPreferences sharedPreferences = getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = sharedPreferences.edit();
+        SharedPreferences.Editor adPrefsEditor = sharedPreferences.edit();
         // The stored "need_internet" flag wins; the current field value is only the default when
         // nothing is stored.
         needInternet = sharedPreferences.getBoolean("need_internet", needInternet);
@@ -190,36 +192,34 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
         handler.postDelayed(pollRunnable, 1000);
       
         // Retry gets the same adCallback and dialog as the config listener.
-        textView.setOnClickListener(new RetryClickListener(this, dialog, adCallback));
+        retryButton.setOnClickListener(new RetryClickListener(this, dialog, adCallback));
         
-        AdManager.prefs = getSharedPreferences(getPackageName(), 0);
+        AdManager.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         // Apply the remote config settings, then fetch and activate; the listener handles the result.
-        remoteConfig = g_2.a();
-        l_2.a_2 settingsBuilder = new l_2.a_2();
-        settingsBuilder.a = 1L;
-        l_2 configSettings = new l_2(settingsBuilder);
-        g_2 settingsConfig = remoteConfig;
-        Tasks.call(settingsConfig.b, new mb.d_2(settingsConfig, configSettings));
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.minimumFetchIntervalInSeconds = 1L;
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settingsBuilder);
+        Tasks.call(remoteConfig.executor, new mb.d_2(remoteConfig, configSettings));
 
-        g_2 fetchConfig = remoteConfig;
-        com.google.firebase.remoteconfig.internal.b_2 fetchHandler = fetchConfig.e;
-        com.google.firebase.remoteconfig.internal.c_2 fetchMetadata = fetchHandler.g;
-        long defaultFetchInterval = com.google.firebase.remoteconfig.internal.b_2.i;
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
+        com.google.firebase.remoteconfig.internal.ConfigMetadataClient fetchMetadata = fetchHandler.frcMetadata;
+        long defaultFetchInterval = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
         // The interval is in seconds; the stored value wins and the class default is used only
         // when none is stored.
-        long minimumFetchInterval = fetchMetadata.a.getLong("minimum_fetch_interval_in_seconds", defaultFetchInterval);
+        long minimumFetchInterval = fetchMetadata.sharedPreferences.getLong("minimum_fetch_interval_in_seconds", defaultFetchInterval);
         // Copy of the header map, so the fetch-type header below is added only to this request and
         // the shared map is left unchanged.
-        HashMap headers = new HashMap<>(fetchHandler.h);
-        headers.put("X-Firebase-RC-Fetch-Type", com.google.firebase.remoteconfig.internal.b_2.b_3.BASE.c() + "/1");
-        Task cachedConfigTask = fetchHandler.e.b();
+        HashMap headers = new HashMap<>(fetchHandler.customHttpHeaders);
+        headers.put("X-Firebase-RC-Fetch-Type", com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchType.BASE.getValue() + "/1");
+        Task cachedConfigTask = fetchHandler.fetchedConfigsCache.get();
         nb.g_2 fetchContinuation = new nb.g_2(fetchHandler, minimumFetchInterval, headers);
-        Task fetchTask = cachedConfigTask.continueWithTask(fetchHandler.c, fetchContinuation).onSuccessTask(u_2.INSTANCE, new j5.a_2());
-        mb.e_2 activateContinuation = new mb.e_2(0, fetchConfig);
+        Task fetchTask = cachedConfigTask.continueWithTask(fetchHandler.executor, fetchContinuation).onSuccessTask(u_2.INSTANCE, new j5.a_2());
+        mb.e_2 activateContinuation = new mb.e_2(0, remoteConfig);
         // The listener gets the "ad_pref" editor, the callback, the version code and the retry
         // dialog.
-        fetchTask.onSuccessTask(fetchConfig.b, activateContinuation).addOnCompleteListener(this, new ConfigLoadListener(this, edit, this, adCallback, currentVersionCode, dialog));
+        fetchTask.onSuccessTask(remoteConfig.executor, activateContinuation).addOnCompleteListener(this, new ConfigLoadListener(this, adPrefsEditor, this, adCallback, currentVersionCode, dialog));
         
         }
     }
@@ -233,7 +233,7 @@ public class VK_SplashScreenActivity extends ADS_SplashActivity {
     }
 
     /** The splash's answers to the config, the retry button and the ad layer. */
-    public interface SplashAdCallback extends AdCallback {
+    public interface SplashAdCallback extends ConfigCallback {
     }
 
     public final void openNextScreen() {
