@@ -462,7 +462,7 @@ public class StatusFragment extends Fragment {
     }
 
     /**
-     * objArr[0] is a uri string, and callers must pass a String array, as SaveClickListener does.
+     * params[0] is a uri string, and callers must pass a String array, as SaveClickListener does.
      * The file is copied into the save directory under its source name, then the media scanner is
      * asked to scan that copy.
      */
